@@ -1,0 +1,64 @@
+package applock.fingerprint.password;
+
+import android.content.Context;
+
+import applock.fingerprint.password.openad.AppOpenManager;
+
+import c.p.b_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.k2;
+
+import d.b.g_2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppLockApplication extends b_2 {
+    private static Context appContext;
+    public static final Companion companion = new Companion(null);
+    private AppOpenManager appOpenManager;
+
+    public static final Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before anything else here; getAppContext and the Companion getters return null if
+        // called before this line runs.
+        appContext = getApplicationContext();
+        // Initialization completes asynchronously, and InitCallback only logs, so nothing below
+        // waits for it.
+        MobileAds.initialize(this, InitCallback.instance);
+        AppOpenManager appOpenManager2 = new AppOpenManager(this);
+        appOpenManager = appOpenManager2;
+        Intrinsics.checkNotNull(appOpenManager2);
+        appOpenManager2.loadAd();
+        c.p.a.k(this);
+        g_2.c(this);
+        k2.G0(this);
+        k2.t1("YOUR_ONESIGNAL_APP_ID");
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Context getContext() {
+            return requireAppContext();
+        }
+
+        /**
+         * Returns null until onCreate has assigned the context.
+         */
+        public final Context requireAppContext() {
+            return AppLockApplication.getAppContext();
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package applock.fingerprint.password.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import applock.fingerprint.password.R;
+import applock.fingerprint.password.binding.ActivityEmailSaveBinding;
+import applock.fingerprint.password.utils.AppSettings;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Last step of first-time lock setup. It stores the typed answer under "Q" and marks LockSetup as
+ * done.
+ */
+public final class EmailSaveActivity extends AppCompatActivity implements View.OnClickListener {
+    private ActivityEmailSaveBinding binding;
+
+    private final void setupClickListener() {
+        ActivityEmailSaveBinding emailSaveBinding = this.binding;
+        if (emailSaveBinding != null) {
+            emailSaveBinding.saveButton.setOnClickListener(this);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+            throw null;
+        }
+    }
+
+    @Override // androidx.activity.ComponentActivity
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        ActivityEmailSaveBinding emailSaveBinding = this.binding;
+        if (emailSaveBinding != null) {
+            if (Intrinsics.areEqual(view, emailSaveBinding.saveButton)) {
+                ActivityEmailSaveBinding emailSaveBinding2 = this.binding;
+                if (emailSaveBinding2 != null) {
+                    EditText editText = emailSaveBinding2.ivAnswerEditText;
+                    Intrinsics.checkNotNullExpressionValue(editText, "mBinding.ivAnswerEditText");
+                    Editable text = editText.getText();
+                    Intrinsics.checkNotNullExpressionValue(text, "mBinding.ivAnswerEditText.text");
+                    // Whitespace-only input counts as empty. The lock image shakes and the screen
+                    // stays open.
+                    if (StringsKt.trim(text).toString().length() == 0) {
+                        ActivityEmailSaveBinding emailSaveBinding3 = this.binding;
+                        if (emailSaveBinding3 != null) {
+                            emailSaveBinding3.lockImage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
+                            return;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                            throw null;
+                        }
+                    } else {
+                        AppSettings appSettings = AppSettings.instance;
+                        // Runs only during first-time setup. Once LockSetup is true, a non-empty
+                        // answer is ignored and the screen just finishes.
+                        if (!appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
+                            // A missing extra defaults to 0, so it is treated as PIN. Any other
+                            // value saves neither flag but still stores the answer and sets
+                            // LockSetup.
+                            if (getIntent().getIntExtra("LockType", 0) == 1) {
+                                appSettings.saveBoolean(this, "PatternSet", true);
+                                appSettings.saveInt(this, "LockType", 1);
+                            } else if (getIntent().getIntExtra("LockType", 0) == 0) {
+                                appSettings.saveBoolean(this, "PinSet", true);
+                                appSettings.saveInt(this, "LockType", 0);
+                            }
+                            ActivityEmailSaveBinding emailSaveBinding4 = this.binding;
+                            if (emailSaveBinding4 != null) {
+                                EditText editText2 = emailSaveBinding4.ivAnswerEditText;
+                                Intrinsics.checkNotNullExpressionValue(editText2, "mBinding.ivAnswerEditText");
+                                // Stores the untrimmed text, so leading and trailing spaces are
+                                // kept even though the emptiness check trimmed them.
+                                appSettings.saveString(this, "Q", editText2.getText().toString());
+                                appSettings.saveBoolean(this, "LockSetup", true);
+                                startActivity(new Intent(this, LauncherActivity.class));
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                                throw null;
+                            }
+                        }
+                        // Finishes on every non-empty submit, so back from the launcher does not
+                        // return here.
+                        finish();
+                        return;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                    throw null;
+                }
+            } else {
+                return;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+            throw null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().clearFlags(67108864);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().addFlags(Integer.MIN_VALUE);
+            Window window = getWindow();
+            Intrinsics.checkNotNullExpressionValue(window, "window");
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+        }
+        ActivityEmailSaveBinding inflate = ActivityEmailSaveBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "ActivityEmailSaveBinding.inflate(layoutInflater)");
+        this.binding = inflate;
+        if (inflate != null) {
+            setContentView(inflate.getRoot());
+            setupClickListener();
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+            throw null;
+        }
+    }
+}

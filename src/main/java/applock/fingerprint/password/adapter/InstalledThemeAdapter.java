@@ -1,0 +1,141 @@
+package applock.fingerprint.password.adapter;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import applock.fingerprint.password.R;
+import applock.fingerprint.password.binding.ThemeItemBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import applock.fingerprint.password.remote.PatternItem;
+import applock.fingerprint.password.utils.AppSettings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Lists installed themes and tracks the selected one twice: in selectedPosition and in the stored
+ * "SelectedTheme" preview. An image tag of "Yes" means a click will select the row, and "No" means
+ * a click will clear it.
+ */
+public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledThemeAdapter.ThemeViewHolder> {
+    private final Context context;
+    private ArrayList<PatternItem> installedThemes;
+    private Function1<? super String, Unit> selectClick;
+    private int selectedPosition;
+    private ArrayList<PatternItem> themes;
+    private long lastClickTime;
+
+    public static final class ThemeViewHolder extends RecyclerView.ViewHolder {
+        private final ThemeItemBinding binding;
+
+        public ThemeViewHolder(ThemeItemBinding mBinding) {
+            super(mBinding.getRoot());
+            this.binding = mBinding;
+        }
+
+        public final ThemeItemBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    public InstalledThemeAdapter(Context mContext, ArrayList<PatternItem> mInstalledThemeList, Function1<? super String, Unit> mSelectClick) {
+        this.context = mContext;
+        this.installedThemes = mInstalledThemeList;
+        this.selectClick = mSelectClick;
+        // -1 matches no position, so at first only the stored preference can mark a row as
+        // selected.
+        this.selectedPosition = -1;
+        // themes is a separate list, so updateList never clears or changes the caller's list.
+        this.themes = new ArrayList<>();
+        this.themes.clear();
+        this.themes.addAll(this.installedThemes);
+    }
+
+    @Override
+    public void onBindViewHolder(ThemeViewHolder holder, int position) {
+        ((RequestBuilder) Glide.with(this.context).load(this.themes.get(position).getPreview()).d0(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+        holder.getBinding().ivThemeImage.setOnClickListener(view -> onThemeClick(this, position, holder, view));
+        // The in-memory selection is checked first. This branch leaves the image tag as the click
+        // handler set it.
+        if (this.selectedPosition == position) {
+            holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_select_wallpaper));
+        } else if (Intrinsics.areEqual(AppSettings.instance.getStringOrDefault(this.context, "SelectedTheme", ""), this.themes.get(position).getPreview())) {
+            holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_select_wallpaper));
+            ImageView imageView = holder.getBinding().ivThemeImage;
+            imageView.setTag("No");
+        } else {
+            holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.trans));
+            ImageView imageView2 = holder.getBinding().ivThemeImage;
+            imageView2.setTag("Yes");
+        }
+    }
+
+    // Toggles the selected theme; clicks within one second of the last one are ignored.
+    private static void onThemeClick(InstalledThemeAdapter adapter, int position, ThemeViewHolder holder, View view) {
+        // lastClickTime belongs to the adapter, so the one-second window covers every row, not
+        // just the clicked one.
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime >= 1000) {
+            adapter.lastClickTime = SystemClock.elapsedRealtime();
+            ImageView imageView = holder.getBinding().ivThemeImage;
+            if (Intrinsics.areEqual(imageView.getTag(), "Yes")) {
+                // The callback runs before the preference is written. A null preview throws at the
+                // check below, and then nothing is stored.
+                Function1<String, Unit> callback = adapter.getSelectClick();
+                String themeName = adapter.themes.get(position).getPreview();
+                Intrinsics.checkNotNull(themeName);
+                callback.invoke(themeName);
+                AppSettings.instance.putString2(adapter.getContext(), "SelectedTheme", adapter.themes.get(position).getPreview());
+                adapter.selectedPosition = position;
+                ImageView imageView2 = holder.getBinding().ivThemeImage;
+                imageView2.setTag("No");
+            } else {
+                adapter.selectedPosition = position;
+                ImageView imageView3 = holder.getBinding().ivThemeImage;
+                imageView3.setTag("Yes");
+                // Clearing stores an empty string, which is also the default read when the key is
+                // absent.
+                AppSettings.instance.putString2(adapter.getContext(), "SelectedTheme", "");
+            }
+            // A full refresh makes every row re-read the selection and update its icon and tag.
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ThemeItemBinding inflate = ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
+        return new ThemeViewHolder(inflate);
+    }
+
+    public final void updateList(ArrayList<PatternItem> list) {
+        this.themes.clear();
+        this.themes.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.themes.size();
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final Function1<String, Unit> getSelectClick() {
+        return (Function1<String, Unit>) this.selectClick;
+    }
+}

@@ -1,0 +1,159 @@
+package applock.fingerprint.password.adapter;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import applock.fingerprint.password.R;
+import applock.fingerprint.password.binding.ThemeItemBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import applock.fingerprint.password.remote.PatternItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists downloadable themes. A theme counts as downloaded when a downloaded preview file is named
+ * after its index; its download button is then hidden and its image tagged "Yes".
+ */
+public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownloadAdapter.ThemeDownloadViewHolder> {
+    private final Context context;
+    private Function5<? super String, ? super String, ? super String, ? super Integer, ? super View, Unit> downloadCallback;
+    private ArrayList<PatternItem> downloadedThemes;
+    private HashMap<Integer, Integer> downloadedPositions;
+    private ArrayList<PatternItem> themes;
+    private long lastClickTime;
+
+    public static final class ThemeDownloadViewHolder extends RecyclerView.ViewHolder {
+        private final ThemeItemBinding binding;
+
+        public ThemeDownloadViewHolder(ThemeItemBinding mBinding) {
+            super(mBinding.getRoot());
+            this.binding = mBinding;
+        }
+
+        public final ThemeItemBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    public ThemeDownloadAdapter(Context mContext, ArrayList<PatternItem> mThemeList, ArrayList<PatternItem> mDownloadedList, Function5<? super String, ? super String, ? super String, ? super Integer, ? super View, Unit> mDownload) {
+        this.context = mContext;
+        // Both lists are kept as given, not copied.
+        this.themes = mThemeList;
+        this.downloadedThemes = mDownloadedList;
+        this.downloadCallback = mDownload;
+        // Records every position already bound; each key and its value are the same position.
+        this.downloadedPositions = new HashMap<>();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ThemeDownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ThemeItemBinding inflate = ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
+        return new ThemeDownloadViewHolder(inflate);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.themes.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public long getItemId(int index) {
+        // The id is simply the position.
+        return index;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int index) {
+        // Every position gets its own view type, so RecyclerView only reuses a holder for that
+        // same position.
+        return index;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final Function5<String, String, String, Integer, View, Unit> getDownloadCallback() {
+        return (Function5<String, String, String, Integer, View, Unit>) this.downloadCallback;
+    }
+
+    public final ArrayList<PatternItem> getThemes() {
+        return this.themes;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ThemeDownloadViewHolder holder, int position) {
+        // Each position is bound only once. Later binds for it leave the holder as it is, so a
+        // holder keeps its first binding.
+        if (!this.downloadedPositions.containsKey(Integer.valueOf(position))) {
+            this.downloadedPositions.put(Integer.valueOf(position), Integer.valueOf(position));
+            ((RequestBuilder) Glide.with(this.context).load(this.themes.get(position).getPreview()).d0(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+            int size = this.downloadedThemes.size();
+            for (int i = 0; i < size; i++) {
+                // Index 7 gives "7.png", which matches a downloaded preview path ending in
+                // "/7.png". A null index gives "null.png". The loop does not stop at the first
+                // match.
+                if (Intrinsics.areEqual(this.themes.get(position).getIndex() + ".png", new File(this.downloadedThemes.get(i).getPreview()).getName())) {
+                    ImageView imageView = holder.getBinding().ivDownloadBtn;
+                    // 8 is View.GONE, so the hidden button takes no space.
+                    imageView.setVisibility(8);
+                    ImageView imageView2 = holder.getBinding().ivThemeImage;
+                    // Here "Yes" marks an already downloaded theme, and the image click reports
+                    // it.
+                    imageView2.setTag("Yes");
+                }
+            }
+            holder.getBinding().ivDownloadBtn.setOnClickListener(view -> onDownloadClick(this, position, holder, view));
+            holder.getBinding().ivThemeImage.setOnClickListener(view -> onThemeImageClick(holder, this, view));
+        }
+    }
+
+    // Passes the theme's data to the download callback; clicks within one second of the last one are ignored.
+    private static void onDownloadClick(ThemeDownloadAdapter adapter, int position, ThemeDownloadViewHolder holder, View view) {
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime >= 1000) {
+            adapter.lastClickTime = SystemClock.elapsedRealtime();
+            Function5<String, String, String, Integer, View, Unit> callback = adapter.getDownloadCallback();
+            // Preview, key, theme and index must all be non-null. The first null throws before the
+            // callback runs.
+            String preview = adapter.themes.get(position).getPreview();
+            Intrinsics.checkNotNull(preview);
+            String key = adapter.themes.get(position).getKey();
+            Intrinsics.checkNotNull(key);
+            String theme = adapter.themes.get(position).getTheme();
+            Intrinsics.checkNotNull(theme);
+            Integer index = adapter.themes.get(position).getIndex();
+            Intrinsics.checkNotNull(index);
+            int intValue = index.intValue();
+            // The download button itself is passed, so the callback can update it.
+            ImageView imageView = holder.getBinding().ivDownloadBtn;
+            callback.invoke(preview, key, theme, Integer.valueOf(intValue), imageView);
+        }
+    }
+
+    /**
+     * Only an image tagged as downloaded reacts. These clicks are not debounced.
+     */
+    private static void onThemeImageClick(ThemeDownloadViewHolder holder, ThemeDownloadAdapter adapter, View view) {
+        ImageView imageView = holder.getBinding().ivThemeImage;
+        if (Intrinsics.areEqual(imageView.getTag(), "Yes")) {
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(adapter.context, "Already this theme installed Please Check", 1).show();
+        }
+    }
+}

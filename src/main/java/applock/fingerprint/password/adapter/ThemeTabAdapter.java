@@ -1,0 +1,57 @@
+package applock.fingerprint.password.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter that keeps fragments and their titles in parallel lists. The same index gives a
+ * fragment and its title.
+ */
+public final class ThemeTabAdapter extends v {
+
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    public ThemeTabAdapter(FragmentManager fragmentManager) {
+        // behavior 1: only the current fragment is resumed
+        super(fragmentManager, 1);
+    }
+
+    /**
+     * The page count is the number of fragments added.
+     */
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    /**
+     * Returns the tab title for a page. The position must be below the count.
+     */
+    @Override
+    public CharSequence e(
+        int position
+    ) {
+        return titles.get(position);
+    }
+
+    @Override
+    public Fragment p(
+        int position
+    ) {
+        return fragments.get(position);
+    }
+
+    /**
+     * Adds to both lists together so fragment and title indexes stay aligned.
+     */
+    public final void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+}

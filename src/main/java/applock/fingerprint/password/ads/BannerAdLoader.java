@@ -1,0 +1,91 @@
+package applock.fingerprint.password.ads;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.FrameLayout;
+
+import applock.fingerprint.password.R;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.v.b_2;
+
+public final class BannerAdLoader {
+
+  public static final BannerAdLoader instance;
+
+  private BannerAdLoader() {
+  }
+
+  /**
+   * Ad width in dp is taken from the container, or from the screen while the container is still 0
+   * px wide. Example: 1080 px at density 2.75 gives 392.7, cast down to 392 dp.
+   */
+  private final AdSize createAdSize(Context mActivity, FrameLayout fAdContainer) {
+    Display display = i.a.a.a.a(mActivity).getDefaultDisplay();
+    DisplayMetrics metrics = new DisplayMetrics();
+    display.getMetrics(metrics);
+    float density = metrics.density;
+    int containerWidth = fAdContainer.getWidth();
+    float adWidthPixels = containerWidth;
+    // Falls back to the screen width while the container has no width yet.
+    if (containerWidth == 0) {
+      adWidthPixels = metrics.widthPixels;
+    }
+
+    // Adaptive banner size for the ad width in dp.
+    AdSize adSize = AdSize.a(mActivity, (int) (adWidthPixels / density));
+    return adSize;
+  }
+
+  static {
+    instance = new BannerAdLoader();
+  }
+
+  /**
+   * Every call builds a new banner view and replaces the static one. The ad request is sent before
+   * the view is placed in the container.
+   */
+  public static void loadBanner(Context context, FrameLayout fAdContainer) {
+    BannerAdLoader.bannerView = new b_2(context);
+    b_2 adView = BannerAdLoader.bannerView;
+    if (adView != null) {
+      adView.setAdUnitId(context.getString(R.string.admob_bannerad_id));
+    }
+
+    k baseView = BannerAdLoader.bannerView;
+    if (baseView != null) {
+      baseView.setAdSize(instance.createAdSize(context, fAdContainer));
+    }
+
+    baseView = BannerAdLoader.bannerView;
+    if (baseView != null) {
+      baseView.setAdListener(new AdListener() {
+        @Override
+        public void q() {
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+          super.onAdFailedToLoad(loadAdError);
+        }
+      });
+    }
+
+    baseView = BannerAdLoader.bannerView;
+    if (baseView != null) {
+      baseView.b(new AdRequest.Builder().build());
+    }
+
+    // Clearing first leaves only the new banner in the container when this runs again for the same
+    // layout.
+    fAdContainer.removeAllViews();
+    fAdContainer.addView(BannerAdLoader.bannerView);
+  }
+
+  private static b_2 bannerView;
+}

@@ -1,0 +1,53 @@
+package applock.fingerprint.password.ads;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps one boolean, "isNeedToShow", in the "ads_pref" file. needsToShow returns its inverse, so
+ * it reports true until markShown has run once.
+ */
+public final class ShowFlagStore {
+
+  private final Pref prefs;
+  private final String flagKey;
+
+  public ShowFlagStore(Activity mActivity) {
+    this.flagKey = "isNeedToShow";
+    this.prefs = new Pref(mActivity);
+  }
+
+  public final boolean needsToShow() {
+    return !this.prefs.getFlag(this.flagKey, false);
+  }
+
+  public final void markShown() {
+    this.prefs.putFlag(this.flagKey, true);
+  }
+
+  private final class Pref {
+
+    private final Activity activity;
+    private final String prefName;
+
+    public Pref(Activity mActivity) {
+      this.activity = mActivity;
+      this.prefName = "ads_pref";
+    }
+
+    public final boolean getFlag(String key, boolean defaultValue) {
+      Activity host = this.activity;
+      return host.getSharedPreferences(this.prefName, 0).getBoolean(key, defaultValue);
+    }
+
+    public final void putFlag(String key, boolean value) {
+      Activity host = this.activity;
+      SharedPreferences pref = host.getSharedPreferences(this.prefName, 0);
+      SharedPreferences.Editor editor = pref.edit();
+      editor.putBoolean(key, value);
+      // apply updates the in-memory value at once, so a following needsToShow already returns
+      // false.
+      editor.apply();
+    }
+  }
+}

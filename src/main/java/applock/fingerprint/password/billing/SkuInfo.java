@@ -1,0 +1,81 @@
+package applock.fingerprint.password.billing;
+
+import com.android.billingclient.api.SkuDetails;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Value holder for one purchasable product. Equality and hash cover all four fields, so two
+ * instances match only when their SkuDetails objects also compare equal.
+ */
+public final class SkuInfo {
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof SkuInfo) {
+                SkuInfo skuInfo = (SkuInfo) obj;
+                if (!Intrinsics.a(this.productId, skuInfo.productId) || !Intrinsics.a(this.priceOfProduct, skuInfo.priceOfProduct) || !Intrinsics.a(this.currencyCode, skuInfo.currencyCode) || !Intrinsics.a(this.skuDetails, skuInfo.skuDetails)) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final String getPriceOfProduct() {
+        return this.priceOfProduct;
+    }
+
+    /**
+     * Uses the 31-multiplier combination in the order productId, price, currency, details. A null
+     * field adds 0, matching the null handling in equals.
+     */
+    public final int hashCode() {
+        String str = this.productId;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.priceOfProduct;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.currencyCode;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        SkuDetails skuDetails = this.skuDetails;
+        if (skuDetails != null) {
+            i = skuDetails.hashCode();
+        }
+
+        return hashCode3 + i;
+    }
+
+    public final String toString() {
+        return "DaoProducts(productId=" + this.productId + ", priceOfProduct=" + this.priceOfProduct + ", currencyCode=" + this.currencyCode + ", skuDetails=" + this.skuDetails + ")";
+    }
+
+    private final String productId;
+    private final String priceOfProduct;
+    private final String currencyCode;
+    private final SkuDetails skuDetails;
+
+    /**
+     * All fields are final, so an instance never changes after construction.
+     */
+    public SkuInfo(String productId, String priceOfProduct, String currencyCode, SkuDetails skuDetails) {
+        Intrinsics.e(productId, "productId");
+
+        Intrinsics.e(priceOfProduct, "priceOfProduct");
+
+        Intrinsics.e(currencyCode, "currencyCode");
+
+        Intrinsics.e(skuDetails, "skuDetails");
+
+        this.productId = productId;
+        this.priceOfProduct = priceOfProduct;
+        this.currencyCode = currencyCode;
+        this.skuDetails = skuDetails;
+    }
+
+    public final String getProductId() {
+        return this.productId;
+    }
+}

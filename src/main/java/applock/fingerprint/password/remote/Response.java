@@ -1,0 +1,80 @@
+package applock.fingerprint.password.remote;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Top-level Gson reply. The keys "ResponseCode", "data" and "ResponseMessage" differ in case and
+ * must match exactly. Only data has a getter; code and message appear only in equals, hashCode and
+ * toString.
+ */
+public final class Response {
+    @SerializedName("ResponseMessage")
+    private final String responseMessage;
+    @SerializedName("data")
+    private final List<DataItem> data;
+    @SerializedName("ResponseCode")
+    private final Integer responseCode;
+
+    public final List<DataItem> getData() {
+        return this.data;
+    }
+
+    public Response() {
+        this(null, null, null, 7, null);
+    }
+
+    /**
+     * Parameters come in the order code, data, message, which differs from the field declaration
+     * order.
+     */
+    public Response(Integer num, List<DataItem> list, String str) {
+        this.responseCode = num;
+        this.data = list;
+        this.responseMessage = str;
+    }
+
+    public final int hashCode() {
+        Integer num = this.responseCode;
+        int i = 0;
+        int hashCode = (num != null ? num.hashCode() : 0) * 31;
+        List<DataItem> list = this.data;
+        int hashCode2 = (hashCode + (list != null ? list.hashCode() : 0)) * 31;
+        String str = this.responseMessage;
+        if (str != null) {
+            i = str.hashCode();
+        }
+
+        return hashCode2 + i;
+    }
+
+    public final String toString() {
+        return "Response(responseCode=" + this.responseCode + ", data=" + this.data + ", responseMessage=" + this.responseMessage + ")";
+    }
+
+    /**
+     * Bits 1, 2 and 4 replace code, data and message with null. Mask 7 from the no-arg constructor
+     * nulls all three.
+     */
+    public Response(Integer num, List list, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : num, (i & 2) != 0 ? null : list, (i & 4) != 0 ? null : str);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Response) {
+                Response response = (Response) obj;
+                if (!Intrinsics.a(this.responseCode, response.responseCode) || !Intrinsics.a(this.data, response.data) || !Intrinsics.a(this.responseMessage, response.responseMessage)) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+}

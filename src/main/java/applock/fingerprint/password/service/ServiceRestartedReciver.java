@@ -1,0 +1,29 @@
+package applock.fingerprint.password.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import f.t.c.Intrinsics;
+
+/**
+ * Restarts the lock service after boot or reboot so it runs without the app being opened.
+ */
+public final class ServiceRestartedReciver extends BroadcastReceiver {
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        Intrinsics.c(intent);
+        if (Intrinsics.a((Object) intent.getAction(), (Object) "android.intent.action.LOCKED_BOOT_COMPLETED") || Intrinsics.a((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED") || Intrinsics.a((Object) intent.getAction(), (Object) "android.intent.action.REBOOT")) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            Intrinsics.c(context);
+            // From API 26, background apps cannot start services with startService. The started
+            // service must then call startForeground soon, or the system stops it.
+            if (sdkInt >= 26) {
+                context.startForegroundService(new Intent(context, AppLockService.class));
+            } else {
+                context.startService(new Intent(context, AppLockService.class));
+            }
+        }
+    }
+}

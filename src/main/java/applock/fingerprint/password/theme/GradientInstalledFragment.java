@@ -1,0 +1,320 @@
+package applock.fingerprint.password.theme;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import applock.fingerprint.password.ads.InterstitialAdHelper;
+import applock.fingerprint.password.ads.ShowFlagStore;
+import applock.fingerprint.password.adapter.ThemeListAdapter;
+import applock.fingerprint.password.binding.FragmentGradientInstalledBinding;
+import applock.fingerprint.password.remote.ThemeItem;
+import applock.fingerprint.password.utils.AppSettings;
+import applock.fingerprint.password.utils.AppUtilsKt;
+
+import f.n;
+import f.t.b.l;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.m;
+
+/**
+ * Lists gradient previews from .AppLock/GradientTheme/Preview on external storage in a two-column
+ * grid, and stores a chosen one as the lock screen background.
+ */
+public final class GradientInstalledFragment extends Fragment {
+  private FragmentGradientInstalledBinding mBinding;
+
+  private ArrayList<ThemeItem> themeFiles = new ArrayList<>();
+
+  private InterstitialAdHelper interstitialHelper;
+
+  private ThemeListAdapter themeAdapter;
+
+  private com.google.android.gms.ads.v.c_2 interstitialAd;
+
+  private Integer screenHeight;
+
+  // Lists the installed gradient previews, oldest first.
+  private final ArrayList<ThemeItem> loadThemeFiles() {
+    // Clears and refills the one shared list, so every call also changes the list already handed
+    // to themeAdapter.
+    this.themeFiles.clear();
+    try {
+      File f = new File(Environment.getExternalStorageDirectory(), ".AppLock");
+      f = new File(f, "GradientTheme");
+      f = new File(f.getAbsolutePath(), "Preview");
+
+      // If the folder does not exist, the list stays empty and the empty-state image is shown.
+      if (f.isDirectory()) {
+        File[] files = f.listFiles();
+        // Ascending last-modified order puts the oldest preview first.
+        Arrays.sort(files, applock.fingerprint.password.theme.LastModifiedComparator.INSTANCE);
+        for (File file : files) {
+          String path = file.getAbsolutePath();
+          Integer position = -1;
+          this.themeFiles.add(new ThemeItem(path, position));
+        }
+      }
+    } catch (Exception e) {
+      // Any failure is only logged, and the list keeps whatever was added before it.
+      e.printStackTrace();
+    }
+    return this.themeFiles;
+  }
+
+  @Override
+  public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    FragmentGradientInstalledBinding binding = FragmentGradientInstalledBinding.inflate(H(), container, false);
+    mBinding = binding;
+    return mBinding.getRoot();
+  }
+
+  @Override
+  public void G0() {
+    super.G0();
+  }
+
+  @Override
+  public void V0() {
+    super.V0();
+  }
+
+  @Override
+  public void W0() {
+    org.greenrobot.eventbus.c_2.c().q(this);
+    super.W0();
+  }
+
+  @Override
+  public void X0(View view, Bundle savedInstanceState) {
+    super.X0(view, savedInstanceState);
+    org.greenrobot.eventbus.c_2.c().o(this);
+    Resources displayMetrics = y1().getResources();
+    // This must be set before any theme is applied, because applySelectedTheme sizes the stored
+    // bitmap from it.
+    screenHeight = displayMetrics.getDisplayMetrics().heightPixels;
+    setupRecyclerView();
+    ShowFlagStore showFlagStore = new ShowFlagStore(x1());
+    // Preloads an interstitial only when ShowFlagStore says one is due. Passing false keeps the ad
+    // instead of showing it.
+    if (showFlagStore.needsToShow()) {
+      interstitialHelper = new InterstitialAdHelper();
+      showInterstitialAndApply(false, "");
+    }
+  }
+
+  // Loads an interstitial; when flag is set it is shown at once and the theme applied afterwards.
+  private void showInterstitialAndApply(final boolean flag, final String name) {
+    // Does nothing when interstitialHelper was never created.
+    if (!(interstitialHelper == null)) {
+      InterstitialAdHelper helper = interstitialHelper;
+      FragmentActivity requireActivity = x1();
+      final InterstitialAdHelper.InterstitialAdCallback callback = new InterstitialAdHelper.InterstitialAdCallback() {
+        @Override
+        public void onAdReady(com.google.android.gms.ads.v.c_2 interstitialAd) {
+          // With flag set the ad is shown at once. Otherwise it is kept for the next selection.
+          if (flag) {
+            interstitialAd.d(x1());
+          } else {
+            GradientInstalledFragment.this.interstitialAd = interstitialAd;
+          }
+        }
+
+        @Override
+        public void onAdClosed() {
+          if (flag) {
+            GradientInstalledFragment.this.applySelectedTheme(name);
+          }
+          // After every close a new ad is loaded and kept, so one is ready for the next selection.
+          showInterstitialAndApply(false, "");
+        }
+
+        @Override
+        public void onAdFailedToShow() {
+          // If showing fails, the theme is still applied so the selection is not lost.
+          if (flag) {
+            applySelectedTheme(name);
+          }
+        }
+      };
+      helper.showAd(requireActivity, callback);
+    }
+  }
+
+  private void setupRecyclerView() {
+    if (loadThemeFiles().isEmpty()) {
+      ImageView ivImageView = mBinding.ivNoImage;
+      ivImageView.setVisibility(View.VISIBLE);
+      ViewGroup ivRecyclerView = mBinding.ivInstalledRecyclerview;
+      ivRecyclerView.setVisibility(View.GONE);
+    } else {
+      ImageView ivImageView = mBinding.ivNoImage;
+      ivImageView.setVisibility(View.GONE);
+      ViewGroup ivRecyclerView = mBinding.ivInstalledRecyclerview;
+      ivRecyclerView.setVisibility(View.VISIBLE);
+    }
+    final Context mContext = y1();
+
+    final class ThemeSelectionCallback extends f.t.c.g_2 implements l {
+
+      ThemeSelectionCallback() {
+        super(1);
+      }
+
+      // Shows a loaded interstitial before applying the theme, or loads one first.
+      public final void onThemeSelected(final String name) {
+        ShowFlagStore showFlagStore = new ShowFlagStore(x1());
+        if (showFlagStore.needsToShow()) {
+          // A kept ad is shown first. Its listener applies the theme in a(), while d() drops the
+          // used ad and loads the next one.
+          if (interstitialAd != null) {
+            com.google.android.gms.ads.b0.a loadedAd = GradientInstalledFragment.this.interstitialAd;
+            if (loadedAd != null) {
+              loadedAd.d(x1());
+            }
+            loadedAd = GradientInstalledFragment.this.interstitialAd;
+            if (loadedAd != null) {
+              loadedAd.b(new com.google.android.gms.ads.l() {
+                @Override
+                public void a() {
+                  super.a();
+                  applock.fingerprint.password.theme.GradientInstalledFragment.this.applySelectedTheme(name);
+                }
+
+                @Override
+                public void b(com.google.android.gms.ads.a p0) {
+                  super.b(p0);
+                }
+
+                @Override
+                public void d() {
+                  super.d();
+                  GradientInstalledFragment.this.interstitialAd = null;
+                  showInterstitialAndApply(false, "");
+                }
+              });
+            }
+          } else {
+            // No ad is kept, so one is loaded and shown at once, and the theme is applied when it
+            // closes or fails to show.
+            showInterstitialAndApply(true, name);
+          }
+        } else {
+          // No ad is due, so the theme is applied directly.
+          applySelectedTheme(name);
+        }
+      }
+
+      @Override
+      public Object j(Object value) {
+        this.onThemeSelected((String) value);
+        return n.a;
+      }
+    }
+    ThemeSelectionCallback themeSelectionCallback = new ThemeSelectionCallback();
+    themeAdapter = new ThemeListAdapter(mContext, loadThemeFiles(), themeSelectionCallback);
+    RecyclerView ivRecyclerView = mBinding.ivInstalledRecyclerview;
+    ivRecyclerView.setAdapter(themeAdapter);
+    ivRecyclerView = mBinding.ivInstalledRecyclerview;
+    FragmentActivity requireActivity = m();
+    // Two columns per row.
+    ivRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity, 2));
+  }
+
+  // Stores the matching preview, scaled to the screen height, as the lock screen background.
+  private void applySelectedTheme(String name) {
+    try {
+      int size = loadThemeFiles().size();
+
+      for (int index = 0; index < size; ++index) {
+        String path = loadThemeFiles().get(index).getPreview();
+        f.t.c.f_2.c(path);
+        // Only the file-name part of name is compared against each preview path, so a full path
+        // and a bare name select the same preview.
+        String nm = new File(name).getName();
+        if (f.y.e_2.p(path, nm, false, 2, null)) {
+          Context context = y1();
+          ContentResolver contentResolver = context.getContentResolver();
+          File previewFile = new File(loadThemeFiles().get(index).getPreview());
+          Bitmap loadedImage = AppUtilsKt.loadBitmap(contentResolver, Uri.fromFile(previewFile));
+          Integer height = this.screenHeight;
+          f.t.c.f_2.c(height);
+          int screenHeight = height;
+          // Scales to a square with screenHeight on each side, ignoring the source aspect ratio.
+          // For example, a 2400-pixel-high screen gives a 2400×2400 bitmap.
+          loadedImage = Bitmap.createScaledBitmap(loadedImage, screenHeight, screenHeight, false);
+          ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+          // JPEG at quality 100, then Base64, so the image can be stored as a settings string.
+          loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+          String base64Image = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
+
+          Context defaultThemeContext = y1();
+          // Clears DefaultTheme and writes the same image under both bgg and PinLockKeyBg.
+          AppSettings.instance.putBoolean2(defaultThemeContext, "DefaultTheme", false);
+
+          Context backgroundContext = y1();
+          AppSettings.instance.putString2(backgroundContext, "bgg", base64Image);
+          Context keyBackgroundContext = y1();
+          AppSettings.instance.putString2(keyBackgroundContext, "PinLockKeyBg", base64Image);
+        }
+      }
+
+      Toast.makeText(x(), "Theme Change Successfully", Toast.LENGTH_LONG).show();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @m
+  public final void onMessageEvent(String message) {
+    // Only "GradientUpdate" triggers a rescan of storage. Other messages are ignored.
+    if (f.t.c.f_2.a(message, "GradientUpdate")) {
+      if (loadThemeFiles().isEmpty()) {
+        ImageView ivImageView = mBinding.ivNoImage;
+        ivImageView.setVisibility(View.VISIBLE);
+        ViewGroup ivRecyclerView = mBinding.ivInstalledRecyclerview;
+        ivRecyclerView.setVisibility(View.GONE);
+      } else {
+        ImageView ivImageView = mBinding.ivNoImage;
+        ivImageView.setVisibility(View.GONE);
+        ViewGroup ivRecyclerView = mBinding.ivInstalledRecyclerview;
+        ivRecyclerView.setVisibility(View.VISIBLE);
+        ThemeListAdapter themeListAdapter = themeAdapter;
+        // themeAdapter stays null until setupRecyclerView has run.
+        if (themeListAdapter != null) {
+          themeListAdapter.replaceThemes(loadThemeFiles());
+        }
+
+      }
+    }
+  }
+
+  @Override
+  public void v0(Context context) {
+    super.v0(context);
+    if (context instanceof Activity) {
+      FragmentActivity activity = (FragmentActivity) context;
+    }
+  }
+}

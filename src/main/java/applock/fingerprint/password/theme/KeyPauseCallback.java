@@ -1,0 +1,13 @@
+package applock.fingerprint.password.theme;
+
+/**
+ * Empty listener passed to D of the key request, so a pause triggers nothing.
+ */
+final class KeyPauseCallback implements d.b.d_2 {
+
+    public static final KeyPauseCallback INSTANCE = new KeyPauseCallback();
+
+    @Override
+    public final void onPause() {
+    }
+}

@@ -1,0 +1,12 @@
+package applock.fingerprint.password.theme;
+
+/**
+ * Empty pause listener for the preview download; it does nothing.
+ */
+final class NoOpPauseListener implements d.b.d_2 {
+    public static final NoOpPauseListener INSTANCE = new NoOpPauseListener();
+
+    @Override
+    public final void onPause() {
+    }
+}

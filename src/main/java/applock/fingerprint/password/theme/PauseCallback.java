@@ -1,0 +1,13 @@
+package applock.fingerprint.password.theme;
+
+/**
+ * Empty listener passed to D of the preview request, so a pause triggers nothing.
+ */
+final class PauseCallback implements d.b.d_2 {
+
+    public static final PauseCallback INSTANCE = new PauseCallback();
+
+    @Override
+    public final void onPause() {
+    }
+}

@@ -1,0 +1,449 @@
+package applock.fingerprint.password.theme;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import applock.fingerprint.password.adapter.InstalledThemeAdapter;
+import applock.fingerprint.password.ads.InterstitialAdHelper;
+import applock.fingerprint.password.ads.ShowFlagStore;
+import applock.fingerprint.password.binding.ThemeListBinding;
+import applock.fingerprint.password.remote.PatternItem;
+import applock.fingerprint.password.utils.AppSettings;
+import applock.fingerprint.password.utils.AppUtilsKt;
+
+import f.n;
+import f.t.b.l;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.m;
+
+/**
+ * Lists installed pattern themes from the .AppLock/PatternTheme folders and applies a tapped one,
+ * optionally showing an interstitial ad first.
+ */
+public final class ThemeFragment extends Fragment {
+    private ThemeListBinding binding;
+    /**
+     * Shared by all three loaders: each clears and refills this one list, so a list returned
+     * earlier changes whenever any loader runs again.
+     */
+    private ArrayList<PatternItem> themeItems;
+
+    /**
+     * Set from the display height in X0 before the list is built; applySelectedTheme unboxes it,
+     * so it must be set before a theme is applied.
+     */
+    private Integer screenHeight;
+
+    private InstalledThemeAdapter adapter;
+    private com.google.android.gms.ads.v.c_2 interstitialAd;
+    private InterstitialAdHelper adHelper;
+
+    public ThemeFragment() {
+        this.themeItems = new ArrayList<>();
+    }
+
+    public static final com.google.android.gms.ads.v.c_2 getInterstitialAd(ThemeFragment themeFragment) {
+        return themeFragment.interstitialAd;
+    }
+
+    public static final void requestInterstitialAd(ThemeFragment themeFragment, boolean showNow, String path) {
+        themeFragment.loadInterstitialAd(showNow, path);
+    }
+
+    public static final void setInterstitialAd(ThemeFragment themeFragment, com.google.android.gms.ads.v.c_2 ad) {
+        themeFragment.interstitialAd = ad;
+    }
+
+    public static final void applyTheme(ThemeFragment themeFragment, String path) {
+        themeFragment.applySelectedTheme(path);
+    }
+
+    /**
+     * Fills themeItems from PatternTheme/Key, oldest file first; a missing folder gives an empty
+     * list, and any exception is only printed, leaving the list as filled so far.
+     */
+    private final ArrayList<PatternItem> loadKeyThemes() {
+        themeItems.clear();
+        try{
+            File sdcard = Environment.getExternalStorageDirectory();
+            String ApplockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
+            String patternThemeFolder = new File(ApplockFolder, "PatternTheme").getAbsolutePath();
+            File file = new File(patternThemeFolder, "Key");
+            if(file.isDirectory()){
+                File[] listFiles = file.listFiles();
+
+                Arrays.sort(listFiles,  ByLastModifiedKey.instance);
+
+                for(File it: listFiles){
+                    themeItems.add(new PatternItem("", -1, "", it.getAbsolutePath()));
+                }
+            }
+        }
+        catch (Exception exception){
+            exception.printStackTrace();
+        }
+       return themeItems;
+    }
+
+    private final ThemeListBinding getBinding() {
+        ThemeListBinding themeListBinding = binding;
+        return themeListBinding;
+    }
+
+
+    /**
+     * Fills themeItems from PatternTheme/Preview, oldest first; these are the entries shown in the
+     * grid.
+     */
+    private final ArrayList<PatternItem> loadPreviewThemes() {
+        themeItems.clear();
+        try{
+            File sdcard = Environment.getExternalStorageDirectory();
+            String ApplockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
+            String patternThemeFolder = new File(ApplockFolder, "PatternTheme").getAbsolutePath();
+            File file = new File(patternThemeFolder, "Preview");
+            if(file.isDirectory()){
+                File[] listFiles = file.listFiles();
+
+                Arrays.sort(listFiles,  ByLastModifiedPreview.instance);
+
+                for(File it: listFiles){
+                    themeItems.add(new PatternItem(it.getAbsolutePath(), null,  null, null, 14, null));
+                }
+            }
+        }
+        catch (Exception exception){
+            exception.printStackTrace();
+        }
+        return themeItems;
+    }
+
+    /**
+     * Fills themeItems from PatternTheme/Theme, oldest first; applySelectedTheme reads the
+     * full-size images from here.
+     */
+    private final ArrayList<PatternItem> loadThemes() {
+        themeItems.clear();
+        try{
+            File sdcard = Environment.getExternalStorageDirectory();
+            String ApplockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
+            String patternThemeFolder = new File(ApplockFolder, "PatternTheme").getAbsolutePath();
+            File file = new File(patternThemeFolder, "Theme");
+            if(file.isDirectory()){
+                File[] listFiles = file.listFiles();
+
+                Arrays.sort(listFiles,  ByLastModifiedTheme.instance);
+
+                for(File it: listFiles){
+                    themeItems.add(new PatternItem("", -1, it.getAbsolutePath(), null, 8, null));
+                }
+            }
+        }
+        catch (Exception exception){
+            exception.printStackTrace();
+        }
+        return themeItems;
+    }
+
+    /**
+     * Does nothing unless adHelper exists, which X0 creates only when ads are enabled. With
+     * showNow the ad is shown as soon as it loads and the theme at path is applied afterwards;
+     * otherwise the ad is cached for the next tap.
+     */
+    private final void loadInterstitialAd(boolean showNow, String path) {
+        InterstitialAdHelper interstitialAdHelper = this.adHelper;
+        if (interstitialAdHelper != null) {
+            FragmentActivity activity = x1();
+            interstitialAdHelper.show(activity, new InterstitialAdHelper.InterstitialAdCallback() {
+                @Override
+                public void onAdClosed() {
+                    if (showNow) {
+                        applySelectedTheme(path);
+                    }
+                    // Preloads a fresh ad for the next selection once this one has been used.
+                    loadInterstitialAd(false, "");
+                }
+
+                @Override
+                public void onAdFailed() {
+                    // A failed load still applies the theme, so a tap is never lost to an ad
+                    // error.
+                    if (showNow) {
+                        applySelectedTheme(path);
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(com.google.android.gms.ads.v.c_2 ad) {
+                    if (showNow) {
+                        ad.d(x1());
+                    } else {
+                        interstitialAd = ad;
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Shows the placeholder image when there are no previews and the grid otherwise (0 is VISIBLE,
+     * 8 is GONE), then attaches a two-column grid of previews.
+     */
+    private final void setupThemeList() {
+        if (loadPreviewThemes().isEmpty()) {
+            ImageView imageView = binding.ivNoImage;
+            imageView.setVisibility(0);
+            RecyclerView recyclerView = binding.ivInstalledRecyclerview;
+            recyclerView.setVisibility(8);
+        } else {
+            ImageView imageView2 = binding.ivNoImage;
+            imageView2.setVisibility(8);
+            RecyclerView recyclerView2 = binding.ivInstalledRecyclerview;
+            recyclerView2.setVisibility(0);
+        }
+       Context context = y1();
+        ArrayList<PatternItem> loadPreviewThemes = loadPreviewThemes();
+
+        ThemeFragment.OnSelectHandler onSelectHandler = new OnSelectHandler();
+        this.adapter = new InstalledThemeAdapter(context, loadPreviewThemes, onSelectHandler);
+        RecyclerView recyclerView3 = binding.ivInstalledRecyclerview;
+        recyclerView3.setAdapter(adapter);
+        RecyclerView recyclerView4 = binding.ivInstalledRecyclerview;
+        FragmentActivity activity = m();
+        recyclerView4.setLayoutManager(new GridLayoutManager(activity, 2));
+    }
+
+    /**
+     * Both loops run for every call, so one path can set the background and the key together.
+     * Theme and key files are matched against the tapped file's name, not its full path.
+     */
+    private final void applySelectedTheme(String path) {
+        try {
+            int size = loadThemes().size();
+            for (int i = 0; i < size; i++) {
+                String bgImg =  loadThemes().get(i).getTheme();
+                File file = new File(path);
+                String name = file.getName();
+                if (f.y.e_2.p(bgImg, name, false, 2, null)) {
+
+                    Context context = y1();
+                    ContentResolver contentResolver = context.getContentResolver();
+                    File path2 = new File(loadThemes().get(i).getTheme());
+                    Uri fromFile = Uri.fromFile(path2);
+                    Bitmap loadBitmap = AppUtilsKt.loadBitmap(contentResolver, fromFile);
+                    // The image is scaled to a square with screenHeight on both sides, e.g.
+                    // heightPixels 2340 gives a 2340×2340 bitmap.
+                    int intValue = screenHeight;
+                    Bitmap  resizedBitmap = Bitmap.createScaledBitmap(loadBitmap, intValue, intValue, false);
+
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+
+                    // Flag 0 is Base64.DEFAULT, which inserts line breaks; the stored "bgg" string
+                    // is in that form.
+                    String encodedImage = Base64.encodeToString(byteArray, 0);
+
+
+                    AppSettings appSettings = AppSettings.INSTANCE;
+                    Context context1 = y1();
+                    // Clearing PatternDefaultTheme makes the stored custom background take effect
+                    // instead of the default.
+                    appSettings.putBoolean2(context1,"PatternDefaultTheme", false);
+                    Context context2 = y1();
+                    appSettings.putString2(context2,"bgg", encodedImage);
+                    Toast.makeText(y1(), "Pattern Change Successfully", Toast.LENGTH_LONG).show();
+
+
+                }
+
+            }
+            int size2 = loadKeyThemes().size();
+            for (int i = 0; i < size2; i++) {
+                String bgImg = loadKeyThemes().get(i).getKey();
+                if (f.y.e_2.p(bgImg, "" + new File(path).getName(), false, 2, null)) {
+
+                    AppSettings appSettings = AppSettings.INSTANCE;
+                    Context context = y1();
+                    appSettings.putString2(context,"Key", loadKeyThemes().get(i).getKey());
+
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Inflates the binding and returns its root as this fragment's view.
+     */
+    @Override // androidx.fragment.app.Fragment
+    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ThemeListBinding.inflate(H());
+        View root = getBinding().getRoot();
+        return root;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void F0() {
+        super.F0();
+        // The binding is dropped with the view, so binding must not be read after this point.
+        binding = null;
+    }
+
+    @Override
+    public void W0() {
+        // Unregisters from EventBus; it pairs with the register call in X0.
+        org.greenrobot.eventbus.c_2.c().q(this);
+        super.W0();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void G0() {
+        super.G0();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void V0() {
+        super.V0();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void X0(View view, Bundle savedInstanceState) {
+        super.X0(view, savedInstanceState);
+        // Registered here so "update" messages can refresh the grid while the view exists.
+        org.greenrobot.eventbus.c_2.c().o(this);
+
+        Context context = y1();
+        Resources resources = context.getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        screenHeight = displayMetrics.heightPixels;
+        setupThemeList();
+        FragmentActivity lifecycleActivity = x1();
+        if (new ShowFlagStore(lifecycleActivity).needsToShow()) {
+            adHelper = new InterstitialAdHelper();
+            loadInterstitialAd(false, "");
+        }
+
+    }
+
+
+    /**
+     * Refreshes the grid on an "update" message; other strings are ignored. The adapter is only
+     * given new data if setupThemeList has already created it.
+     */
+    @m
+    public final void onMessageEvent(String message) {
+        if ("update".equals(message)) {
+            if (loadPreviewThemes().isEmpty()) {
+                ImageView imageView = binding.ivNoImage;
+                imageView.setVisibility(0);
+                RecyclerView recyclerView = binding.ivInstalledRecyclerview;
+                recyclerView.setVisibility(8);
+                return;
+            }
+            ImageView imageView2 = binding.ivNoImage;
+            imageView2.setVisibility(8);
+            RecyclerView recyclerView2 = binding.ivInstalledRecyclerview;
+            recyclerView2.setVisibility(0);
+            InstalledThemeAdapter installedThemeAdapter = adapter;
+            if (installedThemeAdapter != null) {
+                ArrayList<PatternItem> loadPreviewThemes = loadPreviewThemes();
+                installedThemeAdapter.updateList(loadPreviewThemes);
+            }
+        }
+    }
+
+    // Handles a tapped preview: shows an interstitial first when ads are enabled, then applies the theme
+    final class OnSelectHandler extends f.t.c.g_2 implements l {
+        OnSelectHandler() {
+            super(1);
+        }
+
+        /**
+         * With ads enabled, a cached ad is shown and the theme is applied when its callback fires.
+         * Without a cached ad, a new one is requested with showNow, so the theme is applied after
+         * it closes or fails. With ads off, the theme is applied at once.
+         */
+        public final void select(String str) {
+            FragmentActivity fragmentActivity = x1();
+            if (new ShowFlagStore(fragmentActivity).needsToShow()) {
+                if (ThemeFragment.getInterstitialAd(ThemeFragment.this) != null) {
+                    com.google.android.gms.ads.b0.a adToShow = getInterstitialAd(ThemeFragment.this);
+                    if (adToShow != null) {
+                        adToShow.d(x1());
+                    }
+                    com.google.android.gms.ads.b0.a adForCallback = getInterstitialAd(ThemeFragment.this);
+                    if (adForCallback != null) {
+                        adForCallback.b(new com.google.android.gms.ads.l() {
+                            @Override // com.google.android.gms.ads.l
+                            public void a() {
+                                super.a();
+                                // Applies the tapped theme from this ad's callback, not straight
+                                // after showing it.
+                                ThemeFragment.applyTheme(ThemeFragment.this, str);
+                            }
+
+                            @Override // com.google.android.gms.ads.l
+                            public void b(com.google.android.gms.ads.a error) {
+                                super.b(error);
+                            }
+
+                            @Override // com.google.android.gms.ads.l
+                            public void d() {
+                                super.d();
+                                // The shown ad cannot be reused, so it is cleared and a new one
+                                // preloaded.
+                                setInterstitialAd(ThemeFragment.this, null);
+                                requestInterstitialAd(ThemeFragment.this, false, "");
+                            }
+                        });
+                        return;
+                    }
+                    return;
+                }
+                requestInterstitialAd(ThemeFragment.this, true, str);
+            } else {
+                applySelectedTheme(str);
+            }
+        }
+
+        @Override // f.t.b.l
+        public Object j(Object obj) {
+            select((String) obj);
+            return n.a;
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void v0(Context context) {
+        FragmentActivity fragmentActivity = null;
+        super.v0(context);
+        if (context instanceof Activity) {
+            fragmentActivity = (FragmentActivity) context;
+        }
+    }
+}

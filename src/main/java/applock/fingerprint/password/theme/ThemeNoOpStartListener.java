@@ -1,0 +1,12 @@
+package applock.fingerprint.password.theme;
+
+/**
+ * Empty start listener for the theme download; it does nothing.
+ */
+final class ThemeNoOpStartListener implements d.b.f_2 {
+    public static final ThemeNoOpStartListener INSTANCE = new ThemeNoOpStartListener();
+
+    @Override
+    public final void a() {
+    }
+}

@@ -1,0 +1,13 @@
+package applock.fingerprint.password.theme;
+
+/**
+ * Empty listener passed to F of the theme download request.
+ */
+final class ThemeStartCallback implements d.b.f_2 {
+
+    public static final ThemeStartCallback INSTANCE = new ThemeStartCallback();
+
+    @Override
+    public final void a() {
+    }
+}
