@@ -66,13 +66,13 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
 
     @Override
     public void onBindViewHolder(InstalledItemViewHolder holder, int position) {
-        ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).d0(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+        ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
         holder.getBinding().ivThemeImage.setOnClickListener(view -> onItemClick(this, position, holder, view));
         // The in-memory selection is checked first. This branch leaves the image tag as the click
         // handler set it.
         if (this.selectedPosition == position) {
             holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_select_wallpaper));
-        } else if (Intrinsics.areEqual(AppSettings.instance.getStringOrDefault(this.context, "SelectedTheme", ""), this.items.get(position).getPreview())) {
+        } else if (Intrinsics.areEqual(AppSettings.INSTANCE.getStringOrDefault(this.context, "SelectedTheme", ""), this.items.get(position).getPreview())) {
             holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_select_wallpaper));
             ImageView imageView = holder.getBinding().ivThemeImage;
             imageView.setTag("No");
@@ -97,7 +97,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
                 String themeName = adapter.items.get(position).getPreview();
                 Intrinsics.checkNotNull(themeName);
                 callback.invoke(themeName);
-                AppSettings.instance.putString2(adapter.getContext(), "SelectedTheme", adapter.items.get(position).getPreview());
+                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", adapter.items.get(position).getPreview());
                 adapter.selectedPosition = position;
                 ImageView imageView2 = holder.getBinding().ivThemeImage;
                 imageView2.setTag("No");
@@ -107,7 +107,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
                 imageView3.setTag("Yes");
                 // Clearing stores an empty string, which is also the default read when the key is
                 // absent.
-                AppSettings.instance.putString2(adapter.getContext(), "SelectedTheme", "");
+                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", "");
             }
             // A full refresh makes every row re-read the selection and update its icon and tag.
             adapter.notifyDataSetChanged();

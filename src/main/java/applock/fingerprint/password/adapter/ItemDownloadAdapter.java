@@ -103,7 +103,7 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
         // holder keeps its first binding.
         if (!this.downloadedPositions.containsKey(Integer.valueOf(position))) {
             this.downloadedPositions.put(Integer.valueOf(position), Integer.valueOf(position));
-            ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).d0(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+            ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
             int size = this.downloadedItems.size();
             for (int i = 0; i < size; i++) {
                 // Index 7 gives "7.png", which matches a downloaded preview path ending in

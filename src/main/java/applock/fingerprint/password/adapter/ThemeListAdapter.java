@@ -74,7 +74,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
                 // saved match below no longer holds.
                 mSelectedPos = position;
                 holder.getMBinding().ivThemeImage.setTag("Yes");
-                AppSettings.Companion.putString(getMContext(), "SelectedTheme", "");
+                AppSettings.INSTANCE.putString2(getMContext(), "SelectedTheme", "");
             }
             // The whole list is rebound so every other item's icon and tag are worked out again.
             notifyDataSetChanged();
@@ -89,7 +89,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
                 )
             );
         } else {
-            if (Objects.equals(AppSettings.Companion.getString(mContext, "SelectedTheme", ""),
+            if (Objects.equals(AppSettings.INSTANCE.getStringOrDefault(mContext, "SelectedTheme", ""),
                     mTheme.get(position).getPreview()
                 )
             ) {

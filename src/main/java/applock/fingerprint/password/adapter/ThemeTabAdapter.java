@@ -2,7 +2,7 @@ package applock.fingerprint.password.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager adapter that keeps fragments and their titles in parallel lists. The same index gives a
  * fragment and its title.
  */
-public final class ThemeTabAdapter extends v {
+public final class ThemeTabAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -25,7 +25,7 @@ public final class ThemeTabAdapter extends v {
      * The page count is the number of fragments added.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -33,14 +33,14 @@ public final class ThemeTabAdapter extends v {
      * Returns the tab title for a page. The position must be below the count.
      */
     @Override
-    public CharSequence e(
+    public CharSequence getPageTitle(
         int position
     ) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment p(
+    public Fragment getItem(
         int position
     ) {
         return fragments.get(position);

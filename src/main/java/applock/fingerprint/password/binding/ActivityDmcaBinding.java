@@ -20,8 +20,8 @@ public final class ActivityDmcaBinding {
 
   private final ConstraintLayout rootView;
   public final ImageView backButton;
-  public final WebView dmcaWebView;
-  public final LottieAnimationView downloadingView;
+  public final WebView ivDmcaWebview;
+  public final LottieAnimationView ivDownloading;
 
   public static ActivityDmcaBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -75,8 +75,8 @@ public final class ActivityDmcaBinding {
   private ActivityDmcaBinding(ConstraintLayout rootView, ImageView backButton, WebView dmcaWebView, LottieAnimationView downloadingView, ConstraintLayout toolbar) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.dmcaWebView = dmcaWebView;
-    this.downloadingView = downloadingView;
+    this.ivDmcaWebview = dmcaWebView;
+    this.ivDownloading = downloadingView;
   }
 
   public ConstraintLayout getRoot() {

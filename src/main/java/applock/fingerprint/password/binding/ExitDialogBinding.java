@@ -32,7 +32,7 @@ public final class ExitDialogBinding {
      * found there.
      */
     @NonNull
-    public final NativeAdsBinding nativeAds;
+    public final NativeAdsBinding ivNativeAds;
 
     private ExitDialogBinding(
         @NonNull ConstraintLayout rootView,
@@ -46,7 +46,7 @@ public final class ExitDialogBinding {
         this.rootView = rootView;
         this.exitNoButton = exitNoButton;
         this.exitYesButton = exitYesButton;
-        this.nativeAds = nativeAds;
+        this.ivNativeAds = nativeAds;
     }
 
     @NonNull

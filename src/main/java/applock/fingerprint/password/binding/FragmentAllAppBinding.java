@@ -23,18 +23,18 @@ public final class FragmentAllAppBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final RecyclerView appRecyclerView;
+    public final RecyclerView ivAppRecyclerView;
 
     @NonNull
-    public final LottieAnimationView loadingAnimation;
+    public final LottieAnimationView ivLoading;
 
     private FragmentAllAppBinding(
         @NonNull FrameLayout rootView,
         @NonNull RecyclerView appRecyclerView,
         @NonNull LottieAnimationView loadingAnimation) {
         this.rootView = rootView;
-        this.appRecyclerView = appRecyclerView;
-        this.loadingAnimation = loadingAnimation;
+        this.ivAppRecyclerView = appRecyclerView;
+        this.ivLoading = loadingAnimation;
     }
 
     @NonNull

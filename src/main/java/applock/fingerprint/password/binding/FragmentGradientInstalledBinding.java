@@ -22,18 +22,18 @@ public final class FragmentGradientInstalledBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final RecyclerView installedRecyclerView;
+    public final RecyclerView ivInstalledRecyclerview;
 
     @NonNull
-    public final ImageView noImage;
+    public final ImageView ivNoImage;
 
     private FragmentGradientInstalledBinding(
         @NonNull FrameLayout rootView,
         @NonNull RecyclerView installedRecyclerView,
         @NonNull ImageView noImage) {
         this.rootView = rootView;
-        this.installedRecyclerView = installedRecyclerView;
-        this.noImage = noImage;
+        this.ivInstalledRecyclerview = installedRecyclerView;
+        this.ivNoImage = noImage;
     }
 
     @NonNull

@@ -26,16 +26,16 @@ public final class FragmentGradientThemeBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final ConstraintLayout downloadLayout;
+    public final ConstraintLayout ivDownloadLy;
 
     @NonNull
-    public final LottieAnimationView loadingAnimation;
+    public final LottieAnimationView ivLoading;
 
     @NonNull
-    public final ImageView noInternetImage;
+    public final ImageView ivNoInternetImage;
 
     @NonNull
-    public final RecyclerView themeRecyclerView;
+    public final RecyclerView ivThemeRecyclerview;
 
     private FragmentGradientThemeBinding(
         @NonNull FrameLayout rootView,
@@ -49,10 +49,10 @@ public final class FragmentGradientThemeBinding {
         @NonNull ImageView noInternetImage,
         @NonNull RecyclerView themeRecyclerView) {
         this.rootView = rootView;
-        this.downloadLayout = downloadLayout;
-        this.loadingAnimation = loadingAnimation;
-        this.noInternetImage = noInternetImage;
-        this.themeRecyclerView = themeRecyclerView;
+        this.ivDownloadLy = downloadLayout;
+        this.ivLoading = loadingAnimation;
+        this.ivNoInternetImage = noInternetImage;
+        this.ivThemeRecyclerview = themeRecyclerView;
     }
 
     @NonNull

@@ -17,43 +17,43 @@ import applock.fingerprint.password.R;
 public final class FragmentSettingBinding {
     private final ScrollView rootView;
 
-    public final ConstraintLayout changeForgetButton;
+    public final ConstraintLayout emailSaveButton;
 
-    public final ConstraintLayout changePasswordLengthButton;
+    public final ConstraintLayout passwordDigitButton;
 
     public final ConstraintLayout changePatternButton;
 
-    public final ConstraintLayout fingerprintUnlockButton;
+    public final ConstraintLayout ivFingerprintUnlockBtn;
 
-    public final ImageView fingerprintUnlockSwitchImage;
+    public final ImageView ivFingerprintUnlockSwitchImg;
 
-    public final ConstraintLayout patternButton;
+    public final ConstraintLayout patternLockButton;
 
-    public final ImageView patternLockSwitchImage;
+    public final ImageView patternIcon;
 
     public final ConstraintLayout patternVisibleButton;
 
-    public final ImageView patternVisibleSwitchImage;
+    public final ImageView ivPatternVisibleSwitchImg;
 
-    public final ConstraintLayout pinButton;
+    public final ConstraintLayout pinLockButton;
 
-    public final ImageView pinLockSwitchImage;
+    public final ImageView pinIcon;
 
     public final ConstraintLayout setPatternLockDefaultButton;
 
-    public final ImageView setPatternLockDefaultImage;
+    public final ImageView ivSetPatternLockDefaultImg;
 
     public final ConstraintLayout setPinLockDefaultButton;
 
-    public final ImageView setPinLockDefaultSwitchImage;
+    public final ImageView ivSetPinLockDefaultSwitchImg;
 
     public final ConstraintLayout soundButton;
 
-    public final ImageView soundSwitchImage;
+    public final ImageView ivSoundSwitchImg;
 
     public final ConstraintLayout vibrationButton;
 
-    public final ImageView vibrationSwitchImage;
+    public final ImageView ivVibrationSwitchImg;
 
     /**
      * The order here pairs one-to-one with the argument list in bind. mainLayout sits between
@@ -79,25 +79,25 @@ public final class FragmentSettingBinding {
                                    ConstraintLayout vibrationButton,
                                    ImageView vibrationSwitchImage) {
         this.rootView = rootView;
-        this.changeForgetButton = changeForgetButton;
-        this.changePasswordLengthButton = changePasswordLengthButton;
+        this.emailSaveButton = changeForgetButton;
+        this.passwordDigitButton = changePasswordLengthButton;
         this.changePatternButton = changePatternButton;
-        this.fingerprintUnlockButton = fingerprintUnlockButton;
-        this.fingerprintUnlockSwitchImage = fingerprintUnlockSwitchImage;
-        this.patternButton = patternButton;
-        this.patternLockSwitchImage = patternLockSwitchImage;
+        this.ivFingerprintUnlockBtn = fingerprintUnlockButton;
+        this.ivFingerprintUnlockSwitchImg = fingerprintUnlockSwitchImage;
+        this.patternLockButton = patternButton;
+        this.patternIcon = patternLockSwitchImage;
         this.patternVisibleButton = patternVisibleButton;
-        this.patternVisibleSwitchImage = patternVisibleSwitchImage;
-        this.pinButton = pinButton;
-        this.pinLockSwitchImage = pinLockSwitchImage;
+        this.ivPatternVisibleSwitchImg = patternVisibleSwitchImage;
+        this.pinLockButton = pinButton;
+        this.pinIcon = pinLockSwitchImage;
         this.setPatternLockDefaultButton = setPatternLockDefaultButton;
-        this.setPatternLockDefaultImage = setPatternLockDefaultImage;
+        this.ivSetPatternLockDefaultImg = setPatternLockDefaultImage;
         this.setPinLockDefaultButton = setPinLockDefaultButton;
-        this.setPinLockDefaultSwitchImage = setPinLockDefaultSwitchImage;
+        this.ivSetPinLockDefaultSwitchImg = setPinLockDefaultSwitchImage;
         this.soundButton = soundButton;
-        this.soundSwitchImage = soundSwitchImage;
+        this.ivSoundSwitchImg = soundSwitchImage;
         this.vibrationButton = vibrationButton;
-        this.vibrationSwitchImage = vibrationSwitchImage;
+        this.ivVibrationSwitchImg = vibrationSwitchImage;
     }
 
     public ScrollView getRoot() {

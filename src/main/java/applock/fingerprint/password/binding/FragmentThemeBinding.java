@@ -15,22 +15,24 @@ import applock.fingerprint.password.R;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Binds fragment_theme. It uses the same nine ids and the same fields as PinLockThemeBinding, so a
- * layout change in one usually needs the same change in the other. Only five of the nine views are
- * kept.
+ * Binds fragment_theme. It uses the same nine ids and the same fields as PinLockThemeBinding (plus
+ * iv_close here, iv_action there), so a layout change in one usually needs the same change in the
+ * other. Only six of the ten views are kept.
  */
 public final class FragmentThemeBinding {
     private final FrameLayout rootView;
 
-    public final ConstraintLayout downloadLayout;
+    public final ConstraintLayout ivDownloadLy;
 
-    public final LottieAnimationView loadingView;
+    public final LottieAnimationView ivLoading;
 
     public final ConstraintLayout loadingLayout;
 
-    public final ImageView noInternetImage;
+    public final ImageView ivNoInternetImage;
 
-    public final RecyclerView themeRecyclerView;
+    public final ImageView ivClose;
+
+    public final RecyclerView ivThemeRecyclerview;
 
     /**
      * The parameter order must match bind's argument order. downloadText, downloadingView,
@@ -40,13 +42,15 @@ public final class FragmentThemeBinding {
                                  TextView downloadText, LottieAnimationView downloadingView,
                                  LottieAnimationView loadingView, LottieAnimationView loadingLottie,
                                  TextView loadingText, ConstraintLayout loadingLayout,
-                                 ImageView noInternetImage, RecyclerView themeRecyclerView) {
+                                 ImageView noInternetImage, RecyclerView themeRecyclerView,
+                                 ImageView ivClose) {
         this.rootView = rootView;
-        this.downloadLayout = downloadLayout;
-        this.loadingView = loadingView;
+        this.ivDownloadLy = downloadLayout;
+        this.ivLoading = loadingView;
         this.loadingLayout = loadingLayout;
-        this.noInternetImage = noInternetImage;
-        this.themeRecyclerView = themeRecyclerView;
+        this.ivNoInternetImage = noInternetImage;
+        this.ivThemeRecyclerview = themeRecyclerView;
+        this.ivClose = ivClose;
     }
 
     public FrameLayout getRoot() {
@@ -66,7 +70,7 @@ public final class FragmentThemeBinding {
 
     public static FragmentThemeBinding bind(View rootView) {
         int id;
-        // On break, id holds the first id whose lookup returned null. All nine are mandatory,
+        // On break, id holds the first id whose lookup returned null. All ten are mandatory,
         // including those without a field.
         missingId: {
             id = R.id.iv_download_ly;
@@ -123,11 +127,17 @@ public final class FragmentThemeBinding {
                 break missingId;
             }
 
+            id = R.id.iv_close;
+            ImageView ivClose = rootView.findViewById(id);
+            if (ivClose == null) {
+                break missingId;
+            }
+
             // The FrameLayout cast comes after all lookups, so a changed root type fails with
             // ClassCastException instead of the missing-view message.
             return new FragmentThemeBinding((FrameLayout) rootView, downloadLy, downloadText,
                     downloading, loading, loadingLottie, loadingText, loadingsLy, noInternetImage,
-                    themeRecyclerview);
+                    themeRecyclerview, ivClose);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

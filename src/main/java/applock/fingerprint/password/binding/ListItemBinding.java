@@ -16,18 +16,18 @@ import applock.fingerprint.password.R;
 public final class ListItemBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView appIcon;
+    public final ImageView ivAppIcon;
 
-    public final TextView appName;
+    public final TextView ivAppName;
 
-    public final ImageView lockImage;
+    public final ImageView ivLock;
 
     private ListItemBinding(ConstraintLayout rootView, ImageView appIcon, TextView appName,
                             ImageView lockImage) {
         this.rootView = rootView;
-        this.appIcon = appIcon;
-        this.appName = appName;
-        this.lockImage = lockImage;
+        this.ivAppIcon = appIcon;
+        this.ivAppName = appName;
+        this.ivLock = lockImage;
     }
 
     public ConstraintLayout getRoot() {

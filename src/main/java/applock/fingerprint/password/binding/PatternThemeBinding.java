@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import applock.fingerprint.password.R;
 
-import com.dueeeke.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 /**
  * Holds typed references to the views of activity_pattern_theme. They are found once in bind(), so
@@ -27,7 +27,7 @@ public final class PatternThemeBinding {
 
     public final SlidingTabLayout tabLayout;
 
-    public final ViewPager viewPager;
+    public final ViewPager viewpager;
 
     /**
      * Arguments are positional and several share a type. Swapping two of them still compiles but
@@ -38,7 +38,7 @@ public final class PatternThemeBinding {
         this.ivBackBtn = ivBackBtn;
         this.ivBannerAds = ivBannerAds;
         this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
+        this.viewpager = viewPager;
     }
 
     public ConstraintLayout getRoot() {

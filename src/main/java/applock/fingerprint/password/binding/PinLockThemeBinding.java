@@ -15,22 +15,24 @@ import applock.fingerprint.password.R;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Binds fragment_pin_lock_theme. Bind requires nine views but only five are kept in fields;
+ * Binds fragment_pin_lock_theme. Bind requires ten views but only six are kept in fields;
  * iv_download_text, iv_downloading, iv_loading_lottie and iv_loading_text must exist yet are not
  * exposed.
  */
 public final class PinLockThemeBinding {
     private final FrameLayout rootView;
 
-    public final ConstraintLayout downloadLayout;
+    public final ConstraintLayout ivDownloadLy;
 
-    public final LottieAnimationView loadingView;
+    public final LottieAnimationView ivLoading;
 
     public final ConstraintLayout loadingLayout;
 
-    public final ImageView noInternetImage;
+    public final ImageView ivNoInternetImage;
 
-    public final RecyclerView themeRecyclerView;
+    public final ImageView ivAction;
+
+    public final RecyclerView ivThemeRecyclerview;
 
     /**
      * The parameter order must match the argument order in bind. Several neighbours share a type,
@@ -40,13 +42,15 @@ public final class PinLockThemeBinding {
                                 TextView downloadText, LottieAnimationView downloadingView,
                                 LottieAnimationView loadingView, LottieAnimationView loadingLottie,
                                 TextView loadingText, ConstraintLayout loadingLayout,
-                                ImageView noInternetImage, RecyclerView themeRecyclerView) {
+                                ImageView noInternetImage, RecyclerView themeRecyclerView,
+                                ImageView ivAction) {
         this.rootView = rootView;
-        this.downloadLayout = downloadLayout;
-        this.loadingView = loadingView;
+        this.ivDownloadLy = downloadLayout;
+        this.ivLoading = loadingView;
         this.loadingLayout = loadingLayout;
-        this.noInternetImage = noInternetImage;
-        this.themeRecyclerView = themeRecyclerView;
+        this.ivNoInternetImage = noInternetImage;
+        this.ivThemeRecyclerview = themeRecyclerView;
+        this.ivAction = ivAction;
     }
 
     public FrameLayout getRoot() {
@@ -66,7 +70,7 @@ public final class PinLockThemeBinding {
 
     public static PinLockThemeBinding bind(View rootView) {
         int id;
-        // All nine ids are checked in this fixed order. Removing any of them from the layout makes
+        // All ten ids are checked in this fixed order. Removing any of them from the layout makes
         // bind throw, including the ones no field exposes.
         missingId: {
             id = R.id.iv_download_ly;
@@ -123,11 +127,17 @@ public final class PinLockThemeBinding {
                 break missingId;
             }
 
+            id = R.id.iv_action;
+            ImageView ivAction = rootView.findViewById(id);
+            if (ivAction == null) {
+                break missingId;
+            }
+
             // The cast runs only after every lookup succeeds, so a changed root type shows up as
             // ClassCastException rather than the missing-view message.
             return new PinLockThemeBinding((FrameLayout) rootView, downloadLy, downloadText,
                     downloading, loading, loadingLottie, loadingText, loadingsLy, noInternetImage,
-                    themeRecyclerview);
+                    themeRecyclerview, ivAction);
         }
         // getResourceName returns "package:id/entry", so the message ends with the full name of
         // the first id not found.

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import applock.fingerprint.password.R;
 
-import com.dueeeke.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 /**
  * Typed references to the views of activity_pintheme, found once in bind() so callers skip
@@ -27,7 +27,7 @@ public final class PinThemeBinding {
 
     public final SlidingTabLayout tabLayout;
 
-    public final ViewPager viewPager;
+    public final ViewPager viewpager;
 
     /**
      * Arguments are matched by position. Reordering two that share a type still compiles but binds
@@ -38,7 +38,7 @@ public final class PinThemeBinding {
         this.ivBackBtn = ivBackBtn;
         this.ivBannerAds = ivBannerAds;
         this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
+        this.viewpager = viewPager;
     }
 
     public ConstraintLayout getRoot() {

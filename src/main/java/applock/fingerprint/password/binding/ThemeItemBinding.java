@@ -20,16 +20,16 @@ public final class ThemeItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView downloadButton;
+  public final ImageView ivDownloadBtn;
 
   @NonNull
-  public final ImageView themeImage;
+  public final ImageView ivThemeImage;
 
   private ThemeItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView downloadButton,
       @NonNull ImageView themeImage) {
     this.rootView = rootView;
-    this.downloadButton = downloadButton;
-    this.themeImage = themeImage;
+    this.ivDownloadBtn = downloadButton;
+    this.ivThemeImage = themeImage;
   }
 
   @NonNull

@@ -17,14 +17,14 @@ import applock.fingerprint.password.R;
 public final class ThemeListBinding {
     private final FrameLayout rootView;
 
-    public final RecyclerView installedRecyclerView;
+    public final RecyclerView ivInstalledRecyclerview;
 
-    public final ImageView noImage;
+    public final ImageView ivNoImage;
 
     private ThemeListBinding(FrameLayout rootView, RecyclerView installedRecyclerView, ImageView noImage) {
         this.rootView = rootView;
-        this.installedRecyclerView = installedRecyclerView;
-        this.noImage = noImage;
+        this.ivInstalledRecyclerview = installedRecyclerView;
+        this.ivNoImage = noImage;
     }
 
     public FrameLayout getRoot() {

@@ -50,7 +50,7 @@ public final class DataItem {
         if (this != obj) {
             if (obj instanceof DataItem) {
                 DataItem dataItem = (DataItem) obj;
-                if (!Intrinsics.a(this.pinlock, dataItem.pinlock) || !Intrinsics.a(this.pattern, dataItem.pattern) || !Intrinsics.a(this.theme, dataItem.theme)) {
+                if (!Intrinsics.areEqual(this.pinlock, dataItem.pinlock) || !Intrinsics.areEqual(this.pattern, dataItem.pattern) || !Intrinsics.areEqual(this.theme, dataItem.theme)) {
                     return false;
                 }
                 return true;

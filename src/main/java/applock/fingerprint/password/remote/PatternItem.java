@@ -70,7 +70,7 @@ public final class PatternItem {
         if (this != obj) {
             if (obj instanceof PatternItem) {
                 PatternItem patternItem = (PatternItem) obj;
-                if (!Intrinsics.a(this.preview, patternItem.preview) || !Intrinsics.a(this.index, patternItem.index) || !Intrinsics.a(this.theme, patternItem.theme) || !Intrinsics.a(this.key, patternItem.key)) {
+                if (!Intrinsics.areEqual(this.preview, patternItem.preview) || !Intrinsics.areEqual(this.index, patternItem.index) || !Intrinsics.areEqual(this.theme, patternItem.theme) || !Intrinsics.areEqual(this.key, patternItem.key)) {
                     return false;
                 }
                 return true;

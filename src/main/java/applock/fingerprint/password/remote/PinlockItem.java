@@ -84,7 +84,7 @@ public final class PinlockItem {
         if (this != obj) {
             if (obj instanceof PinlockItem) {
                 PinlockItem pinlockItem = (PinlockItem) obj;
-                if (!Intrinsics.a(this.preview, pinlockItem.preview) || !Intrinsics.a(this.keyColor, pinlockItem.keyColor) || !Intrinsics.a(this.index, pinlockItem.index) || !Intrinsics.a(this.theme, pinlockItem.theme) || !Intrinsics.a(this.key, pinlockItem.key)) {
+                if (!Intrinsics.areEqual(this.preview, pinlockItem.preview) || !Intrinsics.areEqual(this.keyColor, pinlockItem.keyColor) || !Intrinsics.areEqual(this.index, pinlockItem.index) || !Intrinsics.areEqual(this.theme, pinlockItem.theme) || !Intrinsics.areEqual(this.key, pinlockItem.key)) {
                     return false;
                 }
                 return true;

@@ -68,7 +68,7 @@ public final class Response {
         if (this != obj) {
             if (obj instanceof Response) {
                 Response response = (Response) obj;
-                if (!Intrinsics.a(this.responseCode, response.responseCode) || !Intrinsics.a(this.data, response.data) || !Intrinsics.a(this.responseMessage, response.responseMessage)) {
+                if (!Intrinsics.areEqual(this.responseCode, response.responseCode) || !Intrinsics.areEqual(this.data, response.data) || !Intrinsics.areEqual(this.responseMessage, response.responseMessage)) {
                     return false;
                 }
                 return true;

@@ -55,7 +55,7 @@ public final class ThemeItem {
         if (this != obj) {
             if (obj instanceof ThemeItem) {
                 ThemeItem themeItem = (ThemeItem) obj;
-                if (!Intrinsics.a(this.preview, themeItem.preview) || !Intrinsics.a(this.index, themeItem.index)) {
+                if (!Intrinsics.areEqual(this.preview, themeItem.preview) || !Intrinsics.areEqual(this.index, themeItem.index)) {
                     return false;
                 }
                 return true;

@@ -36,7 +36,7 @@ class AppListFragment : Fragment() {
             filteredApps!!.addAll(allApps!!)
         } else {
             for (item in allApps!!) {
-                if (item.appName.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))) {
+                if (item.label.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))) {
                     filteredApps!!.add(item)
                     adapter!!.notifyDataSetChanged()
                 }
@@ -92,7 +92,7 @@ class AppListFragment : Fragment() {
                         // This app itself and the default launcher never appear in the list.
                         if (ri.activityInfo.applicationInfo.packageName == context!!.packageName || ri.activityInfo.applicationInfo.packageName == defaultLauncher) continue
                         val item = AppItem()
-                        item.appName = ri.activityInfo.loadLabel(context!!.packageManager).toString()
+                        item.label = ri.activityInfo.loadLabel(context!!.packageManager).toString()
                         item.packageName = ri.activityInfo.packageName
                         item.icon = ri.activityInfo.applicationInfo.loadIcon(manager)
                         filteredApps!!.add(item)

@@ -1,13 +1,14 @@
 package applock.fingerprint.password.theme;
 
-import d.b.b_2;
+import com.downloader.OnCancelListener;
 
 /**
  * Shared stateless instance handed to each download request; it adds no behaviour.
  */
-final class EmptyCancelListener implements b_2 {
+final class EmptyCancelListener implements OnCancelListener {
     static final EmptyCancelListener INSTANCE = new EmptyCancelListener();
 
     private EmptyCancelListener() {
     }
+    public void onCancel() {}
 }

@@ -1,17 +1,17 @@
 package applock.fingerprint.password.theme;
 
-import d.b.f_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Shared no-op instance; the request's separate callback object handles completion.
  */
-final class EmptyCompleteListener implements f_2 {
+final class EmptyCompleteListener implements OnStartOrResumeListener {
     static final EmptyCompleteListener INSTANCE = new EmptyCompleteListener();
 
     private EmptyCompleteListener() { }
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         /* Do nothing */
     }
 }

@@ -1,18 +1,18 @@
 package applock.fingerprint.password.theme;
 
-import d.b.e_2;
-import d.b.j_2;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 
 /**
  * Shared no-op instance; every call is ignored, whatever argument it receives.
  */
-final class EmptyErrorListener implements e_2 {
+final class EmptyErrorListener implements OnProgressListener {
     static final EmptyErrorListener INSTANCE = new EmptyErrorListener();
 
     private EmptyErrorListener() { }
 
     @Override
-    public final void a(j_2 progress) {
+    public final void onProgress(Progress progress) {
         /* Do nothing */
     }
 }

@@ -1,11 +1,11 @@
 package applock.fingerprint.password.theme;
 
-import d.b.d_2;
+import com.downloader.OnPauseListener;
 
 /**
  * Shared no-op instance; pause events of preview downloads are ignored.
  */
-final class EmptyPauseListener implements d_2 {
+final class EmptyPauseListener implements OnPauseListener {
     static final EmptyPauseListener INSTANCE = new EmptyPauseListener();
 
     private EmptyPauseListener() { }

@@ -28,15 +28,15 @@ import applock.fingerprint.password.remote.ThemeItem;
 import applock.fingerprint.password.utils.AppSettings;
 import applock.fingerprint.password.utils.AppUtilsKt;
 
-import f.n;
-import f.t.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists gradient previews from .AppLock/GradientTheme/Preview on external storage in a two-column
@@ -51,7 +51,7 @@ public final class GradientInstalledFragment extends Fragment {
 
   private ThemeListAdapter themeAdapter;
 
-  private com.google.android.gms.ads.v.c_2 interstitialAd;
+  private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
   private Integer screenHeight;
 
@@ -84,38 +84,38 @@ public final class GradientInstalledFragment extends Fragment {
   }
 
   @Override
-  public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    FragmentGradientInstalledBinding binding = FragmentGradientInstalledBinding.inflate(H(), container, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    FragmentGradientInstalledBinding binding = FragmentGradientInstalledBinding.inflate(getLayoutInflater(), container, false);
     mBinding = binding;
     return mBinding.getRoot();
   }
 
   @Override
-  public void G0() {
-    super.G0();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
-  public void V0() {
-    super.V0();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void W0() {
-    org.greenrobot.eventbus.c_2.c().q(this);
-    super.W0();
+  public void onStop() {
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    super.onStop();
   }
 
   @Override
-  public void X0(View view, Bundle savedInstanceState) {
-    super.X0(view, savedInstanceState);
-    org.greenrobot.eventbus.c_2.c().o(this);
-    Resources displayMetrics = y1().getResources();
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    Resources displayMetrics = requireContext().getResources();
     // This must be set before any theme is applied, because applySelectedTheme sizes the stored
     // bitmap from it.
     screenHeight = displayMetrics.getDisplayMetrics().heightPixels;
     setupRecyclerView();
-    ShowFlagStore showFlagStore = new ShowFlagStore(x1());
+    ShowFlagStore showFlagStore = new ShowFlagStore(requireActivity());
     // Preloads an interstitial only when ShowFlagStore says one is due. Passing false keeps the ad
     // instead of showing it.
     if (showFlagStore.needsToShow()) {
@@ -129,13 +129,13 @@ public final class GradientInstalledFragment extends Fragment {
     // Does nothing when interstitialHelper was never created.
     if (!(interstitialHelper == null)) {
       InterstitialAdHelper helper = interstitialHelper;
-      FragmentActivity requireActivity = x1();
+      FragmentActivity requireActivity = requireActivity();
       final InterstitialAdHelper.InterstitialAdCallback callback = new InterstitialAdHelper.InterstitialAdCallback() {
         @Override
-        public void onAdReady(com.google.android.gms.ads.v.c_2 interstitialAd) {
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
           // With flag set the ad is shown at once. Otherwise it is kept for the next selection.
           if (flag) {
-            interstitialAd.d(x1());
+            interstitialAd.show(requireActivity());
           } else {
             GradientInstalledFragment.this.interstitialAd = interstitialAd;
           }
@@ -151,14 +151,14 @@ public final class GradientInstalledFragment extends Fragment {
         }
 
         @Override
-        public void onAdFailedToShow() {
-          // If showing fails, the theme is still applied so the selection is not lost.
+        public void onAdFailed() {
+          // If the ad fails, the theme is still applied so the selection is not lost.
           if (flag) {
             applySelectedTheme(name);
           }
         }
       };
-      helper.showAd(requireActivity, callback);
+      helper.loadAd(requireActivity, callback);
     }
   }
 
@@ -174,9 +174,9 @@ public final class GradientInstalledFragment extends Fragment {
       ViewGroup ivRecyclerView = mBinding.ivInstalledRecyclerview;
       ivRecyclerView.setVisibility(View.VISIBLE);
     }
-    final Context mContext = y1();
+    final Context mContext = requireContext();
 
-    final class ThemeSelectionCallback extends f.t.c.g_2 implements l {
+    final class ThemeSelectionCallback extends kotlin.jvm.internal.Lambda implements Function1 {
 
       ThemeSelectionCallback() {
         super(1);
@@ -184,32 +184,32 @@ public final class GradientInstalledFragment extends Fragment {
 
       // Shows a loaded interstitial before applying the theme, or loads one first.
       public final void onThemeSelected(final String name) {
-        ShowFlagStore showFlagStore = new ShowFlagStore(x1());
+        ShowFlagStore showFlagStore = new ShowFlagStore(requireActivity());
         if (showFlagStore.needsToShow()) {
-          // A kept ad is shown first. Its listener applies the theme in a(), while d() drops the
+          // A kept ad is shown first. Its listener applies the theme in onAdDismissedFullScreenContent(), while onAdShowedFullScreenContent() drops the
           // used ad and loads the next one.
           if (interstitialAd != null) {
-            com.google.android.gms.ads.b0.a loadedAd = GradientInstalledFragment.this.interstitialAd;
+            com.google.android.gms.ads.interstitial.InterstitialAd loadedAd = GradientInstalledFragment.this.interstitialAd;
             if (loadedAd != null) {
-              loadedAd.d(x1());
+              loadedAd.show(requireActivity());
             }
             loadedAd = GradientInstalledFragment.this.interstitialAd;
             if (loadedAd != null) {
-              loadedAd.b(new com.google.android.gms.ads.l() {
+              loadedAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                 @Override
-                public void a() {
-                  super.a();
+                public void onAdDismissedFullScreenContent() {
+                  super.onAdDismissedFullScreenContent();
                   applock.fingerprint.password.theme.GradientInstalledFragment.this.applySelectedTheme(name);
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.a p0) {
-                  super.b(p0);
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError p0) {
+                  super.onAdFailedToShowFullScreenContent(p0);
                 }
 
                 @Override
-                public void d() {
-                  super.d();
+                public void onAdShowedFullScreenContent() {
+                  super.onAdShowedFullScreenContent();
                   GradientInstalledFragment.this.interstitialAd = null;
                   showInterstitialAndApply(false, "");
                 }
@@ -227,9 +227,9 @@ public final class GradientInstalledFragment extends Fragment {
       }
 
       @Override
-      public Object j(Object value) {
+      public Object invoke(Object value) {
         this.onThemeSelected((String) value);
-        return n.a;
+        return Unit.INSTANCE;
       }
     }
     ThemeSelectionCallback themeSelectionCallback = new ThemeSelectionCallback();
@@ -237,7 +237,7 @@ public final class GradientInstalledFragment extends Fragment {
     RecyclerView ivRecyclerView = mBinding.ivInstalledRecyclerview;
     ivRecyclerView.setAdapter(themeAdapter);
     ivRecyclerView = mBinding.ivInstalledRecyclerview;
-    FragmentActivity requireActivity = m();
+    FragmentActivity requireActivity = getActivity();
     // Two columns per row.
     ivRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity, 2));
   }
@@ -249,17 +249,17 @@ public final class GradientInstalledFragment extends Fragment {
 
       for (int index = 0; index < size; ++index) {
         String path = loadThemeFiles().get(index).getPreview();
-        f.t.c.f_2.c(path);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(path);
         // Only the file-name part of name is compared against each preview path, so a full path
         // and a bare name select the same preview.
         String nm = new File(name).getName();
-        if (f.y.e_2.p(path, nm, false, 2, null)) {
-          Context context = y1();
+        if (kotlin.text.StringsKt.contains(path, nm, false)) {
+          Context context = requireContext();
           ContentResolver contentResolver = context.getContentResolver();
           File previewFile = new File(loadThemeFiles().get(index).getPreview());
           Bitmap loadedImage = AppUtilsKt.loadBitmap(contentResolver, Uri.fromFile(previewFile));
           Integer height = this.screenHeight;
-          f.t.c.f_2.c(height);
+          kotlin.jvm.internal.Intrinsics.checkNotNull(height);
           int screenHeight = height;
           // Scales to a square with screenHeight on each side, ignoring the source aspect ratio.
           // For example, a 2400-pixel-high screen gives a 2400×2400 bitmap.
@@ -269,27 +269,27 @@ public final class GradientInstalledFragment extends Fragment {
           loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
           String base64Image = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
 
-          Context defaultThemeContext = y1();
+          Context defaultThemeContext = requireContext();
           // Clears DefaultTheme and writes the same image under both bgg and PinLockKeyBg.
-          AppSettings.instance.putBoolean2(defaultThemeContext, "DefaultTheme", false);
+          AppSettings.INSTANCE.putBoolean2(defaultThemeContext, "DefaultTheme", false);
 
-          Context backgroundContext = y1();
-          AppSettings.instance.putString2(backgroundContext, "bgg", base64Image);
-          Context keyBackgroundContext = y1();
-          AppSettings.instance.putString2(keyBackgroundContext, "PinLockKeyBg", base64Image);
+          Context backgroundContext = requireContext();
+          AppSettings.INSTANCE.putString2(backgroundContext, "bgg", base64Image);
+          Context keyBackgroundContext = requireContext();
+          AppSettings.INSTANCE.putString2(keyBackgroundContext, "PinLockKeyBg", base64Image);
         }
       }
 
-      Toast.makeText(x(), "Theme Change Successfully", Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), "Theme Change Successfully", Toast.LENGTH_LONG).show();
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  @m
+  @Subscribe
   public final void onMessageEvent(String message) {
     // Only "GradientUpdate" triggers a rescan of storage. Other messages are ignored.
-    if (f.t.c.f_2.a(message, "GradientUpdate")) {
+    if (kotlin.jvm.internal.Intrinsics.areEqual(message, "GradientUpdate")) {
       if (loadThemeFiles().isEmpty()) {
         ImageView ivImageView = mBinding.ivNoImage;
         ivImageView.setVisibility(View.VISIBLE);
@@ -311,8 +311,8 @@ public final class GradientInstalledFragment extends Fragment {
   }
 
   @Override
-  public void v0(Context context) {
-    super.v0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     if (context instanceof Activity) {
       FragmentActivity activity = (FragmentActivity) context;
     }

@@ -26,7 +26,7 @@ import applock.fingerprint.password.utils.AppUtilsKt;
 import applock.fingerprint.password.utils.api.ThemeApi;
 import applock.fingerprint.password.utils.network.RetrofitHolder;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterBuilder;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -34,11 +34,10 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import f.n;
-import f.t.b.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-import j.t;
-import j.u;
+import retrofit2.Retrofit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,7 +73,7 @@ public final class GradientThemeFragment extends Fragment {
     private InterstitialAdHelper adHelper;
 
     // Preloaded interstitial, shown on the next item click
-    private com.google.android.gms.ads.v.c_2 adObject;
+    private com.google.android.gms.ads.interstitial.InterstitialAd adObject;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -114,13 +113,13 @@ public final class GradientThemeFragment extends Fragment {
     }
 
     /**
-     * Asks for the PermissionUtils permissions, then saves the preview as Preview/<pos>.png. For
+     * Asks for the StoragePermissions permissions, then saves the preview as Preview/<pos>.png. For
      * example, position 3 becomes 3.png. Downloading the same position again targets the same file
      * name.
      */
     private void downloadTheme(String previewUrl, int pos, View itemView) {
         DexterBuilder.Permission permission = Dexter.withContext(getActivity());
-        String[] requiredPermissions = PermissionUtils.getPermissions();
+        String[] requiredPermissions = StoragePermissions.getPermissions();
         permission.withPermissions(requiredPermissions).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
@@ -147,14 +146,14 @@ public final class GradientThemeFragment extends Fragment {
                     File previewDir = new File(themeDir.getAbsolutePath(), "Preview");
                     // This is the same directory that loadLocalThemes scans, so saved files later
                     // appear as local themes.
-                    d.b.r.a request = d.b.g_2.b(previewUrl, previewDir.getAbsolutePath(), pos + ".png").a();
-                    request.F(EmptyCompleteListener.INSTANCE);
-                    request.D(EmptyPauseListener.INSTANCE);
-                    request.C(EmptyCancelListener.INSTANCE);
-                    request.E(EmptyErrorListener.INSTANCE);
-                    request.K(new d.b.c_2() {
+                    com.downloader.request.DownloadRequest request = com.downloader.PRDownloader.download(previewUrl, previewDir.getAbsolutePath(), pos + ".png").build();
+                    request.setOnStartOrResumeListener(EmptyCompleteListener.INSTANCE);
+                    request.setOnPauseListener(EmptyPauseListener.INSTANCE);
+                    request.setOnCancelListener(EmptyCancelListener.INSTANCE);
+                    request.setOnProgressListener(EmptyErrorListener.INSTANCE);
+                    request.start(new com.downloader.OnDownloadListener() {
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
                             // Subscribers listening for the "GradientUpdate" string get this post.
                             // Hiding itemView removes the downloaded entry from view.
                             EventBus.getDefault().post("GradientUpdate");
@@ -164,7 +163,7 @@ public final class GradientThemeFragment extends Fragment {
                         }
 
                         @Override
-                        public void b(d.b.a error) {
+                        public void onError(com.downloader.Error error) {
                             // Every download error shows this internet message, whatever the
                             // cause.
                             Toast.makeText(requireActivity(), "Please Allow Internet", Toast.LENGTH_LONG).show();
@@ -191,21 +190,21 @@ public final class GradientThemeFragment extends Fragment {
 
         themeItems.clear();
         if(AppUtilsKt.isOnline(context)){
-            u retrofit = RetrofitHolder.RetrofitProvider.getRetrofit();
-            apiService = retrofit!=null?retrofit.b(ThemeApi.class):null;
+            Retrofit retrofit = RetrofitHolder.RetrofitProvider.getRetrofit();
+            apiService = retrofit!=null?retrofit.create(ThemeApi.class):null;
 
             binding.ivLoading.setVisibility(View.VISIBLE);
 
-            j.d_2<Response> call =    apiService!=null?apiService.getThemes():null;
+            retrofit2.Call<Response> call =    apiService!=null?apiService.getThemes():null;
             if(call!=null){
-                call.y0(new j.f_2<Response>(){
+                call.enqueue(new retrofit2.Callback<Response>(){
 
                     @Override
-                    public void a(@NonNull j.d_2<Response> call, @NonNull t<Response> response) {
+                    public void onResponse(@NonNull retrofit2.Call<Response> call, @NonNull retrofit2.Response<Response> response) {
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             binding.ivLoading.setVisibility(View.GONE);
-                            Response body = response.a();
+                            Response body = response.body();
                             List<DataItem> dataItems = body.getData();
 
                             // Null DataItems and null theme lists are skipped. Each theme is
@@ -213,10 +212,10 @@ public final class GradientThemeFragment extends Fragment {
                             for (DataItem dataItem : dataItems) {
 
                                 if (dataItem != null) {
-                                    List<ThemeItem> themes = dataItem.getThemes();
+                                    List<ThemeItem> themes = dataItem.getTheme();
                                     if (themes != null) {
                                         for (ThemeItem themeItem : themes) {
-                                            getThemeItems().add(new ThemeItem(themeItem.getPreview(), themeItem.getId()));
+                                            getThemeItems().add(new ThemeItem(themeItem.getPreview(), themeItem.getIndex()));
 
                                         }
                                     }
@@ -234,7 +233,7 @@ public final class GradientThemeFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(@NonNull j.d_2<Response> call, @NonNull Throwable throwable) {
+                    public void onFailure(@NonNull retrofit2.Call<Response> call, @NonNull Throwable throwable) {
                         // Skips touching views when the fragment is no longer attached.
                         if(isAdded()){
                             binding.ivNoInternetImage.setVisibility(View.VISIBLE);
@@ -314,11 +313,11 @@ public final class GradientThemeFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull final com.google.android.gms.ads.v.c_2 pAd) {
+                public void onAdLoaded(@NonNull final com.google.android.gms.ads.interstitial.InterstitialAd pAd) {
                     if (needAdFirst) {
                         // Used immediately for the pending click instead of being cached, so
                         // adObject is left unchanged.
-                        pAd.d(requireActivity());
+                        pAd.show(requireActivity());
                     } else {
                         // Just cache the Ad. Next tap will use it.
                         adObject=pAd;
@@ -336,13 +335,13 @@ public final class GradientThemeFragment extends Fragment {
     }
 
     /**
-     * Handed to the adapter; h forwards its three arguments as a String, an int and a View.
+     * Handed to the adapter; invoke forwards its three arguments as a String, an int and a View.
      */
-    private final class ItemClickHandler extends f.t.c.g_2 implements q {
+    private final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements Function3 {
         @Override
-        public Object h(Object obj, Object obj2, Object obj3) {
+        public Object invoke(Object obj, Object obj2, Object obj3) {
             onItemClick((String) obj, ((Number) obj2).intValue(), (View) obj3);
-            return n.a;
+            return Unit.INSTANCE;
         }
 
         ItemClickHandler() {
@@ -350,7 +349,7 @@ public final class GradientThemeFragment extends Fragment {
         }
 
         /**
-         * With the flag set and an ad cached, the download starts from that ad's a() callback.
+         * With the flag set and an ad cached, the download starts from that ad's onAdDismissedFullScreenContent() callback.
          * With no cached ad, one is loaded first. With the flag unset, the download starts
          * directly.
          */
@@ -359,27 +358,27 @@ public final class GradientThemeFragment extends Fragment {
             if(new ShowFlagStore(requireActivity()).needsToShow()) {
 
                 if (adObject != null) {
-                    com.google.android.gms.ads.b0.a interstitialAd = adObject;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = adObject;
                     if (interstitialAd != null) {
-                        interstitialAd.d(requireActivity());
+                        interstitialAd.show(requireActivity());
                     }
-                    com.google.android.gms.ads.b0.a interstitialAd2 = adObject;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2 = adObject;
                     if (interstitialAd2 != null) {
-                        interstitialAd2.b(new l() {
+                        interstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 downloadTheme(previewUrl, position, itemPosition);
                             }
 
                             @Override
-                            public void b(@NonNull com.google.android.gms.ads.a error) {
-                                super.b(error);
+                            public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError error) {
+                                super.onAdFailedToShowFullScreenContent(error);
                             }
 
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 // Clearing adObject means later clicks load an ad on demand until
                                 // the preload below fills it again.
                                 adObject = null;

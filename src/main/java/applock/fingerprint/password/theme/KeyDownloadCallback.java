@@ -9,27 +9,27 @@ import java.io.File;
  * Third step: downloads the key image to PinTheme/Key as "<index>.png", then
  * KeyDownloadResultCallback saves the theme entry.
  */
-public final class KeyDownloadCallback implements d.b.c_2 {
+public final class KeyDownloadCallback implements com.downloader.OnDownloadListener {
     KeyDownloadCallback(final ThemeDownloadCallback themeCallback) {
         this.themeCallback = themeCallback;
     }
 
     @Override
-    public void b(d.b.a anError) {
+    public void onError(com.downloader.Error anError) {
         ViewGroup downloadLayout = PinThemeFragment.getBinding(this.themeCallback.permissionListener.fragment).ivDownloadLy;
         downloadLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void a() {
-        File file = new File(this.themeCallback.themeDir.e.getAbsolutePath(), "Key");
-        d.b.r.a prDownloader = d.b.g_2.b(this.themeCallback.permissionListener.keyUrl, file.getAbsolutePath(), this.themeCallback.permissionListener.index
-                + ".png").a();
-        prDownloader.F(KeyNoOpStartListener.INSTANCE);
-        prDownloader.D(KeyNoOpPauseListener.INSTANCE);
-        prDownloader.C(KeyNoOpCompleteListener.INSTANCE);
-        prDownloader.E(KeyNoOpErrorListener.INSTANCE);
-        prDownloader.K(new KeyDownloadResultCallback(this));
+    public void onDownloadComplete() {
+        File file = new File(this.themeCallback.themeDir.element.getAbsolutePath(), "Key");
+        com.downloader.request.DownloadRequest prDownloader = com.downloader.PRDownloader.download(this.themeCallback.permissionListener.keyUrl, file.getAbsolutePath(), this.themeCallback.permissionListener.index
+                + ".png").build();
+        prDownloader.setOnStartOrResumeListener(KeyNoOpStartListener.INSTANCE);
+        prDownloader.setOnPauseListener(KeyNoOpPauseListener.INSTANCE);
+        prDownloader.setOnCancelListener(KeyNoOpCompleteListener.INSTANCE);
+        prDownloader.setOnProgressListener(KeyNoOpErrorListener.INSTANCE);
+        prDownloader.start(new KeyDownloadResultCallback(this));
     }
 
     final ThemeDownloadCallback themeCallback;

@@ -1,14 +1,14 @@
 package applock.fingerprint.password.theme;
 
-import d.b.j_2;
+import com.downloader.Progress;
 
 /**
  * Empty error listener for the key download; it does nothing.
  */
-final class KeyNoOpErrorListener implements d.b.e_2 {
+final class KeyNoOpErrorListener implements com.downloader.OnProgressListener {
     public static final KeyNoOpErrorListener INSTANCE = new KeyNoOpErrorListener();
 
     @Override
-    public final void a(j_2 it) {
+    public final void onProgress(Progress it) {
     }
 }

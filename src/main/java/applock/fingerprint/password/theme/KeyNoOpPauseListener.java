@@ -3,7 +3,7 @@ package applock.fingerprint.password.theme;
 /**
  * Empty pause listener for the key download; it does nothing.
  */
-final class KeyNoOpPauseListener implements d.b.d_2 {
+final class KeyNoOpPauseListener implements com.downloader.OnPauseListener {
     public static final KeyNoOpPauseListener INSTANCE = new KeyNoOpPauseListener();
 
     @Override

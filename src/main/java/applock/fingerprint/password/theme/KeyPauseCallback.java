@@ -3,7 +3,7 @@ package applock.fingerprint.password.theme;
 /**
  * Empty listener passed to D of the key request, so a pause triggers nothing.
  */
-final class KeyPauseCallback implements d.b.d_2 {
+final class KeyPauseCallback implements com.downloader.OnPauseListener {
 
     public static final KeyPauseCallback INSTANCE = new KeyPauseCallback();
 

@@ -1,16 +1,16 @@
 package applock.fingerprint.password.theme;
 
-import d.b.j_2;
+import com.downloader.Progress;
 
 /**
  * Passed to E of the key request. Progress values are ignored.
  */
-final class KeyProgressCallback implements d.b.e_2 {
+final class KeyProgressCallback implements com.downloader.OnProgressListener {
 
     public static final KeyProgressCallback INSTANCE = new KeyProgressCallback();
 
     @Override
-    public final void a(j_2 p) {
+    public final void onProgress(Progress p) {
 
     }
 }

@@ -1,14 +1,14 @@
 package applock.fingerprint.password.theme;
 
-import d.b.j_2;
+import com.downloader.Progress;
 
 /**
  * Empty error listener for the preview download; it does nothing.
  */
-final class NoOpErrorListener implements d.b.e_2 {
+final class NoOpErrorListener implements com.downloader.OnProgressListener {
     public static final NoOpErrorListener INSTANCE = new NoOpErrorListener();
 
     @Override
-    public final void a(j_2 it) {
+    public final void onProgress(Progress it) {
     }
 }

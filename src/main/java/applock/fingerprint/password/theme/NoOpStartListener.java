@@ -3,10 +3,10 @@ package applock.fingerprint.password.theme;
 /**
  * Empty start listener for the preview download; it does nothing.
  */
-final class NoOpStartListener implements d.b.f_2 {
+final class NoOpStartListener implements com.downloader.OnStartOrResumeListener {
     public static final NoOpStartListener INSTANCE = new NoOpStartListener();
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
     }
 }

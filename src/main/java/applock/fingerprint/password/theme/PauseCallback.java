@@ -3,7 +3,7 @@ package applock.fingerprint.password.theme;
 /**
  * Empty listener passed to D of the preview request, so a pause triggers nothing.
  */
-final class PauseCallback implements d.b.d_2 {
+final class PauseCallback implements com.downloader.OnPauseListener {
 
     public static final PauseCallback INSTANCE = new PauseCallback();
 

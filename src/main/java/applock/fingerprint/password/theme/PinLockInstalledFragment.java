@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class PinLockInstalledFragment extends Fragment {
     private FragmentPinLockInstalledBinding binding;
-    private com.google.android.gms.ads.v.c_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private InstalledItemAdapter adapter;
     private Integer screenHeight;
     private InterstitialAdHelper adManager;
@@ -53,8 +53,8 @@ public final class PinLockInstalledFragment extends Fragment {
     private ArrayList<PinlockItem> items = new ArrayList();
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             FragmentActivity activity = (FragmentActivity) context;
         }
@@ -123,7 +123,7 @@ public final class PinLockInstalledFragment extends Fragment {
                 File[] files = path3.listFiles();
                 Arrays.sort(files, ThemeFileComparator.INSTANCE);
                 for (File file : files) {
-                    // applyPinChange reads this path back through getThemeName() to load the
+                    // applyPinChange reads this path back through getTheme() to load the
                     // bitmap.
                     items.add(new PinlockItem("","",-1, file.getAbsolutePath(),null ,16 , null));
                 }
@@ -157,7 +157,7 @@ public final class PinLockInstalledFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
         }
 
-        Context context = y1();
+        Context context = requireContext();
         ArrayList<PinlockItem> list = loadPreviewFiles();
         // The adapter is handed the shared items list itself, so loadKeyFiles and loadThemeFiles
         // in applyPinChange refill the list it holds.
@@ -165,37 +165,37 @@ public final class PinLockInstalledFragment extends Fragment {
 
             @Override
             public Unit invoke(final String keyPath) {
-                FragmentActivity activity = PinLockInstalledFragment.this.x1();
+                FragmentActivity activity = PinLockInstalledFragment.this.requireActivity();
                 ShowFlagStore flagStore = new ShowFlagStore(activity);
-                // With ads due and one cached, it is shown and the pick is applied from its a()
+                // With ads due and one cached, it is shown and the pick is applied from its onAdDismissedFullScreenContent()
                 // callback. With none cached, one is loaded and shown first. With no ads due, the
                 // pick is applied at once.
                 if (flagStore.needsToShow()) {
                     if (PinLockInstalledFragment.this.interstitialAd != null) {
-                        com.google.android.gms.ads.v.c_2 pendingAd = PinLockInstalledFragment.this.interstitialAd;
+                        com.google.android.gms.ads.interstitial.InterstitialAd pendingAd = PinLockInstalledFragment.this.interstitialAd;
                         if (pendingAd != null) {
-                            pendingAd.d(PinLockInstalledFragment.this.x1());
+                            pendingAd.show(PinLockInstalledFragment.this.requireActivity());
                         }
-                        com.google.android.gms.ads.v.c_2 ad = PinLockInstalledFragment.this.interstitialAd;
+                        com.google.android.gms.ads.interstitial.InterstitialAd ad = PinLockInstalledFragment.this.interstitialAd;
                         if (ad != null) {
-                            // d() drops the used ad and preloads the next one without showing it,
+                            // onAdShowedFullScreenContent() drops the used ad and preloads the next one without showing it,
                             // so a later pick can use it.
-                            ad.b(new com.google.android.gms.ads.l() {
+                            ad.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     applyPinChange(keyPath);
                                 }
 
                                 @Override
-                                public void b(com.google.android.gms.ads.a adError) {
-                                    super.b(adError);
+                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                 }
 
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     PinLockInstalledFragment.this.interstitialAd = null;
                                     showAdThenApply(false, "");
                                 }
@@ -218,7 +218,7 @@ public final class PinLockInstalledFragment extends Fragment {
 
         FragmentPinLockInstalledBinding binding2 = this.binding;
         RecyclerView recyclerView2 = binding2.ivInstalledRecyclerview;
-        FragmentActivity m = m();
+        FragmentActivity m = getActivity();
         recyclerView2.setLayoutManager(new GridLayoutManager(m, 2));
     }
 
@@ -229,10 +229,10 @@ public final class PinLockInstalledFragment extends Fragment {
         private final void showAdThenApply(final boolean showNow, final String keyPath) {
             InterstitialAdHelper adManager = this.adManager;
             if (adManager != null) {
-                FragmentActivity activity = x1();
+                FragmentActivity activity = requireActivity();
                 adManager.loadAd(activity, new InterstitialAdHelper.InterstitialAdCallback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdClosed() {
                         if (showNow) {
                             applyPinChange(keyPath);
                         }
@@ -249,9 +249,9 @@ public final class PinLockInstalledFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.v.c_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         if (showNow) {
-                            ad.d(x1());
+                            ad.show(requireActivity());
                         } else {
                             PinLockInstalledFragment.this.interstitialAd = ad;
                         }
@@ -265,29 +265,29 @@ public final class PinLockInstalledFragment extends Fragment {
          */
         private void applyPinChange(String keyPath) {
             try {
-                AppSettings appSettings = AppSettings.instance;
-                Context contextY1 = y1();
+                AppSettings appSettings = AppSettings.INSTANCE;
+                Context contextY1 = requireContext();
                 ArrayList<PinlockItem> itemsKey = appSettings.getKeyItems(contextY1);
                 int size = itemsKey.size();
                 for (int i3 = 0; i3 < size; i3++) {
-                    String themeName = itemsKey.get(i3).getThemeName();
+                    String themeName = itemsKey.get(i3).getTheme();
                     String name = new File(keyPath).getName();
-                    if (StringsKt.p(themeName, name, false, 2, null)) {
-                        AppSettings appSettings2 = AppSettings.instance;
-                        Context contextY12 = y1();
-                        appSettings2.putString(contextY12, "TextKeyColor", itemsKey.get(i3).getTextKeyColor());
+                    if (StringsKt.contains(themeName, name, false)) {
+                        AppSettings appSettings2 = AppSettings.INSTANCE;
+                        Context contextY12 = requireContext();
+                        appSettings2.putString2(contextY12, "TextKeyColor", itemsKey.get(i3).getKeyColor());
                     }
                 }
                 // Each loadThemeFiles() call lists the folder again into the shared list.
                 int size2 = loadThemeFiles().size();
                 for (int i4 = 0; i4 < size2; i4++) {
-                    String themeName = loadThemeFiles().get(i4).getThemeName();
+                    String themeName = loadThemeFiles().get(i4).getTheme();
                     String name = new File(keyPath).getName();
-                    if (StringsKt.p(themeName, name, false, 2, null)) {
-                        Context contextY13 = y1();
+                    if (StringsKt.contains(themeName, name, false)) {
+                        Context contextY13 = requireContext();
                         ContentResolver contentResolver = contextY13.getContentResolver();
                         Bitmap bitmap = AppUtilsKt.loadBitmap(contentResolver,
-                                Uri.fromFile(new File(loadThemeFiles().get(i4).getThemeName())));
+                                Uri.fromFile(new File(loadThemeFiles().get(i4).getTheme())));
                         int height = this.screenHeight;
                         Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bitmap, height, height, false);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -295,72 +295,72 @@ public final class PinLockInstalledFragment extends Fragment {
                         // wrap lines, so the bitmap can be stored as a string.
                         bitmapCreateScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                         String strEncodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-                        AppSettings appSettings3 = AppSettings.instance;
-                        Context contextY16 = y1();
+                        AppSettings appSettings3 = AppSettings.INSTANCE;
+                        Context contextY16 = requireContext();
                         // Clears the default-theme flag so the stored background is used.
-                        appSettings3.putBoolean(contextY16, "PinDefaultTheme", false);
-                        Context contextY17 = y1();
-                        appSettings3.putString(contextY17, "PinLockKeyBg", strEncodeToString);
+                        appSettings3.putBoolean2(contextY16, "PinDefaultTheme", false);
+                        Context contextY17 = requireContext();
+                        appSettings3.putString2(contextY17, "PinLockKeyBg", strEncodeToString);
                     }
                 }
                 int size3 = loadKeyFiles().size();
                 for (int i5 = 0; i5 < size3; i5++) {
-                    String keyName = loadKeyFiles().get(i5).getKeyName();
+                    String keyName = loadKeyFiles().get(i5).getKey();
                     String name = new File(keyPath).getName();
-                    if (StringsKt.p(keyName, name, false, 2, null)) {
-                        AppSettings appSettings4 = AppSettings.instance;
-                        Context contextY18 = y1();
-                        appSettings4.putString(contextY18, "PinLockKey", loadKeyFiles().get(i5).getKeyName());
+                    if (StringsKt.contains(keyName, name, false)) {
+                        AppSettings appSettings4 = AppSettings.INSTANCE;
+                        Context contextY18 = requireContext();
+                        appSettings4.putString2(contextY18, "PinLockKey", loadKeyFiles().get(i5).getKey());
                     }
                 }
                 // Shown even when no file matched the picked name.
-                Toast.makeText(y1(), "Pin Change Successfully",Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "Pin Change Successfully",Toast.LENGTH_LONG).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is kept for setupList and onMessageEvent, which read its views.
-        FragmentPinLockInstalledBinding inflated = FragmentPinLockInstalledBinding.inflate(H(), container, false);
+        FragmentPinLockInstalledBinding inflated = FragmentPinLockInstalledBinding.inflate(getLayoutInflater(), container, false);
         binding = inflated;
         return inflated.getRoot();
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // Unregisters before super so no "update" event arrives after this point; it pairs with
-        // the registration in X0.
-        EventBus.c().q(this);
-        super.W0();
+        // the registration in onViewCreated.
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public void X0(View view, Bundle savedInstanceState) {
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Registering here, after the view exists, means onMessageEvent can always reach the
         // binding's views.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // Screen height is used as the size of the key background image
-        Resources resources = y1().getResources();
+        Resources resources = requireContext().getResources();
         // Must be set before any pick is applied; applyPinChange unboxes it for the scaled size.
         screenHeight = resources.getDisplayMetrics().heightPixels;
 
         setupList();
 
-        FragmentActivity activity = x1();
+        FragmentActivity activity = requireActivity();
         if (new ShowFlagStore(activity).needsToShow()) {
             adManager = new InterstitialAdHelper();
             // Preloads an ad without showing it, so the first pick can show it straight away.

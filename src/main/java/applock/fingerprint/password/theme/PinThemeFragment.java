@@ -23,17 +23,16 @@ import applock.fingerprint.password.utils.AppUtilsKt;
 import applock.fingerprint.password.utils.api.ThemeApi;
 import applock.fingerprint.password.utils.network.RetrofitHolder;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterBuilder;
 
-import f.n;
-import f.t.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-import j.d_2;
-import j.f_2;
-import j.t;
-import j.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
     private ThemeApi themeApi;
     private ItemDownloadAdapter themeAdapter;
     private InterstitialAdHelper interstitialAdHelper;
-    private com.google.android.gms.ads.v.c_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     /**
      * Filled by the server callback; getTheme clears it first, so a reload does not duplicate
      * entries.
@@ -64,7 +63,7 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
     public static final PinLockThemeBinding getBinding(PinThemeFragment fragment) {
         PinLockThemeBinding pinLockThemeBinding = fragment.binding;
         if (pinLockThemeBinding == null) {
-            f.t.c.f_2.q("mBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         return pinLockThemeBinding;
@@ -77,32 +76,32 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
         // callback runs, so a click that passed showAfterLoad true starts no download.
         InterstitialAdHelper interstitialAdHelper = this.interstitialAdHelper;
         if (interstitialAdHelper != null) {
-            androidx.fragment.app.e_2 x1 = x1();
-            f.t.c.f_2.d(x1, "requireActivity()");
+            androidx.fragment.app.FragmentActivity x1 = requireActivity();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(x1, "requireActivity()");
             // If showing at once, a load failure or a dismissal still starts the download.
             // Otherwise the loaded ad is kept for the next click and load failures are ignored.
             interstitialAdHelper.loadAd(x1, new InterstitialAdHelper.InterstitialAdCallback() {
                 @Override
-                public void onAdFailedToLoad() {
+                public void onAdFailed() {
                     if (showAfterLoad) {
-                        f.t.c.f_2.c(view);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                         PinThemeFragment.this.startDownload(previewUrl, keyUrl, themeUrl, keyTextColor, index, view);
                     }
                 }
 
                 @Override
-                public void onAdDismissed() {
+                public void onAdClosed() {
                     if (showAfterLoad) {
-                        f.t.c.f_2.c(view);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                         PinThemeFragment.this.startDownload(previewUrl, keyUrl, themeUrl, keyTextColor, index, view);
                     }
                 }
 
                 @Override
-                public void onAdLoaded(com.google.android.gms.ads.v.c_2 interstitialAd) {
-                    f.t.c.f_2.e(interstitialAd, "interstitialAd");
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                     if (showAfterLoad) {
-                        interstitialAd.d(PinThemeFragment.this.x1());
+                        interstitialAd.show(PinThemeFragment.this.requireActivity());
                     } else {
                         PinThemeFragment.this.interstitialAd = interstitialAd;
                     }
@@ -112,39 +111,39 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Does nothing when m() returns null.
+     * Does nothing when getActivity() returns null.
      */
     private final void getTheme() {
-        androidx.fragment.app.e_2 m = m();
+        androidx.fragment.app.FragmentActivity m = getActivity();
         if (m != null) {
             // Cleared before the online check, so every call starts from an empty list whether or
             // not a request is made.
             this.themeList.clear();
             if (AppUtilsKt.isOnline(m)) {
-                u client = RetrofitHolder.RetrofitProvider.getClient();
+                Retrofit client = RetrofitHolder.RetrofitProvider.getRetrofit();
                 // A null client leaves themeApi null; then no request is made and the loading
                 // indicator stays visible.
-                this.themeApi = client != null ? (ThemeApi) client.b(ThemeApi.class) : null;
+                this.themeApi = client != null ? (ThemeApi) client.create(ThemeApi.class) : null;
                 getBinding(this).ivLoading.setVisibility(0);
 
                 /*to get theme list from server*/
                 ThemeApi themeApi = this.themeApi;
-                d_2<Response> call = themeApi != null ? themeApi.getThemes() : null;
+                Call<Response> call = themeApi != null ? themeApi.getThemes() : null;
                 if (call != null) {
-                    call.y0(new f_2<Response>() {
+                    call.enqueue(new Callback<Response>() {
                         @Override
-                        public void a(d_2<Response> call, t<Response> response) {
-                            f.t.c.f_2.c(response);
+                        public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(response);
                             // Only a response passing this check hides the indicator and fills the
                             // list. Otherwise the views are left as they are.
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(8);
-                                Response body = response.a();
-                                f.t.c.f_2.c(body);
+                                Response body = response.body();
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                                 // Null data items and null pinlock lists are skipped, but a null
                                 // pinlock entry still adds an item whose fields are all null.
                                 Iterable<DataItem> data = body.getData();
-                                f.t.c.f_2.c(data);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(data);
                                 for (DataItem dataItem : data) {
                                     if (dataItem != null) {
                                         Iterable<PinlockItem> pinlock = dataItem.getPinlock();
@@ -164,9 +163,9 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void b(d_2<Response> call, Throwable throwable) {
-                            // Views are touched only when h0() returns true.
-                            if (PinThemeFragment.this.h0()) {
+                        public void onFailure(Call<Response> call, Throwable throwable) {
+                            // Views are touched only when isAdded() returns true.
+                            if (PinThemeFragment.this.isAdded()) {
                                 PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(0);
                                 PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(8);
                             }
@@ -211,8 +210,8 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
      */
     private final void startDownload(String previewUrl, String keyUrl, String themeUrl, String keyTextColor, int index,
             View view) {
-        DexterBuilder.Permission permission = Dexter.withContext(m());
-        String[] permissions = PermissionUtils.getPermissions();
+        DexterBuilder.Permission permission = Dexter.withContext(getActivity());
+        String[] permissions = StoragePermissions.getPermissions();
         permission.withPermissions(Arrays.copyOf(permissions, permissions.length))
                 .withListener(new ThemePermissionListener(this, previewUrl, index, themeUrl, keyUrl, keyTextColor, view))
                 .check();
@@ -220,16 +219,16 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
 
     private final void setupRecyclerView() {
         RecyclerView recyclerView = getBinding(this).ivThemeRecyclerview;
-        androidx.fragment.app.e_2 m = m();
+        androidx.fragment.app.FragmentActivity m = getActivity();
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(m, 2));
-        Context y1 = y1();
-        f.t.c.f_2.d(y1, "requireContext()");
+        Context y1 = requireContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(y1, "requireContext()");
         final ArrayList<PinlockItem> arrayList = this.themeList;
         ArrayList<PinlockItem> previews = getDownloadedPreviews();
-        // The 6 passed to super matches the six arguments that e receives and forwards to
+        // The 6 passed to super matches the six arguments that invoke receives and forwards to
         // onThemeClicked.
-        final class ThemeClickHandler extends g_2 implements f.t.b.t {
+        final class ThemeClickHandler extends Lambda implements kotlin.jvm.functions.Function6 {
 
             public ThemeClickHandler() {
                 super(6);
@@ -241,41 +240,41 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
              */
             public final void onThemeClicked(final String previewUrl, final String keyUrl, final String themeUrl,
                     final String keyTextColor, final int index, final View itemView) {
-                f.t.c.f_2.e(previewUrl, "previewUrl");
-                f.t.c.f_2.e(keyUrl, "keyUrl");
-                f.t.c.f_2.e(themeUrl, "themeUrl");
-                f.t.c.f_2.e(keyTextColor, "keyTextColor");
-                f.t.c.f_2.e(itemView, "itemPosition");
-                androidx.fragment.app.e_2 x1 = PinThemeFragment.this.x1();
-                f.t.c.f_2.d(x1, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewUrl, "previewUrl");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyUrl, "keyUrl");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeUrl, "themeUrl");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyTextColor, "keyTextColor");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemPosition");
+                androidx.fragment.app.FragmentActivity x1 = PinThemeFragment.this.requireActivity();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(x1, "requireActivity()");
                 ShowFlagStore showFlagStore = new ShowFlagStore(x1);
                 // The flag is read from a new ShowFlagStore on every click.
                 if (!showFlagStore.needsToShow()) {
                     PinThemeFragment.this.startDownload(previewUrl, keyUrl, themeUrl, keyTextColor, index, itemView);
                 } else if (PinThemeFragment.this.interstitialAd != null) {
-                    com.google.android.gms.ads.v.c_2 interstitialAd = PinThemeFragment.this.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = PinThemeFragment.this.interstitialAd;
                     if (interstitialAd != null) {
-                        interstitialAd.d(PinThemeFragment.this.x1());
+                        interstitialAd.show(PinThemeFragment.this.requireActivity());
                     }
-                    com.google.android.gms.ads.v.c_2 interstitialAd2 = PinThemeFragment.this.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2 = PinThemeFragment.this.interstitialAd;
                     if (interstitialAd2 != null) {
-                        interstitialAd2.b(new l() {
+                        interstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 PinThemeFragment.this.startDownload(previewUrl, keyUrl, themeUrl, keyTextColor, index, itemView);
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.a adError) {
-                                f.t.c.f_2.e(adError, "p0");
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adError, "p0");
                                 // This path starts no download.
-                                super.b(adError);
+                                super.onAdFailedToShowFullScreenContent(adError);
                             }
 
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 PinThemeFragment.this.interstitialAd = null;
                                 // Placeholder arguments: with showAfterLoad false they are never
                                 // used.
@@ -291,11 +290,11 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public Object e(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+            public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
                 // Casts assume the adapter passes the arguments in this order; any Number is
                 // accepted for the index.
                 onThemeClicked((String) obj, (String) obj2, (String) obj3, (String) obj4, ((Number) obj5).intValue(), (View) obj6);
-                return n.a;
+                return Unit.INSTANCE;
             }
         }
         ArrayList<PinlockItem> arrayList2 = arrayList;
@@ -307,32 +306,32 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.t.c.f_2.e(inflater, "inflater");
-        PinLockThemeBinding inflate = PinLockThemeBinding.inflate(H(), container, false);
-        f.t.c.f_2.d(inflate, "FragmentPinLockThemeBind\u2026Inflater,container,false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+        PinLockThemeBinding inflate = PinLockThemeBinding.inflate(getLayoutInflater(), container, false);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "FragmentPinLockThemeBind\u2026Inflater,container,false)");
         // getBinding throws until this assignment has run.
         this.binding = inflate;
         if (inflate != null) {
             return inflate.getRoot();
         }
-        f.t.c.f_2.q("mBinding");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f.t.c.f_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         getTheme();
         getBinding(this).ivDownloadLy.setOnClickListener(this);
         getBinding(this).ivAction.setOnClickListener(this);
-        androidx.fragment.app.e_2 x1 = x1();
-        f.t.c.f_2.d(x1, "requireActivity()");
+        androidx.fragment.app.FragmentActivity x1 = requireActivity();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(x1, "requireActivity()");
         ShowFlagStore showFlagStore = new ShowFlagStore(x1);
         // The helper is created only when the flag asks for it; without it loadInterstitialAd does
         // nothing.
@@ -351,17 +350,17 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (!f.t.c.f_2.a(view, getBinding(this).ivDownloadLy)) {
-            f.t.c.f_2.a(view, getBinding(this).ivAction);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(view, getBinding(this).ivDownloadLy)) {
+            kotlin.jvm.internal.Intrinsics.areEqual(view, getBinding(this).ivAction);
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        f.t.c.f_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         if (context instanceof Activity) {
-            androidx.fragment.app.e_2 activity = (androidx.fragment.app.e_2) context;
+            androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
         }
     }
 }

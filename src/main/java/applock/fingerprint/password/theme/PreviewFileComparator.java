@@ -1,5 +1,7 @@
 package applock.fingerprint.password.theme;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.util.Comparator;
 
@@ -14,7 +16,9 @@ final class PreviewFileComparator<T> implements Comparator<File> {
 
     @Override
     public final int compare(File file, File file2) {
+        Intrinsics.checkNotNull(file);
         long jLastModified = file.lastModified();
+        Intrinsics.checkNotNull(file2);
         long jLastModified2 = file2.lastModified();
         if (jLastModified < jLastModified2) {
             return -1;

@@ -1,16 +1,16 @@
 package applock.fingerprint.password.theme;
 
-import d.b.j_2;
+import com.downloader.Progress;
 
 /**
  * Passed to E of the preview request. Progress values are ignored.
  */
-final class ProgressCallback implements d.b.e_2 {
+final class ProgressCallback implements com.downloader.OnProgressListener {
 
     public static final ProgressCallback INSTANCE = new ProgressCallback();
 
     @Override
-    public final void a(j_2 p) {
+    public final void onProgress(Progress p) {
 
     }
 }

@@ -24,7 +24,7 @@ import applock.fingerprint.password.activity.EmailSaveActivity;
 import applock.fingerprint.password.activity.PatternLockActivity;
 import applock.fingerprint.password.activity.SetPinLockActivity;
 import applock.fingerprint.password.binding.FragmentSettingBinding;
-import applock.fingerprint.password.databinding.PasswordDigitDialogLayoutBinding;
+import applock.fingerprint.password.binding.PasswordDigitDialogLayoutBinding;
 import applock.fingerprint.password.utils.AppSettings;
 
 /**
@@ -65,19 +65,19 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        AppSettings appSettings = AppSettings.instance;
+        AppSettings appSettings = AppSettings.INSTANCE;
         Context context = requireContext();
         // A missing key counts as true, so a fresh install shows this switch on.
-        boolean bool = appSettings.getBoolean(context, "PinDefaultTheme", true);
+        boolean bool = appSettings.getBooleanOrDefault(context, "PinDefaultTheme", true);
         if (bool) {
             mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
             ImageView imageView = mBinding.ivSetPinLockDefaultSwitchImg;
             imageView.setTag("No");
         }
-        AppSettings appSettings2 = AppSettings.instance;
+        AppSettings appSettings2 = AppSettings.INSTANCE;
         Context context2 = requireContext();
-        boolean bool2 = appSettings2.getBoolean(context2, "PatternDefaultTheme", true);
+        boolean bool2 = appSettings2.getBooleanOrDefault(context2, "PatternDefaultTheme", true);
         if (bool2) {
             mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
@@ -139,19 +139,19 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             ViewGroup fingerprintButton2 = mBinding.ivFingerprintUnlockBtn;
             fingerprintButton2.setVisibility(View.GONE);
         }
-        AppSettings appSettings = AppSettings.instance;
+        AppSettings appSettings = AppSettings.INSTANCE;
         Context context = requireContext();
         // Missing keys default to true here and below, so unset switches start on.
-        boolean bool = appSettings.getBoolean(context, "FingerPrintUnlock", true);
+        boolean bool = appSettings.getBooleanOrDefault(context, "FingerPrintUnlock", true);
         if (bool) {
             mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
             ImageView imageView3 = mBinding.ivFingerprintUnlockSwitchImg;
             imageView3.setTag("No");
         }
-        AppSettings appSettings2 = AppSettings.instance;
+        AppSettings appSettings2 = AppSettings.INSTANCE;
         Context context2 = requireContext();
-        boolean bool2 = appSettings2.getBoolean(context2, "PatternVisible", true);
+        boolean bool2 = appSettings2.getBooleanOrDefault(context2, "PatternVisible", true);
         if (bool2) {
             mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
@@ -159,18 +159,18 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             imageView4.setTag("No");
         }
         updateLockTypeIcons();
-        AppSettings appSettings3 = AppSettings.instance;
+        AppSettings appSettings3 = AppSettings.INSTANCE;
         Context context3 = requireContext();
-        boolean bool3 = appSettings3.getBoolean(context3, "Vibration", true);
+        boolean bool3 = appSettings3.getBooleanOrDefault(context3, "Vibration", true);
         if (bool3) {
             mBinding.ivVibrationSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
             ImageView imageView5 = mBinding.ivVibrationSwitchImg;
             imageView5.setTag("No");
         }
-        AppSettings appSettings4 = AppSettings.instance;
+        AppSettings appSettings4 = AppSettings.INSTANCE;
         Context context4 = requireContext();
-        boolean bool4 = appSettings4.getBoolean(context4, "sound", true);
+        boolean bool4 = appSettings4.getBooleanOrDefault(context4, "sound", true);
         if (bool4) {
             mBinding.ivSoundSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
@@ -184,18 +184,18 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
      * unchanged.
      */
     private final void updateLockTypeIcons() {
-        AppSettings appSettings = AppSettings.instance;
+        AppSettings appSettings = AppSettings.INSTANCE;
         Context context = requireContext();
-        if (appSettings.getInt(context, "LockType") == 1) {
+        if (appSettings.getIntOrZero(context, "LockType") == 1) {
             mBinding.patternIcon.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
             mBinding.pinIcon.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
             return;
         }
-        AppSettings appSettings2 = AppSettings.instance;
+        AppSettings appSettings2 = AppSettings.INSTANCE;
         Context context2 = requireContext();
-        if (appSettings2.getInt(context2, "LockType") == 0) {
+        if (appSettings2.getIntOrZero(context2, "LockType") == 0) {
             mBinding.pinIcon.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
             mBinding.patternIcon.setImageDrawable(
@@ -209,14 +209,14 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // pattern setup screen opens, and the icons change only through onActivityResult when
         // setup succeeds.
         if (view == mBinding.patternLockButton) {
-            AppSettings appSettings5 = AppSettings.instance;
+            AppSettings appSettings5 = AppSettings.INSTANCE;
             FragmentActivity requireActivity = requireActivity();
             if (appSettings5.getFlag(requireActivity, "PatternSet")) {
                 mBinding.patternIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 mBinding.pinIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
-                AppSettings appSettings6 = AppSettings.instance;
+                AppSettings appSettings6 = AppSettings.INSTANCE;
                 Context context5 = requireContext();
                 appSettings6.putInt2(context5, "LockType", 1);
                 return;
@@ -225,14 +225,14 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (view == mBinding.pinLockButton) {
             // Same rule for PIN: switch at once if a PIN exists, else open PIN setup and wait for
             // its result.
-            AppSettings appSettings9 = AppSettings.instance;
+            AppSettings appSettings9 = AppSettings.INSTANCE;
             FragmentActivity requireActivity4 = requireActivity();
             if (appSettings9.getFlag(requireActivity4, "PinSet")) {
                 mBinding.pinIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 mBinding.patternIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
-                AppSettings appSettings10 = AppSettings.instance;
+                AppSettings appSettings10 = AppSettings.INSTANCE;
                 Context context6 = requireContext();
                 appSettings10.putInt2(context6, "LockType", 0);
                 return;
@@ -242,7 +242,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // Tag "Yes" means the switch shows off, so this click turns it on. A tag that was
             // never set does not equal "Yes", so that click takes the off branch and stores false.
             if ("Yes".equals(mBinding.ivFingerprintUnlockSwitchImg.getTag())) {
-                AppSettings appSettings = AppSettings.instance;
+                AppSettings appSettings = AppSettings.INSTANCE;
                 Context context = requireContext();
                 appSettings.putBoolean2(context, "FingerPrintUnlock", true);
                 mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
@@ -251,7 +251,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 imageView.setTag("No");
                 return;
             }
-            AppSettings appSettings2 = AppSettings.instance;
+            AppSettings appSettings2 = AppSettings.INSTANCE;
             Context context2 = requireContext();
             appSettings2.putBoolean2(context2, "FingerPrintUnlock", false);
             mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
@@ -261,7 +261,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (view == mBinding.patternVisibleButton) {
             // Same tag rule as the fingerprint switch, for the pattern visibility setting.
             if ("Yes".equals(mBinding.ivPatternVisibleSwitchImg.getTag())) {
-                AppSettings appSettings7 = AppSettings.instance;
+                AppSettings appSettings7 = AppSettings.INSTANCE;
                 FragmentActivity requireActivity2 = requireActivity();
                 appSettings7.putBoolean2(requireActivity2, "PatternVisible", true);
                 mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
@@ -270,7 +270,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 imageView3.setTag("No");
                 return;
             }
-            AppSettings appSettings8 = AppSettings.instance;
+            AppSettings appSettings8 = AppSettings.INSTANCE;
             FragmentActivity requireActivity3 = requireActivity();
             appSettings8.putBoolean2(requireActivity3, "PatternVisible", false);
             mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
@@ -281,7 +281,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // Same tag rule, for the PIN default theme. onResume reads this value back each time
             // the screen resumes.
             if ("Yes".equals(mBinding.ivSetPinLockDefaultSwitchImg.getTag())) {
-                AppSettings appSettings13 = AppSettings.instance;
+                AppSettings appSettings13 = AppSettings.INSTANCE;
                 Context context9 = requireContext();
                 appSettings13.putBoolean2(context9, "PinDefaultTheme", true);
                 mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
@@ -290,7 +290,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 imageView7.setTag("No");
                 return;
             }
-            AppSettings appSettings14 = AppSettings.instance;
+            AppSettings appSettings14 = AppSettings.INSTANCE;
             Context context10 = requireContext();
             appSettings14.putBoolean2(context10, "PinDefaultTheme", false);
             mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
@@ -300,7 +300,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (view == mBinding.setPatternLockDefaultButton) {
             // Same tag rule, for the pattern default theme, also read back in onResume.
             if ("Yes".equals(mBinding.ivSetPatternLockDefaultImg.getTag())) {
-                AppSettings appSettings11 = AppSettings.instance;
+                AppSettings appSettings11 = AppSettings.INSTANCE;
                 Context context7 = requireContext();
                 appSettings11.putBoolean2(context7, "PatternDefaultTheme", true);
                 mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
@@ -309,7 +309,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 imageView5.setTag("No");
                 return;
             }
-            AppSettings appSettings12 = AppSettings.instance;
+            AppSettings appSettings12 = AppSettings.INSTANCE;
             Context context8 = requireContext();
             appSettings12.putBoolean2(context8, "PatternDefaultTheme", false);
             mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
@@ -323,7 +323,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (view == mBinding.soundButton) {
             // Same tag rule, for the "sound" setting.
             if ("Yes".equals(mBinding.ivSoundSwitchImg.getTag())) {
-                AppSettings appSettings15 = AppSettings.instance;
+                AppSettings appSettings15 = AppSettings.INSTANCE;
                 FragmentActivity requireActivity5 = requireActivity();
                 appSettings15.putBoolean2(requireActivity5, "sound", true);
                 mBinding.ivSoundSwitchImg.setImageDrawable(
@@ -332,7 +332,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 imageView9.setTag("No");
                 return;
             }
-            AppSettings appSettings16 = AppSettings.instance;
+            AppSettings appSettings16 = AppSettings.INSTANCE;
             FragmentActivity requireActivity6 = requireActivity();
             appSettings16.putBoolean2(requireActivity6, "sound", false);
             mBinding.ivSoundSwitchImg.setImageDrawable(
@@ -342,7 +342,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (view == mBinding.vibrationButton) {
             // Same tag rule, for the "Vibration" setting.
             if ("Yes".equals(mBinding.ivVibrationSwitchImg.getTag())) {
-                AppSettings appSettings17 = AppSettings.instance;
+                AppSettings appSettings17 = AppSettings.INSTANCE;
                 FragmentActivity requireActivity7 = requireActivity();
                 appSettings17.putBoolean2(requireActivity7, "Vibration", true);
                 mBinding.ivVibrationSwitchImg.setImageDrawable(
@@ -351,7 +351,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 imageView11.setTag("No");
                 return;
             }
-            AppSettings appSettings18 = AppSettings.instance;
+            AppSettings appSettings18 = AppSettings.INSTANCE;
             FragmentActivity requireActivity8 = requireActivity();
             appSettings18.putBoolean2(requireActivity8, "Vibration", false);
             mBinding.ivVibrationSwitchImg.setImageDrawable(
@@ -390,11 +390,11 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             Window window3 = dialog.getWindow();
             window3.setBackgroundDrawable(new ColorDrawable(0));
             passwordDigitDialogLayoutBinding.cancelButton.setOnClickListener(new DismissOnClickListener(dialog));
-            AppSettings appSettings3 = AppSettings.instance;
+            AppSettings appSettings3 = AppSettings.INSTANCE;
             Context context3 = requireContext();
             // The stored length defaults to 4 when unset. 5 highlights the middle option; every
             // other stored value, 6 included, highlights the 6 option.
-            if (appSettings3.getInt(context3, "Password_length", 4) == 4) {
+            if (appSettings3.getIntOrDefault(context3, "Password_length", 4) == 4) {
                 passwordDigitDialogLayoutBinding.digit4Image.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 passwordDigitDialogLayoutBinding.digit5Image.setImageDrawable(
@@ -402,9 +402,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 passwordDigitDialogLayoutBinding.digit6Image.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
             } else {
-                AppSettings appSettings4 = AppSettings.instance;
+                AppSettings appSettings4 = AppSettings.INSTANCE;
                 Context context4 = requireContext();
-                if (appSettings4.getInt(context4, "Password_length", 4) == 5) {
+                if (appSettings4.getIntOrDefault(context4, "Password_length", 4) == 5) {
                     passwordDigitDialogLayoutBinding.digit4Image.setImageDrawable(
                             ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
                     passwordDigitDialogLayoutBinding.digit5Image.setImageDrawable(

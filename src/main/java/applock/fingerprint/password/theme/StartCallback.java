@@ -3,11 +3,11 @@ package applock.fingerprint.password.theme;
 /**
  * Empty listener passed to F of the preview download request.
  */
-final class StartCallback implements d.b.f_2 {
+final class StartCallback implements com.downloader.OnStartOrResumeListener {
 
     public static final StartCallback INSTANCE = new StartCallback();
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
     }
 }

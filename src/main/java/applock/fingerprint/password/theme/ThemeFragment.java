@@ -29,15 +29,15 @@ import applock.fingerprint.password.remote.PatternItem;
 import applock.fingerprint.password.utils.AppSettings;
 import applock.fingerprint.password.utils.AppUtilsKt;
 
-import f.n;
-import f.t.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists installed pattern themes from the .AppLock/PatternTheme folders and applies a tapped one,
@@ -52,20 +52,20 @@ public final class ThemeFragment extends Fragment {
     private ArrayList<PatternItem> themeItems;
 
     /**
-     * Set from the display height in X0 before the list is built; applySelectedTheme unboxes it,
+     * Set from the display height in onViewCreated before the list is built; applySelectedTheme unboxes it,
      * so it must be set before a theme is applied.
      */
     private Integer screenHeight;
 
     private InstalledThemeAdapter adapter;
-    private com.google.android.gms.ads.v.c_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private InterstitialAdHelper adHelper;
 
     public ThemeFragment() {
         this.themeItems = new ArrayList<>();
     }
 
-    public static final com.google.android.gms.ads.v.c_2 getInterstitialAd(ThemeFragment themeFragment) {
+    public static final com.google.android.gms.ads.interstitial.InterstitialAd getInterstitialAd(ThemeFragment themeFragment) {
         return themeFragment.interstitialAd;
     }
 
@@ -73,7 +73,7 @@ public final class ThemeFragment extends Fragment {
         themeFragment.loadInterstitialAd(showNow, path);
     }
 
-    public static final void setInterstitialAd(ThemeFragment themeFragment, com.google.android.gms.ads.v.c_2 ad) {
+    public static final void setInterstitialAd(ThemeFragment themeFragment, com.google.android.gms.ads.interstitial.InterstitialAd ad) {
         themeFragment.interstitialAd = ad;
     }
 
@@ -169,15 +169,15 @@ public final class ThemeFragment extends Fragment {
     }
 
     /**
-     * Does nothing unless adHelper exists, which X0 creates only when ads are enabled. With
+     * Does nothing unless adHelper exists, which onViewCreated creates only when ads are enabled. With
      * showNow the ad is shown as soon as it loads and the theme at path is applied afterwards;
      * otherwise the ad is cached for the next tap.
      */
     private final void loadInterstitialAd(boolean showNow, String path) {
         InterstitialAdHelper interstitialAdHelper = this.adHelper;
         if (interstitialAdHelper != null) {
-            FragmentActivity activity = x1();
-            interstitialAdHelper.show(activity, new InterstitialAdHelper.InterstitialAdCallback() {
+            FragmentActivity activity = requireActivity();
+            interstitialAdHelper.loadAd(activity, new InterstitialAdHelper.InterstitialAdCallback() {
                 @Override
                 public void onAdClosed() {
                     if (showNow) {
@@ -197,9 +197,9 @@ public final class ThemeFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdLoaded(com.google.android.gms.ads.v.c_2 ad) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                     if (showNow) {
-                        ad.d(x1());
+                        ad.show(requireActivity());
                     } else {
                         interstitialAd = ad;
                     }
@@ -224,7 +224,7 @@ public final class ThemeFragment extends Fragment {
             RecyclerView recyclerView2 = binding.ivInstalledRecyclerview;
             recyclerView2.setVisibility(0);
         }
-       Context context = y1();
+       Context context = requireContext();
         ArrayList<PatternItem> loadPreviewThemes = loadPreviewThemes();
 
         ThemeFragment.OnSelectHandler onSelectHandler = new OnSelectHandler();
@@ -232,7 +232,7 @@ public final class ThemeFragment extends Fragment {
         RecyclerView recyclerView3 = binding.ivInstalledRecyclerview;
         recyclerView3.setAdapter(adapter);
         RecyclerView recyclerView4 = binding.ivInstalledRecyclerview;
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         recyclerView4.setLayoutManager(new GridLayoutManager(activity, 2));
     }
 
@@ -247,9 +247,9 @@ public final class ThemeFragment extends Fragment {
                 String bgImg =  loadThemes().get(i).getTheme();
                 File file = new File(path);
                 String name = file.getName();
-                if (f.y.e_2.p(bgImg, name, false, 2, null)) {
+                if (kotlin.text.StringsKt.contains(bgImg, name, false)) {
 
-                    Context context = y1();
+                    Context context = requireContext();
                     ContentResolver contentResolver = context.getContentResolver();
                     File path2 = new File(loadThemes().get(i).getTheme());
                     Uri fromFile = Uri.fromFile(path2);
@@ -269,13 +269,13 @@ public final class ThemeFragment extends Fragment {
 
 
                     AppSettings appSettings = AppSettings.INSTANCE;
-                    Context context1 = y1();
+                    Context context1 = requireContext();
                     // Clearing PatternDefaultTheme makes the stored custom background take effect
                     // instead of the default.
                     appSettings.putBoolean2(context1,"PatternDefaultTheme", false);
-                    Context context2 = y1();
+                    Context context2 = requireContext();
                     appSettings.putString2(context2,"bgg", encodedImage);
-                    Toast.makeText(y1(), "Pattern Change Successfully", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), "Pattern Change Successfully", Toast.LENGTH_LONG).show();
 
 
                 }
@@ -284,10 +284,10 @@ public final class ThemeFragment extends Fragment {
             int size2 = loadKeyThemes().size();
             for (int i = 0; i < size2; i++) {
                 String bgImg = loadKeyThemes().get(i).getKey();
-                if (f.y.e_2.p(bgImg, "" + new File(path).getName(), false, 2, null)) {
+                if (kotlin.text.StringsKt.contains(bgImg, "" + new File(path).getName(), false)) {
 
                     AppSettings appSettings = AppSettings.INSTANCE;
-                    Context context = y1();
+                    Context context = requireContext();
                     appSettings.putString2(context,"Key", loadKeyThemes().get(i).getKey());
 
                 }
@@ -301,48 +301,48 @@ public final class ThemeFragment extends Fragment {
      * Inflates the binding and returns its root as this fragment's view.
      */
     @Override // androidx.fragment.app.Fragment
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ThemeListBinding.inflate(H());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ThemeListBinding.inflate(getLayoutInflater());
         View root = getBinding().getRoot();
         return root;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped with the view, so binding must not be read after this point.
         binding = null;
     }
 
     @Override
-    public void W0() {
-        // Unregisters from EventBus; it pairs with the register call in X0.
-        org.greenrobot.eventbus.c_2.c().q(this);
-        super.W0();
+    public void onStop() {
+        // Unregisters from EventBus; it pairs with the register call in onViewCreated.
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void X0(View view, Bundle savedInstanceState) {
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Registered here so "update" messages can refresh the grid while the view exists.
-        org.greenrobot.eventbus.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        Context context = y1();
+        Context context = requireContext();
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         screenHeight = displayMetrics.heightPixels;
         setupThemeList();
-        FragmentActivity lifecycleActivity = x1();
+        FragmentActivity lifecycleActivity = requireActivity();
         if (new ShowFlagStore(lifecycleActivity).needsToShow()) {
             adHelper = new InterstitialAdHelper();
             loadInterstitialAd(false, "");
@@ -355,7 +355,7 @@ public final class ThemeFragment extends Fragment {
      * Refreshes the grid on an "update" message; other strings are ignored. The adapter is only
      * given new data if setupThemeList has already created it.
      */
-    @m
+    @Subscribe
     public final void onMessageEvent(String message) {
         if ("update".equals(message)) {
             if (loadPreviewThemes().isEmpty()) {
@@ -378,7 +378,7 @@ public final class ThemeFragment extends Fragment {
     }
 
     // Handles a tapped preview: shows an interstitial first when ads are enabled, then applies the theme
-    final class OnSelectHandler extends f.t.c.g_2 implements l {
+    final class OnSelectHandler extends kotlin.jvm.internal.Lambda implements Function1 {
         OnSelectHandler() {
             super(1);
         }
@@ -389,32 +389,32 @@ public final class ThemeFragment extends Fragment {
          * it closes or fails. With ads off, the theme is applied at once.
          */
         public final void select(String str) {
-            FragmentActivity fragmentActivity = x1();
+            FragmentActivity fragmentActivity = requireActivity();
             if (new ShowFlagStore(fragmentActivity).needsToShow()) {
                 if (ThemeFragment.getInterstitialAd(ThemeFragment.this) != null) {
-                    com.google.android.gms.ads.b0.a adToShow = getInterstitialAd(ThemeFragment.this);
+                    com.google.android.gms.ads.interstitial.InterstitialAd adToShow = getInterstitialAd(ThemeFragment.this);
                     if (adToShow != null) {
-                        adToShow.d(x1());
+                        adToShow.show(requireActivity());
                     }
-                    com.google.android.gms.ads.b0.a adForCallback = getInterstitialAd(ThemeFragment.this);
+                    com.google.android.gms.ads.interstitial.InterstitialAd adForCallback = getInterstitialAd(ThemeFragment.this);
                     if (adForCallback != null) {
-                        adForCallback.b(new com.google.android.gms.ads.l() {
-                            @Override // com.google.android.gms.ads.l
-                            public void a() {
-                                super.a();
+                        adForCallback.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                            @Override // com.google.android.gms.ads.FullScreenContentCallback
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 // Applies the tapped theme from this ad's callback, not straight
                                 // after showing it.
                                 ThemeFragment.applyTheme(ThemeFragment.this, str);
                             }
 
-                            @Override // com.google.android.gms.ads.l
-                            public void b(com.google.android.gms.ads.a error) {
-                                super.b(error);
+                            @Override // com.google.android.gms.ads.FullScreenContentCallback
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                                super.onAdFailedToShowFullScreenContent(error);
                             }
 
-                            @Override // com.google.android.gms.ads.l
-                            public void d() {
-                                super.d();
+                            @Override // com.google.android.gms.ads.FullScreenContentCallback
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 // The shown ad cannot be reused, so it is cleared and a new one
                                 // preloaded.
                                 setInterstitialAd(ThemeFragment.this, null);
@@ -431,17 +431,17 @@ public final class ThemeFragment extends Fragment {
             }
         }
 
-        @Override // f.t.b.l
-        public Object j(Object obj) {
+        @Override // kotlin.jvm.functions.Function1
+        public Object invoke(Object obj) {
             select((String) obj);
-            return n.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void v0(Context context) {
+    public void onAttach(Context context) {
         FragmentActivity fragmentActivity = null;
-        super.v0(context);
+        super.onAttach(context);
         if (context instanceof Activity) {
             fragmentActivity = (FragmentActivity) context;
         }

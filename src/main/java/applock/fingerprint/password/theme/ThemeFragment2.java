@@ -25,7 +25,7 @@ import applock.fingerprint.password.utils.AppUtilsKt;
 import applock.fingerprint.password.utils.network.RetrofitHolder;
 import applock.fingerprint.password.utils.api.ThemeApi;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterBuilder;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -33,10 +33,9 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import f.n;
-import f.t.b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
-import j.t;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
      */
     private ArrayList<PatternItem> themeList = new ArrayList<PatternItem>();
     private ArrayList<PatternItem> previewList = new ArrayList<>();
-    private com.google.android.gms.ads.v.c_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Does nothing while the fragment is detached. The list is cleared first so that a reload does
@@ -71,19 +70,19 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
         if (activity != null) {
             themeList.clear();
             if (AppUtilsKt.isOnline(activity)) {
-                j.u retrofit = RetrofitHolder.RetrofitProvider.getRetrofit();
-                themeApi = retrofit != null ? retrofit.b(ThemeApi.class) : null;
+                retrofit2.Retrofit retrofit = RetrofitHolder.RetrofitProvider.getRetrofit();
+                themeApi = retrofit != null ? retrofit.create(ThemeApi.class) : null;
                 binding.ivLoading.setVisibility(View.VISIBLE);
-                j.d_2<Response> themes = themeApi != null ? themeApi.getThemes() : null;
+                retrofit2.Call<Response> themes = themeApi != null ? themeApi.getThemes() : null;
                 if (themes != null) {
-                    themes.y0(new j.f_2<Response>() {
+                    themes.enqueue(new retrofit2.Callback<Response>() {
                         @Override
-                        public void a(j.d_2<Response> call, t<Response> response) {
-                            // Only when response.d() is true are the loading indicator hidden, the
+                        public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> response) {
+                            // Only when response.isSuccessful() is true are the loading indicator hidden, the
                             // list filled and the grid shown.
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 binding.ivLoading.setVisibility(View.GONE);
-                                Response data = response.a();
+                                Response data = response.body();
 
                                 // Null data items and null pattern lists are skipped. Each pattern
                                 // is copied into a new PatternItem with the same four fields.
@@ -115,10 +114,10 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                         }
 
                         @Override
-                        public void b(j.d_2<Response> call, Throwable error) {
-                            // The no-internet image depends on h0(), but the grid is hidden in
+                        public void onFailure(retrofit2.Call<Response> call, Throwable error) {
+                            // The no-internet image depends on isAdded(), but the grid is hidden in
                             // every case.
-                            if (h0()) {
+                            if (isAdded()) {
                                 binding.ivNoInternetImage.setVisibility(View.VISIBLE);
                             }
                             binding.ivThemeRecyclerview.setVisibility(View.GONE);
@@ -178,11 +177,11 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
         InterstitialAdHelper helper = adManager;
         if (helper != null) {
             FragmentActivity activity = requireActivity();
-            helper.show(activity, new InterstitialAdHelper.InterstitialAdCallback() {
-                public void onAdLoaded(com.google.android.gms.ads.v.c_2 interstitialAd) {
+            helper.loadAd(activity, new InterstitialAdHelper.InterstitialAdCallback() {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                     if (openPreview) {
                         // The ad is shown here, and the download waits for onAdClosed.
-                        interstitialAd.d(requireActivity());
+                        interstitialAd.show(requireActivity());
                     }
                 }
 
@@ -211,7 +210,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
         final ArrayList<PatternItem> themeList = this.themeList;
         final ArrayList<PatternItem> previewList = this.loadPreviewFiles();
         // Turns the adapter's five untyped arguments into one click decision.
-        final class ItemClickHandler extends f.t.c.g_2 implements s {
+        final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements Function5 {
 
             ItemClickHandler() {
                 super(5);
@@ -219,7 +218,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
 
             /**
              * With no ad required, the download starts at once. With a stored ad, the ad is shown
-             * and the download is tied to its a() callback. Without one, the helper handles the ad
+             * and the download is tied to its onAdDismissedFullScreenContent() callback. Without one, the helper handles the ad
              * and the download.
              */
             public final void onItemClick(final String previewUrl, final String keyUrl, final String themeUrl, final int position, final View itemPosition) {
@@ -227,29 +226,29 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
 
                 if ((new ShowFlagStore(activity)).needsToShow()) {
                     if (interstitialAd != null) {
-                        com.google.android.gms.ads.b0.a shownAd = interstitialAd;
+                        com.google.android.gms.ads.interstitial.InterstitialAd shownAd = interstitialAd;
 
                         if (shownAd != null) {
-                            shownAd.d(requireActivity());
+                            shownAd.show(requireActivity());
                         }
 
-                        com.google.android.gms.ads.b0.a callbackAd = interstitialAd;
+                        com.google.android.gms.ads.interstitial.InterstitialAd callbackAd = interstitialAd;
                         if (callbackAd != null) {
-                            callbackAd.b(new l() {
+                            callbackAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemPosition);
                                 }
 
                                 @Override
-                                public void b(com.google.android.gms.ads.a adError) {
-                                    super.b(adError);
+                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                 }
 
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     // Clears the stored ad so the next tap goes through the helper
                                     // path.
                                     interstitialAd = null;
@@ -270,11 +269,11 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public Object k(Object previewUrl, Object keyUrl, Object themeUrl, Object position, Object itemPosition) {
+            public Object invoke(Object previewUrl, Object keyUrl, Object themeUrl, Object position, Object itemPosition) {
                 // position must be a Number and each other argument its declared type, or the cast
                 // throws ClassCastException.
                 this.onItemClick((String) previewUrl, (String) keyUrl, (String) themeUrl, ((Number) position).intValue(), (View) itemPosition);
-                return n.a;
+                return Unit.INSTANCE;
             }
         }
         themeAdapter = new ThemeDownloadAdapter(context, themeList, previewList, new ItemClickHandler());
@@ -286,7 +285,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
     // Downloads the preview, theme and key images one after another.
     private final void downloadThemeFiles(final String previewVideos, final String previewImage, final String themeImages, final int mPosition, final View itemView) {
         // Asks for both storage permissions before every download. Each request starts only after
-        // the previous one reaches a(), so a failure stops the chain, and files already saved stay
+        // the previous one reaches onDownloadComplete(), so a failure stops the chain, and files already saved stay
         // on disk.
         DexterBuilder.Permission permission = Dexter.withContext(getActivity());
         permission.withPermissions(StoragePermissions.getPermissions()).withListener(new MultiplePermissionsListener() {
@@ -310,37 +309,37 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                     File previewDir = new File(patternThemeDir.getAbsolutePath(), "Preview");
                     // Files are named by adapter position, so position 4 gives 4.png in each of
                     // Preview, Theme and Key.
-                    d.b.r.a previewRequest = d.b.g_2.b(previewVideos, previewDir.getAbsolutePath(), mPosition + ".png").a();
-                    previewRequest.F(StartCallback.INSTANCE);
-                    previewRequest.D(PauseCallback.INSTANCE);
-                    previewRequest.C(CancelCallback.INSTANCE);
-                    previewRequest.E(ProgressCallback.INSTANCE);
-                    previewRequest.K(new d.b.c_2() {
+                    com.downloader.request.DownloadRequest previewRequest = com.downloader.PRDownloader.download(previewVideos, previewDir.getAbsolutePath(), mPosition + ".png").build();
+                    previewRequest.setOnStartOrResumeListener(StartCallback.INSTANCE);
+                    previewRequest.setOnPauseListener(PauseCallback.INSTANCE);
+                    previewRequest.setOnCancelListener(CancelCallback.INSTANCE);
+                    previewRequest.setOnProgressListener(ProgressCallback.INSTANCE);
+                    previewRequest.start(new com.downloader.OnDownloadListener() {
 
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
                             File themeDir = new File(patternThemeDir.getAbsolutePath(), "Theme");
-                            d.b.r.a themeRequest = d.b.g_2.b(themeImages, themeDir.getAbsolutePath(), mPosition + ".png").a();
-                            themeRequest.F(ThemeStartCallback.INSTANCE);
-                            themeRequest.D(ThemePauseCallback.INSTANCE);
-                            themeRequest.C(ThemeCancelCallback.INSTANCE);
-                            themeRequest.E(ThemeProgressCallback.INSTANCE);
-                            themeRequest.K(new d.b.c_2() {
+                            com.downloader.request.DownloadRequest themeRequest = com.downloader.PRDownloader.download(themeImages, themeDir.getAbsolutePath(), mPosition + ".png").build();
+                            themeRequest.setOnStartOrResumeListener(ThemeStartCallback.INSTANCE);
+                            themeRequest.setOnPauseListener(ThemePauseCallback.INSTANCE);
+                            themeRequest.setOnCancelListener(ThemeCancelCallback.INSTANCE);
+                            themeRequest.setOnProgressListener(ThemeProgressCallback.INSTANCE);
+                            themeRequest.start(new com.downloader.OnDownloadListener() {
 
                                 @Override
-                                public void a() {
+                                public void onDownloadComplete() {
                                     File keyDir = new File(patternThemeDir.getAbsolutePath(), "Key");
-                                    d.b.r.a keyRequest = d.b.g_2.b(previewImage, keyDir.getAbsolutePath(), mPosition + ".png").a();
-                                    keyRequest.F(KeyStartCallback.INSTANCE);
-                                    keyRequest.D(KeyPauseCallback.INSTANCE);
-                                    keyRequest.C(KeyCancelCallback.INSTANCE);
-                                    keyRequest.E(KeyProgressCallback.INSTANCE);
-                                    keyRequest.K(new d.b.c_2() {
+                                    com.downloader.request.DownloadRequest keyRequest = com.downloader.PRDownloader.download(previewImage, keyDir.getAbsolutePath(), mPosition + ".png").build();
+                                    keyRequest.setOnStartOrResumeListener(KeyStartCallback.INSTANCE);
+                                    keyRequest.setOnPauseListener(KeyPauseCallback.INSTANCE);
+                                    keyRequest.setOnCancelListener(KeyCancelCallback.INSTANCE);
+                                    keyRequest.setOnProgressListener(KeyProgressCallback.INSTANCE);
+                                    keyRequest.start(new com.downloader.OnDownloadListener() {
 
                                         @Override
-                                        public void a() {
+                                        public void onDownloadComplete() {
                                             // Reached only after all three files have been saved.
-                                            org.greenrobot.eventbus.c_2.c().k("update");
+                                            org.greenrobot.eventbus.EventBus.getDefault().post("update");
                                             Toast.makeText(getActivity(), "Download Successfully", Toast.LENGTH_LONG).show();
                                             ViewGroup layout = binding.ivDownloadLy;
                                             layout.setVisibility(View.GONE);
@@ -349,7 +348,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                                         }
 
                                         @Override
-                                        public void b(d.b.a anError) {
+                                        public void onError(com.downloader.Error anError) {
                                             // A failure at a later step hides the overlay without
                                             // a toast.
                                             ViewGroup layout = binding.ivDownloadLy;
@@ -359,7 +358,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void b(d.b.a anError) {
+                                public void onError(com.downloader.Error anError) {
                                     ViewGroup layout = binding.ivDownloadLy;
                                     layout.setVisibility(View.GONE);
                                 }
@@ -367,7 +366,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                         }
 
                         @Override
-                        public void b(d.b.a anError) {
+                        public void onError(com.downloader.Error anError) {
                             // Only a failure of the first request shows a message.
                             Toast.makeText(requireActivity(), "Please Allow Internet", Toast.LENGTH_LONG).show();
                             ViewGroup layout = binding.ivDownloadLy;
@@ -398,8 +397,8 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

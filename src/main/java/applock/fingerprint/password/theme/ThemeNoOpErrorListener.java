@@ -1,14 +1,14 @@
 package applock.fingerprint.password.theme;
 
-import d.b.j_2;
+import com.downloader.Progress;
 
 /**
  * Empty error listener for the theme download; it does nothing.
  */
-final class ThemeNoOpErrorListener implements d.b.e_2 {
+final class ThemeNoOpErrorListener implements com.downloader.OnProgressListener {
     public static final ThemeNoOpErrorListener INSTANCE = new ThemeNoOpErrorListener();
 
     @Override
-    public final void a(j_2 it) {
+    public final void onProgress(Progress it) {
     }
 }

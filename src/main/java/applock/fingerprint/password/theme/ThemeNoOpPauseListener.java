@@ -3,7 +3,7 @@ package applock.fingerprint.password.theme;
 /**
  * Empty pause listener for the theme download; it does nothing.
  */
-final class ThemeNoOpPauseListener implements d.b.d_2 {
+final class ThemeNoOpPauseListener implements com.downloader.OnPauseListener {
     public static final ThemeNoOpPauseListener INSTANCE = new ThemeNoOpPauseListener();
 
     @Override

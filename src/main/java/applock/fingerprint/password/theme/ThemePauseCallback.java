@@ -3,7 +3,7 @@ package applock.fingerprint.password.theme;
 /**
  * Empty listener passed to D of the theme request, so a pause triggers nothing.
  */
-final class ThemePauseCallback implements d.b.d_2 {
+final class ThemePauseCallback implements com.downloader.OnPauseListener {
 
     public static final ThemePauseCallback INSTANCE = new ThemePauseCallback();
 

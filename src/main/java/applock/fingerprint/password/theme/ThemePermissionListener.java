@@ -10,8 +10,8 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import f.t.c.f_2;
-import f.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ThemePermissionListener implements MultiplePermissionsListene
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
-        f_2.e(report, "report");
+        Intrinsics.checkNotNullParameter(report, "report");
         // If a permission is denied but not permanently, nothing happens and no download starts.
         if (report.areAllPermissionsGranted()) {
             ViewGroup downloadLayout = PinThemeFragment.getBinding(this.fragment).ivDownloadLy;
@@ -51,31 +51,31 @@ public final class ThemePermissionListener implements MultiplePermissionsListene
             if (!file.mkdirs()) {
                 file.mkdirs();
             }
-            final i_2<File> pinthemeFolder = new i_2<>();
-            // Kept in pinthemeFolder.e so the later callbacks build their Theme and Key folders
+            final Ref.ObjectRef<File> pinthemeFolder = new Ref.ObjectRef<>();
+            // Kept in pinthemeFolder.element so the later callbacks build their Theme and Key folders
             // from the same path.
-            pinthemeFolder.e = new File(file.getAbsolutePath(), "PinTheme");
-            if (!pinthemeFolder.e.mkdirs()) {
-                pinthemeFolder.e.mkdirs();
+            pinthemeFolder.element = new File(file.getAbsolutePath(), "PinTheme");
+            if (!pinthemeFolder.element.mkdirs()) {
+                pinthemeFolder.element.mkdirs();
             }
-            File previewFolder = new File(pinthemeFolder.e.getAbsolutePath(), "Preview");
-            d.b.r.a prDownloader = d.b.g_2.b(this.previewUrl, previewFolder.getAbsolutePath(), this.index
-                    + ".png").a();
-            prDownloader.F(NoOpStartListener.INSTANCE);
-            prDownloader.D(NoOpPauseListener.INSTANCE);
-            prDownloader.C(NoOpCompleteListener.INSTANCE);
-            prDownloader.E(NoOpErrorListener.INSTANCE);
+            File previewFolder = new File(pinthemeFolder.element.getAbsolutePath(), "Preview");
+            com.downloader.request.DownloadRequest prDownloader = com.downloader.PRDownloader.download(this.previewUrl, previewFolder.getAbsolutePath(), this.index
+                    + ".png").build();
+            prDownloader.setOnStartOrResumeListener(NoOpStartListener.INSTANCE);
+            prDownloader.setOnPauseListener(NoOpPauseListener.INSTANCE);
+            prDownloader.setOnCancelListener(NoOpCompleteListener.INSTANCE);
+            prDownloader.setOnProgressListener(NoOpErrorListener.INSTANCE);
             // Only ThemeDownloadCallback carries logic; the other four listeners are empty.
-            prDownloader.K(new ThemeDownloadCallback(this, pinthemeFolder));
+            prDownloader.start(new ThemeDownloadCallback(this, pinthemeFolder));
         } else if (report.isAnyPermissionPermanentlyDenied()) {
-            Toast.makeText(this.fragment.m(), "Please Allow Permission", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.getActivity(), "Please Allow Permission", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-        f_2.e(list, "permissions");
-        f_2.e(permissionToken, "token");
+        Intrinsics.checkNotNullParameter(list, "permissions");
+        Intrinsics.checkNotNullParameter(permissionToken, "token");
         // The request continues without showing a rationale.
         permissionToken.continuePermissionRequest();
     }

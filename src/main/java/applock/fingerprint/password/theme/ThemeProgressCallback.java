@@ -1,16 +1,16 @@
 package applock.fingerprint.password.theme;
 
-import d.b.j_2;
+import com.downloader.Progress;
 
 /**
  * Passed to E of the theme request. Progress values are ignored.
  */
-final class ThemeProgressCallback implements d.b.e_2 {
+final class ThemeProgressCallback implements com.downloader.OnProgressListener {
 
     public static final ThemeProgressCallback INSTANCE = new ThemeProgressCallback();
 
     @Override
-    public final void a(j_2 p) {
+    public final void onProgress(Progress p) {
 
     }
 }

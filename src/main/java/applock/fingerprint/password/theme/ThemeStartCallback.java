@@ -3,11 +3,11 @@ package applock.fingerprint.password.theme;
 /**
  * Empty listener passed to F of the theme download request.
  */
-final class ThemeStartCallback implements d.b.f_2 {
+final class ThemeStartCallback implements com.downloader.OnStartOrResumeListener {
 
     public static final ThemeStartCallback INSTANCE = new ThemeStartCallback();
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
     }
 }
