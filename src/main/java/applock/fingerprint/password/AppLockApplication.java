@@ -4,17 +4,17 @@ import android.content.Context;
 
 import applock.fingerprint.password.openad.AppOpenManager;
 
-import c.p.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
-import com.onesignal.k2;
+import com.onesignal.OneSignal;
 
-import d.b.g_2;
+import com.downloader.PRDownloader;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppLockApplication extends b_2 {
+public final class AppLockApplication extends MultiDexApplication {
     private static Context appContext;
     public static final Companion companion = new Companion(null);
     private AppOpenManager appOpenManager;
@@ -36,10 +36,10 @@ public final class AppLockApplication extends b_2 {
         appOpenManager = appOpenManager2;
         Intrinsics.checkNotNull(appOpenManager2);
         appOpenManager2.loadAd();
-        c.p.a.k(this);
-        g_2.c(this);
-        k2.G0(this);
-        k2.t1("YOUR_ONESIGNAL_APP_ID");
+        androidx.multidex.MultiDex.install(this);
+        PRDownloader.initialize(this);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 
     public static final class Companion {

@@ -65,7 +65,7 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
                             throw null;
                         }
                     } else {
-                        AppSettings appSettings = AppSettings.instance;
+                        AppSettings appSettings = AppSettings.INSTANCE;
                         // Runs only during first-time setup. Once LockSetup is true, a non-empty
                         // answer is ignored and the screen just finishes.
                         if (!appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
@@ -73,11 +73,11 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
                             // value saves neither flag but still stores the answer and sets
                             // LockSetup.
                             if (getIntent().getIntExtra("LockType", 0) == 1) {
-                                appSettings.saveBoolean(this, "PatternSet", true);
-                                appSettings.saveInt(this, "LockType", 1);
+                                appSettings.putBoolean2(this, "PatternSet", true);
+                                appSettings.putInt2(this, "LockType", 1);
                             } else if (getIntent().getIntExtra("LockType", 0) == 0) {
-                                appSettings.saveBoolean(this, "PinSet", true);
-                                appSettings.saveInt(this, "LockType", 0);
+                                appSettings.putBoolean2(this, "PinSet", true);
+                                appSettings.putInt2(this, "LockType", 0);
                             }
                             ActivityEmailSaveBinding emailSaveBinding4 = this.binding;
                             if (emailSaveBinding4 != null) {
@@ -85,8 +85,8 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
                                 Intrinsics.checkNotNullExpressionValue(editText2, "mBinding.ivAnswerEditText");
                                 // Stores the untrimmed text, so leading and trailing spaces are
                                 // kept even though the emptiness check trimmed them.
-                                appSettings.saveString(this, "Q", editText2.getText().toString());
-                                appSettings.saveBoolean(this, "LockSetup", true);
+                                appSettings.putString2(this, "Q", editText2.getText().toString());
+                                appSettings.putBoolean2(this, "LockSetup", true);
                                 startActivity(new Intent(this, LauncherActivity.class));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -23,7 +23,7 @@ import applock.fingerprint.password.theme.GradientThemeFragment;
 import applock.fingerprint.password.utils.AppSettings;
 import applock.fingerprint.password.utils.AppUtilsKt;
 
-import com.dueeeke.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -82,9 +82,9 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
         // -1 is RESULT_OK. For code 64 the toast shows the text read from data; any other code
         // shows "Task Cancelled".
         if (resultCode != -1) {
-            message = resultCode != 64 ? "Task Cancelled" : com.github.dhaval2404.imagepicker.a.a_4.a(data);
+            message = resultCode != 64 ? "Task Cancelled" : com.github.dhaval2404.imagepicker.ImagePicker.Companion.getError(data);
         } else {
-            String filePath = com.github.dhaval2404.imagepicker.a.a_4.b(data);
+            String filePath = com.github.dhaval2404.imagepicker.ImagePicker.Companion.getFilePath(data);
             // Throws if the picker returns no path, or (next check) if the file cannot be decoded
             // into a bitmap.
             Intrinsics.checkNotNull(filePath);
@@ -100,12 +100,12 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
             // Quality 100 JPEG. Flag 0 is Base64.DEFAULT, which wraps lines every 76 characters,
             // so the stored string contains newlines.
             String encodedBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
-            AppSettings appSettings = AppSettings.instance;
+            AppSettings appSettings = AppSettings.INSTANCE;
             // The same encoded image is written under both "bgg" and "PinLockKeyBg". Anything
             // reading either key sees the same picture.
-            appSettings.saveBoolean(this, "DefaultTheme", true);
-            appSettings.saveString(this, "bgg", encodedBase64);
-            appSettings.saveString(this, "PinLockKeyBg", encodedBase64);
+            appSettings.putBoolean2(this, "DefaultTheme", true);
+            appSettings.putString2(this, "bgg", encodedBase64);
+            appSettings.putString2(this, "PinLockKeyBg", encodedBase64);
             message = "Set Theme Successfully";
             duration = 1;
         }
@@ -123,10 +123,10 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
                 ActivityThemeBinding themeBinding2 = this.binding;
                 if (themeBinding2 != null) {
                     if (Intrinsics.areEqual(view, themeBinding2.galleryButton)) {
-                        com.github.dhaval2404.imagepicker.a.a_2 builder = com.github.dhaval2404.imagepicker.a.a_4.c(this);
-                        builder.e(1024);
-                        builder.f();
-                        builder.i();
+                        com.github.dhaval2404.imagepicker.ImagePicker.Builder builder = com.github.dhaval2404.imagepicker.ImagePicker.Companion.with(this);
+                        builder.compress(1024);
+                        builder.galleryOnly();
+                        builder.start();
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -261,7 +261,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
                 if (AppSettings.getStringOrDefault(this, "bgg", "") != "") {
                     BitmapDrawable(
                         resources,
-                        decodeBase64Bitmap(AppSettings.getStringOrDefault(this, "bgg", ""))
+                        decodeBase64Bitmap(AppSettings.getStringOrDefault(this, "bgg", "")!!)
                     )
                 } else {
                     ContextCompat.getDrawable(this, R.drawable.ic_default_bg)
@@ -350,11 +350,11 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             binding.fingerprintImage.visibility = View.GONE
         }
-        binding.patternLock.setCallBack(object : PhotoPatternLockView.PatternCallback {
+        binding.patternLock.setCallBack(object : PhotoPatternLockView.CallBack {
             // Returns 2 for a wrong pattern and 1 for a match. Vibration, sound and unlocking
             // happen only on a match.
-            override fun checkPattern(event: PhotoPatternLockView.PatternEvent): Int {
-                val pattern = event.pattern
+            override fun onFinish(password: PhotoPatternLockView.Password): Int {
+                val pattern = password.string
                 return if (pattern != AppSettings.getString2(this@PatternActivity, "pattern")) {
                     2
                 } else {

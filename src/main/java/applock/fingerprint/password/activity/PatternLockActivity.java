@@ -85,7 +85,7 @@ public final class PatternLockActivity extends AppCompatActivity implements View
         if (patternLockMenuBinding != null) {
             PhotoPatternLockView photoPatternLockView = patternLockMenuBinding.ivPatternLock;
             Intrinsics.checkNotNullExpressionValue(photoPatternLockView, "mBinding.ivPatternLock");
-            AppSettings appSettings = AppSettings.instance;
+            AppSettings appSettings = AppSettings.INSTANCE;
             // Both settings default to true when never saved.
             photoPatternLockView.setPatternVisible(appSettings.getBooleanOrDefault(this, "PatternVisible", true));
             ActivityPatternLockBinding patternLockMenuBinding2 = this.binding;
@@ -219,14 +219,14 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                     // Without the "Yes" tag, this returns before finish(), so the screen stays
                     // open.
                     if (Intrinsics.areEqual(button.getTag(), "Yes")) {
-                        AppSettings appSettings = AppSettings.instance;
-                        appSettings.saveString(this, "pattern", this.pattern);
-                        appSettings.saveBoolean(this, "pat", true);
+                        AppSettings appSettings = AppSettings.INSTANCE;
+                        appSettings.putString2(this, "pattern", this.pattern);
+                        appSettings.putBoolean2(this, "pat", true);
                         // When LockSetup is already done, RESULT_OK (-1) goes back to the caller.
                         // Otherwise EmailSaveActivity continues first-time setup with LockType 1.
                         if (appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
-                            appSettings.saveBoolean(this, "PinSet", true);
-                            appSettings.saveInt(this, "LockType", 0);
+                            appSettings.putBoolean2(this, "PinSet", true);
+                            appSettings.putInt2(this, "LockType", 0);
                             setResult(-1);
                         } else {
                             Intent putExtra = new Intent(getApplicationContext(), EmailSaveActivity.class).putExtra("LockType", 1);

@@ -624,7 +624,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                 "PinDefaultTheme",
                 true
             )) {
-            val bitmap = AppSettings.getStringOrDefault(this, "PinLockKeyBg", "").decodeBase64Bitmap()
+            val bitmap = decodeBase64Bitmap(AppSettings.getStringOrDefault(this, "PinLockKeyBg", "")!!)
             val d: Drawable = BitmapDrawable(this.resources, bitmap)
             binding.ivMainClLy.setBackground(d)
             if (AppSettings.getStringOrDefault(this, "PinLockKey", "") != "") {

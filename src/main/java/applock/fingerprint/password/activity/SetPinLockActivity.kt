@@ -25,7 +25,9 @@ import applock.fingerprint.password.utils.AppSettings
 import applock.fingerprint.password.utils.decodeBase64Bitmap
 import applock.fingerprint.password.utils.loadBitmap
 
-import com.google.android.gms.ads.l
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import java.io.File
 
@@ -44,7 +46,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
 
     // ads
     private var adHelper: InterstitialAdHelper? = null
-    private var interstitialAd: com.google.android.gms.ads.v.c_2? = null
+    private var interstitialAd: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,7 +202,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                     this@SetPinLockActivity,
                     "PinLockKeyBg",
                     ""
-                )
+                )!!
             )
             val drawableBg = BitmapDrawable(resources, bitmap1)
             binding.ivMainLy.background = drawableBg
@@ -732,21 +734,21 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                     if (ShowFlagStore(this).needsToShow()) {
                         if (interstitialAd != null) {
                             // show preloaded interstitial then save
-                            interstitialAd?.d(this)
-                            interstitialAd?.b(object :
-                                l() {
-                                override fun d() {
-                                    super.d()
+                            interstitialAd?.show(this)
+                            interstitialAd?.setFullScreenContentCallback(object :
+                                FullScreenContentCallback() {
+                                override fun onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent()
                                     interstitialAd = null
                                     showAdThenSave()
                                 }
 
-                                override fun b(adError: com.google.android.gms.ads.a) {
-                                    super.b(adError)
+                                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                    super.onAdFailedToShowFullScreenContent(adError)
                                 }
 
-                                override fun a() {
-                                    super.a()
+                                override fun onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent()
 
                                     // savePin also finishes the activity, so nothing after the ad
                                     // flow runs on this screen.
@@ -960,11 +962,11 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
 
     // Loads an interstitial; when save is set it is shown and the pin is stored once it is closed or fails
     private fun showAdThenSave(save: Boolean = false, length: Int = -1, pin: String = "") {
-        adHelper?.show(this, object : InterstitialAdHelper.InterstitialAdCallback {
-            override fun onAdLoaded(ad: com.google.android.gms.ads.v.c_2) {
+        adHelper?.loadAd(this, object : InterstitialAdHelper.InterstitialAdCallback {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 // The ad is shown only for the save path. The load started in onCreate passes
                 // save=false.
-                if (save) ad.d(this@SetPinLockActivity)
+                if (save) ad.show(this@SetPinLockActivity)
             }
 
             override fun onAdClosed() {

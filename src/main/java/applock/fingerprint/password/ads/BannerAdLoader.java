@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.v.b_2;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdView;
 
 public final class BannerAdLoader {
 
@@ -26,7 +26,7 @@ public final class BannerAdLoader {
    * px wide. Example: 1080 px at density 2.75 gives 392.7, cast down to 392 dp.
    */
   private final AdSize createAdSize(Context mActivity, FrameLayout fAdContainer) {
-    Display display = i.a.a.a.a(mActivity).getDefaultDisplay();
+    Display display = ((android.view.WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
     float density = metrics.density;
@@ -38,7 +38,7 @@ public final class BannerAdLoader {
     }
 
     // Adaptive banner size for the ad width in dp.
-    AdSize adSize = AdSize.a(mActivity, (int) (adWidthPixels / density));
+    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, (int) (adWidthPixels / density));
     return adSize;
   }
 
@@ -51,13 +51,13 @@ public final class BannerAdLoader {
    * the view is placed in the container.
    */
   public static void loadBanner(Context context, FrameLayout fAdContainer) {
-    BannerAdLoader.bannerView = new b_2(context);
-    b_2 adView = BannerAdLoader.bannerView;
+    BannerAdLoader.bannerView = new AdView(context);
+    AdView adView = BannerAdLoader.bannerView;
     if (adView != null) {
       adView.setAdUnitId(context.getString(R.string.admob_bannerad_id));
     }
 
-    k baseView = BannerAdLoader.bannerView;
+    BaseAdView baseView = BannerAdLoader.bannerView;
     if (baseView != null) {
       baseView.setAdSize(instance.createAdSize(context, fAdContainer));
     }
@@ -66,7 +66,7 @@ public final class BannerAdLoader {
     if (baseView != null) {
       baseView.setAdListener(new AdListener() {
         @Override
-        public void q() {
+        public void onAdLoaded() {
         }
 
         @Override
@@ -78,7 +78,7 @@ public final class BannerAdLoader {
 
     baseView = BannerAdLoader.bannerView;
     if (baseView != null) {
-      baseView.b(new AdRequest.Builder().build());
+      baseView.loadAd(new AdRequest.Builder().build());
     }
 
     // Clearing first leaves only the new banner in the container when this runs again for the same
@@ -87,5 +87,5 @@ public final class BannerAdLoader {
     fAdContainer.addView(BannerAdLoader.bannerView);
   }
 
-  private static b_2 bannerView;
+  private static AdView bannerView;
 }

@@ -32,7 +32,7 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
         cancellationSignal = new CancellationSignal();
         // Without USE_FINGERPRINT granted this returns silently, and no AuthCallbacks method is
         // ever called.
-        if (androidx.core.content.a.a(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);

@@ -3,7 +3,7 @@ package applock.fingerprint.password.billing
 import android.content.Context
 import applock.fingerprint.password.R
 import applock.fingerprint.password.utils.DialogCallback
-import applock.fingerprint.password.utils.showAlert
+import applock.fingerprint.password.utils.AlertDialogKt.showAlert
 import com.android.billingclient.api.Purchase
 
 val observers:ArrayList<SkuInfo> = ArrayList()
@@ -42,7 +42,10 @@ fun Context.showPurchaseSuccess() {
         null,
         "fonts/amaranth_regular.ttf",
         object : DialogCallback {
-            override fun onYes() {
+            override fun onPositive() {
+            }
+
+            override fun onNegative() {
             }
 
         })

@@ -8,7 +8,10 @@ class ProductAlertListener(
     private val productId:String,
     private val isLifetime:Boolean
 ) : DialogCallback {
-    override fun onYes() {
+    override fun onNegative() {
+    }
+
+    override fun onPositive() {
         // getInstance() must already return an instance, or the !! throws inside the coroutine.
         GlobalScope.launch {
             BillingManager.getInstance()!!.purchaseProduct(productId,isLifetime)

@@ -14,7 +14,7 @@ public final class SkuInfo {
         if (this != obj) {
             if (obj instanceof SkuInfo) {
                 SkuInfo skuInfo = (SkuInfo) obj;
-                if (!Intrinsics.a(this.productId, skuInfo.productId) || !Intrinsics.a(this.priceOfProduct, skuInfo.priceOfProduct) || !Intrinsics.a(this.currencyCode, skuInfo.currencyCode) || !Intrinsics.a(this.skuDetails, skuInfo.skuDetails)) {
+                if (!Intrinsics.areEqual(this.productId, skuInfo.productId) || !Intrinsics.areEqual(this.priceOfProduct, skuInfo.priceOfProduct) || !Intrinsics.areEqual(this.currencyCode, skuInfo.currencyCode) || !Intrinsics.areEqual(this.skuDetails, skuInfo.skuDetails)) {
                     return false;
                 }
                 return true;
@@ -61,13 +61,13 @@ public final class SkuInfo {
      * All fields are final, so an instance never changes after construction.
      */
     public SkuInfo(String productId, String priceOfProduct, String currencyCode, SkuDetails skuDetails) {
-        Intrinsics.e(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
 
-        Intrinsics.e(priceOfProduct, "priceOfProduct");
+        Intrinsics.checkNotNullParameter(priceOfProduct, "priceOfProduct");
 
-        Intrinsics.e(currencyCode, "currencyCode");
+        Intrinsics.checkNotNullParameter(currencyCode, "currencyCode");
 
-        Intrinsics.e(skuDetails, "skuDetails");
+        Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
 
         this.productId = productId;
         this.priceOfProduct = priceOfProduct;

@@ -45,20 +45,20 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      * every callback again.
      */
     public AppOpenManager(AppLockApplication appLockApplication) {
-        Intrinsics.e(appLockApplication, "myApplication");
+        Intrinsics.checkNotNullParameter(appLockApplication, "myApplication");
 
         this.application = appLockApplication;
         this.application.registerActivityLifecycleCallbacks(this);
         LifecycleOwner owner = ProcessLifecycleOwner.get();
-        Intrinsics.d(owner, "ProcessLifecycleOwner.get()");
+        Intrinsics.checkNotNullExpressionValue(owner, "ProcessLifecycleOwner.get()");
 
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     private final AdRequest createAdRequest() {
         AdRequest request = new AdRequest.Builder().build();
 
-        Intrinsics.d(request, "AdRequest.Builder().build()");
+        Intrinsics.checkNotNullExpressionValue(request, "AdRequest.Builder().build()");
 
         return request;
     }
@@ -78,7 +78,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
                 // Ad dismissed: drop it, preload the next one and notify the listener.
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     // Clearing the reference makes isAdAvailable false, so the following loadAd
                     // really requests a new ad instead of returning early.
                     appOpenAd = null;
@@ -94,34 +94,34 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
                 // Ad failed to show.
                 @Override
-                public void b(AdError adError) {
-                    Intrinsics.e(adError, "adError");
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    Intrinsics.checkNotNullParameter(adError, "adError");
                 }
 
                 // Ad is being shown.
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                     AdState.setShowingAd(true);
                 }
             };
 
             AppOpenAd ad = appOpenAd;
 
-            Intrinsics.c(ad);
+            Intrinsics.checkNotNull(ad);
 
-            ad.b(contentCallback);
+            ad.setFullScreenContentCallback(contentCallback);
 
             AppOpenAd adToShow = appOpenAd;
 
-            Intrinsics.c(adToShow);
+            Intrinsics.checkNotNull(adToShow);
 
             // currentActivity must be non-null here. It is set on activity start and resume and
             // cleared on any activity destroy.
             Activity activity = currentActivity;
 
-            Intrinsics.c(activity);
+            Intrinsics.checkNotNull(activity);
 
-            adToShow.c(activity);
+            adToShow.show(activity);
         }
     }
 
@@ -144,22 +144,22 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             // Loading failed.
             @Override
-            public void a(LoadAdError loadAdError) {
-                Intrinsics.e(loadAdError, "loadAdError");
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
 
-                super.a(loadAdError);
+                super.onAdFailedToLoad(loadAdError);
 
                 // A failure is only logged. appOpenAd keeps its previous value, so a later loadAd
                 // call retries.
-                Log.d("AppOpenManager", loadAdError.c());
+                Log.d("AppOpenManager", loadAdError.getMessage());
             }
 
             // Ad loaded: keep it and remember when it was loaded.
             @Override
-            public void b(AppOpenAd ad) {
-                Intrinsics.e(ad, "ad");
+            public void onAdLoaded(AppOpenAd ad) {
+                Intrinsics.checkNotNullParameter(ad, "ad");
 
-                super.b(ad);
+                super.onAdLoaded(ad);
 
                 appOpenAd = ad;
                 // This timestamp drives the 4-hour freshness check in isAdAvailable.
@@ -172,7 +172,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         AppLockApplication app = application;
 
         // The ad unit id comes from the admob_open_ad string resource.
-        AppOpenAd.a(app, app.getResources().getString(R.string.admob_open_ad), request, 1, loadCallback);
+        AppOpenAd.load(app, app.getResources().getString(R.string.admob_open_ad), request, 1, loadCallback);
     }
 
     /**
@@ -184,12 +184,12 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.e(activity, "p0");
+        Intrinsics.checkNotNullParameter(activity, "p0");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Drops the reference so a destroyed activity is neither kept nor used to show an ad.
         currentActivity = null;
@@ -197,32 +197,32 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Intrinsics.e(activity, "p0");
+        Intrinsics.checkNotNullParameter(activity, "p0");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         currentActivity = activity;
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Intrinsics.e(activity, "p0");
-        Intrinsics.e(bundle, "p1");
+        Intrinsics.checkNotNullParameter(activity, "p0");
+        Intrinsics.checkNotNullParameter(bundle, "p1");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         currentActivity = activity;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Intrinsics.e(activity, "p0");
+        Intrinsics.checkNotNullParameter(activity, "p0");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -247,7 +247,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 Log.d("AppOpenManager", str);
             } else if (!AdState.isInternalCall()) {
                 Activity activity = currentActivity;
-                Intrinsics.c(activity);
+                Intrinsics.checkNotNull(activity);
 
                 // The ShowFlagStore check decides whether this start should show an ad.
                 if (new ShowFlagStore(activity).needsToShow()) {

@@ -1,7 +1,7 @@
 package applock.fingerprint.password.service
 
 import android.app.ActivityManager
-import android.app.LauncherActivity
+import applock.fingerprint.password.activity.LauncherActivity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent

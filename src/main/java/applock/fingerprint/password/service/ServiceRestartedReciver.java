@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import f.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restarts the lock service after boot or reboot so it runs without the app being opened.
@@ -13,10 +13,10 @@ import f.t.c.Intrinsics;
 public final class ServiceRestartedReciver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
-        Intrinsics.c(intent);
-        if (Intrinsics.a((Object) intent.getAction(), (Object) "android.intent.action.LOCKED_BOOT_COMPLETED") || Intrinsics.a((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED") || Intrinsics.a((Object) intent.getAction(), (Object) "android.intent.action.REBOOT")) {
+        Intrinsics.checkNotNull(intent);
+        if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.LOCKED_BOOT_COMPLETED") || Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.REBOOT")) {
             int sdkInt = Build.VERSION.SDK_INT;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             // From API 26, background apps cannot start services with startService. The started
             // service must then call startForeground soon, or the system stops it.
             if (sdkInt >= 26) {

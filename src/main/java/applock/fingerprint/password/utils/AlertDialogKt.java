@@ -6,21 +6,21 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import applock.fingerprint.password.R;
-import f.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlertDialogKt {
    /**
     * Both buttons close the dialog before calling back. The callback may be null.
     */
    public static final void showAlert(Context context, String title, String message, String positiveText, String negativeText, String unusedText, final DialogCallback callback) {
-      Intrinsics.e(context, "$this$showAlert");
+      Intrinsics.checkNotNullParameter(context, "$this$showAlert");
       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-      builder.o(title);
-      builder.f(message);
-      builder.l(positiveText, new DialogInterface.OnClickListener() {
+      builder.setTitle(title);
+      builder.setMessage(message);
+      builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
-            Intrinsics.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             // The dialog is already dismissed when onPositive runs.
             dialog.dismiss();
             DialogCallback cb = callback;
@@ -30,10 +30,10 @@ public final class AlertDialogKt {
             }
          }
       });
-      builder.h(negativeText, new DialogInterface.OnClickListener() {
+      builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
-            Intrinsics.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.dismiss();
             DialogCallback cb = callback;
             if(cb != null) {
@@ -41,7 +41,7 @@ public final class AlertDialogKt {
             }
          }
       });
-      builder.a();
-      builder.q();
+      builder.create();
+      builder.show();
    }
 }

@@ -3,7 +3,7 @@ package applock.fingerprint.password.utils
 import android.content.Context
 import android.content.SharedPreferences
 
-import applock.fingerprint.password.model.PinlockItem
+import applock.fingerprint.password.remote.PinlockItem
 
 import com.google.gson.Gson
 

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package applock.fingerprint.password.utils
 
 import android.app.Activity

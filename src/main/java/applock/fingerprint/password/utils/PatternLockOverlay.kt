@@ -119,7 +119,7 @@ class PatternLockOverlay
             )
         ) {
             val txt = mt.getStringOrDefault(context, "bgg", "")
-            val bitmap = BitmapUtils.stringToBitmap(txt)
+            val bitmap = decodeBase64Bitmap(txt!!)
             val d: Drawable = BitmapDrawable(context.resources, bitmap)
             mainLayout.background = d
         } else {
@@ -200,7 +200,7 @@ class PatternLockOverlay
         }
         // Returns 1 when the drawn pattern matches the stored one, 2 otherwise
         patternLockView.setCallBack{ password ->
-            return@setCallBack if (password.value == mt.getString2(context, "pattern")) {
+            return@setCallBack if (password.string == mt.getString2(context, "pattern")) {
                 // Vibration and sound on success follow the "Vibration" and "sound" settings, and
                 // both default to on.
                 if (mt.getBooleanOrDefault(context, "Vibration", true)) {

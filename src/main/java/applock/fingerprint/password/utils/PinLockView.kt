@@ -185,7 +185,7 @@ class PinLockView : View.OnClickListener {
         appIconView.setImageDrawable(appIcon)
         if (!AppSettings.getBooleanOrDefault(this.context, "PinDefaultTheme", true)) {
             val pinLockKeyBg = AppSettings.getStringOrDefault(this.context, "PinLockKeyBg", "")
-            val decodedBitmap = decodeBase64Bitmap(pinLockKeyBg)
+            val decodedBitmap = decodeBase64Bitmap(pinLockKeyBg!!)
             backgroundImage!!.setImageBitmap(decodedBitmap)
             if (AppSettings.getStringOrDefault(this.context, "PinLockKey", "") != "") {
                 val image = loadBitmap(this.context.contentResolver, Uri.fromFile(File(AppSettings.getString2(this.context, "PinLockKey")!!)))
@@ -264,7 +264,7 @@ class PinLockView : View.OnClickListener {
         if (AppSettings.getBooleanOrDefault(this.context, "FingerPrintUnlock", true)) {
             val fingerprintCallback: AuthCallbacks = object : AuthCallbacks {
                 override fun onSuccess() {
-                    setAnimatedDrawable(fingerprintImage, tickDrawable)
+                    AnimatedVectorHelper.setAnimatedDrawable(fingerprintImage, tickDrawable)
                     Handler().postDelayed({
                         try {
                             if (windowManager != null) {
@@ -280,11 +280,11 @@ class PinLockView : View.OnClickListener {
                 }
 
                 override fun onFailure() {
-                    setAnimatedDrawable(fingerprintImage, crossDrawable)
+                    AnimatedVectorHelper.setAnimatedDrawable(fingerprintImage, crossDrawable)
 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            setAnimatedDrawable(fingerprintImage, showFingerprintDrawable)
+                            AnimatedVectorHelper.setAnimatedDrawable(fingerprintImage, showFingerprintDrawable)
                         }
                     }, 750)
                 }
