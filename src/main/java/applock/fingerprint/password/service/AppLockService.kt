@@ -280,7 +280,7 @@ class AppLockService : Service() {
                 showLockOverlay(pkg)
             }
             // Keep overlay until HOME screen
-            while (getForegroundPackage() != getHomePackageName()) { }
+            while (getForegroundPackage() != getHomePackageName()) { Thread.sleep(checkIntervalMs.toLong()) }
             Handler(Looper.getMainLooper()).post {
                 removeOverlay()
             }
@@ -294,6 +294,7 @@ class AppLockService : Service() {
     override fun onDestroy() {
         // Unregister the watcher and clear the notification before the receiver goes.
         adManager?.unregister()
+        timer.cancel()
         val nm =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nm.cancel(12)
