@@ -280,7 +280,7 @@ class AppLockService : Service() {
                 showLockOverlay(pkg)
             }
             // Keep overlay until HOME screen
-            while (getForegroundPackage() != getHomePackageName()) { Thread.sleep(checkIntervalMs.toLong()) }
+            while (getForegroundPackage() != getHomePackageName()) { }
             Handler(Looper.getMainLooper()).post {
                 removeOverlay()
             }
