@@ -223,6 +223,7 @@ public class MainScreenTest {
     @Test
     public void removeAdsBuysOnlyWhenPaid() throws InterruptedException {
         MainActivity main = unlock();
+        int before = InAppConstantsKt.getPurchases().size();
         for (boolean paid : new boolean[] {false, true}) {
             BillingClient.completeNextPurchaseForTest(paid);
             click(main, R.id.ic_remove_ads_app);
@@ -231,7 +232,7 @@ public class MainScreenTest {
                 Thread.sleep(20);
                 AppRun.idle(100);
             }
-            assertEquals(paid ? 1 : 0, InAppConstantsKt.getPurchases().size());
+            assertEquals(before + (paid ? 1 : 0), InAppConstantsKt.getPurchases().size());
             assertEquals(!paid, new ShowFlagStore(main).needsToShow());
         }
     }
