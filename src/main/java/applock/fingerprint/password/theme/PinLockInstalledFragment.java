@@ -240,12 +240,10 @@ public final class PinLockInstalledFragment extends Fragment {
 
                     @Override
                     public void onAdFailed() {
-                        // A failed load still applies a pending pick, then starts another
-                        // background load.
+                        // A failed load still applies a pending pick.
                         if (showNow) {
                             applyPinChange(keyPath);
                         }
-                        showAdThenApply(false, "");
                     }
 
                     @Override

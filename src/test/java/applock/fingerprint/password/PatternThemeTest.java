@@ -1,0 +1,182 @@
+package applock.fingerprint.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import applock.fingerprint.password.activity.PatternActivity;
+import applock.fingerprint.password.activity.PatternThemeActivity;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import themeserver.ThemeServer;
+
+/** Issue 6: main screen -> pattern-theme button -> Feature (download) and Installed (apply) tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternThemeTest {
+    static ThemeServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = serve();
+    }
+
+    /** The stand-in on the app's port, waiting while another run on this machine holds it. */
+    static ThemeServer serve() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return ThemeServer.start(8321, new File("stubs/themeserver/files"));
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("app_center", 0);
+    }
+
+    /** A returning PIN user with storage granted: launcher, PIN 1234, main screen, then the theme button. */
+    static Activity open(int button) {
+        Application app = RuntimeEnvironment.getApplication();
+        prefs().edit().putBoolean("LockSetup", true).putInt("LockType", 0).putString("pin", "1234")
+                .putBoolean("PinSet", true).putInt("Password_length", 4).commit();
+        shadowOf(app.getSystemService(AppOpsManager.class))
+                .setMode("android:get_usage_stats", android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity lock = AppRun.follow(AppRun.launch());
+        for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4}) {
+            lock.findViewById(id).performClick();
+        }
+        lock = AppRun.next();
+        lock.findViewById(button).performClick();
+        return AppRun.next();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppRun.idle(100);
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The page of tab i (0 Feature, 1 Installed). */
+    static View tab(Activity activity, int i) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    static RecyclerView grid(Activity activity, int i, int id) {
+        return tab(activity, i).findViewById(id);
+    }
+
+    /** Taps an item's download on the Feature tab and waits for the chain's end (its button hidden). */
+    static View download(Activity activity, int position) throws InterruptedException {
+        RecyclerView grid = grid(activity, 0, R.id.iv_theme_recyclerview);
+        await(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(position) != null);
+        View button = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_download_btn);
+        button.performClick();
+        await(() -> button.getVisibility() == View.GONE);
+        return button;
+    }
+
+    static File file(String theme, String folder, int index) {
+        return new File(Environment.getExternalStorageDirectory(), ".AppLock/" + theme + "/" + folder + "/" + index + ".png");
+    }
+
+    @Test
+    public void featureTabListsServerThemes() throws Exception {
+        Activity activity = open(R.id.iv_pattern_theme_btn);
+        assertTrue(activity instanceof PatternThemeActivity);
+        RecyclerView grid = grid(activity, 0, R.id.iv_theme_recyclerview);
+        await(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void offlineShowsNoInternetImage() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = open(R.id.iv_pattern_theme_btn);
+        assertEquals(View.VISIBLE, tab(offline, 0).findViewById(R.id.iv_no_internet_image).getVisibility());
+        assertEquals(View.GONE, grid(offline, 0, R.id.iv_theme_recyclerview).getVisibility());
+    }
+
+    @Test
+    public void failedRequestHidesGrid() throws Exception {
+        server.stop();
+        Activity activity = open(R.id.iv_pattern_theme_btn);
+        await(() -> tab(activity, 0).findViewById(R.id.iv_no_internet_image).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid(activity, 0, R.id.iv_theme_recyclerview).getVisibility());
+        assertEquals(null, grid(activity, 0, R.id.iv_theme_recyclerview).getAdapter());
+    }
+
+    @Test
+    public void downloadSavesFilesAndInstalledTabListsIt() throws Exception {
+        Activity activity = open(R.id.iv_pattern_theme_btn);
+        download(activity, 0);
+        for (String folder : new String[] {"Preview", "Theme", "Key"}) {
+            assertTrue(folder, file("PatternTheme", folder, 1).length() > 0);
+        }
+        assertEquals(1, grid(activity, 1, R.id.iv_installed_recyclerview).getAdapter().getItemCount());
+        // Opened again, the downloaded theme says it is installed.
+        activity.finish();
+        activity = AppRun.start(new android.content.Intent(activity, PatternThemeActivity.class));
+        RecyclerView grid = grid(activity, 0, R.id.iv_theme_recyclerview);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image).performClick();
+        assertEquals("Already this theme installed Please Check", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void applyingInstalledThemeSetsPatternBackground() throws Exception {
+        Activity activity = open(R.id.iv_pattern_theme_btn);
+        download(activity, 0);
+        RecyclerView installed = grid(activity, 1, R.id.iv_installed_recyclerview);
+        await(() -> installed.findViewHolderForAdapterPosition(0) != null);
+        installed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image).performClick();
+        await(() -> !prefs().getString("bgg", "").isEmpty());
+        assertFalse(prefs().getBoolean("PatternDefaultTheme", true));
+        // The user switches to the pattern lock; the next start shows the theme's background.
+        prefs().edit().putInt("LockType", 1).commit();
+        Activity lock = AppRun.follow(AppRun.launch());
+        assertTrue(lock instanceof PatternActivity);
+        View root = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(root.getBackground() instanceof BitmapDrawable);
+    }
+}
