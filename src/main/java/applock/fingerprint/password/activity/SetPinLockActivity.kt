@@ -82,6 +82,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             binding.ivPasswordTxt.text = "Enter New Password"
             binding.ivPasswordTxt.setTag("No")
+            isNewPinMode = true
         }
 
 
@@ -436,9 +437,9 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
         // enteredPin must be set before any click reaches onClick, because it is lateinit.
         enteredPin = ""
 
-        // The first dots follow the stored length so the old PIN can be typed. They are replaced
-        // after that PIN is verified.
-        setupPinBoxesFromPrefs()
+        // With a PIN set, the first dots follow the stored length so the old PIN can be typed. They
+        // are replaced after that PIN is verified.
+        if (isNewPinMode) setupPinBoxesForIntent() else setupPinBoxesFromPrefs()
     }
 
     /**
@@ -819,9 +820,9 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         public override fun onPostExecute(result: String) {
-            // The verify flow clears as many dots as the stored Password_length. Otherwise the
-            // "length" extra decides, defaulting to 4.
-            if (intent.getBooleanExtra("Verify_pin_lock", false)) {
+            // The verify flow and the old-PIN stage clear as many dots as the stored Password_length.
+            // Otherwise the "length" extra decides, defaulting to 4.
+            if (intent.getBooleanExtra("Verify_pin_lock", false) || !isNewPinMode) {
                 if (AppSettings.getIntOrDefault(
                         this@SetPinLockActivity,
                         "Password_length",
