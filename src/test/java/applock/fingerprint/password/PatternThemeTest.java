@@ -46,18 +46,9 @@ public class PatternThemeTest {
         server = serve();
     }
 
-    /** The stand-in on the app's port, waiting while another run on this machine holds it. */
+    /** The stand-in on the port the app's setting names. */
     static ThemeServer serve() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ThemeServer.start(8321, new File("stubs/themeserver/files"));
-            } catch (java.net.BindException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        return ThemeServer.start(8321, new File("stubs/themeserver/files"));
     }
 
     @After
