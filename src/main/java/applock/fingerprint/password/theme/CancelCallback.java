@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Passed to C of the preview request. It declares no methods of its own.
+ * Passed to setOnCancelListener of the preview request. Cancelling triggers nothing.
  */
 final class CancelCallback implements com.downloader.OnCancelListener {
 

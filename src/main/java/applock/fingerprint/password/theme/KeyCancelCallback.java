@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Passed to C of the key request. It declares no methods of its own.
+ * Passed to setOnCancelListener of the key request. Cancelling triggers nothing.
  */
 final class KeyCancelCallback implements com.downloader.OnCancelListener {
 

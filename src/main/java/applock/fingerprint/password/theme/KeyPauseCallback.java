@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Empty listener passed to D of the key request, so a pause triggers nothing.
+ * Empty listener passed to setOnPauseListener of the key request, so a pause triggers nothing.
  */
 final class KeyPauseCallback implements com.downloader.OnPauseListener {
 

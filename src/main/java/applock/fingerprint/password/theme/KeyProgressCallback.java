@@ -3,7 +3,7 @@ package applock.fingerprint.password.theme;
 import com.downloader.Progress;
 
 /**
- * Passed to E of the key request. Progress values are ignored.
+ * Passed to setOnProgressListener of the key request. Progress values are ignored.
  */
 final class KeyProgressCallback implements com.downloader.OnProgressListener {
 

@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Empty listener passed to F of the key download request.
+ * Empty listener passed to setOnStartOrResumeListener of the key download request.
  */
 final class KeyStartCallback implements com.downloader.OnStartOrResumeListener {
 

@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Empty listener passed to D of the preview request, so a pause triggers nothing.
+ * Empty listener passed to setOnPauseListener of the preview request, so a pause triggers nothing.
  */
 final class PauseCallback implements com.downloader.OnPauseListener {
 

@@ -3,7 +3,7 @@ package applock.fingerprint.password.theme;
 import com.downloader.Progress;
 
 /**
- * Passed to E of the preview request. Progress values are ignored.
+ * Passed to setOnProgressListener of the preview request. Progress values are ignored.
  */
 final class ProgressCallback implements com.downloader.OnProgressListener {
 

@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Empty listener passed to F of the preview download request.
+ * Empty listener passed to setOnStartOrResumeListener of the preview download request.
  */
 final class StartCallback implements com.downloader.OnStartOrResumeListener {
 

@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Passed to C of the theme request. It declares no methods of its own.
+ * Passed to setOnCancelListener of the theme request. Cancelling triggers nothing.
  */
 final class ThemeCancelCallback implements com.downloader.OnCancelListener {
 

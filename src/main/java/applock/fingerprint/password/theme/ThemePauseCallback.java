@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Empty listener passed to D of the theme request, so a pause triggers nothing.
+ * Empty listener passed to setOnPauseListener of the theme request, so a pause triggers nothing.
  */
 final class ThemePauseCallback implements com.downloader.OnPauseListener {
 

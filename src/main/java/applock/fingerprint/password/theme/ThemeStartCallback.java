@@ -1,7 +1,7 @@
 package applock.fingerprint.password.theme;
 
 /**
- * Empty listener passed to F of the theme download request.
+ * Empty listener passed to setOnStartOrResumeListener of the theme download request.
  */
 final class ThemeStartCallback implements com.downloader.OnStartOrResumeListener {
 
