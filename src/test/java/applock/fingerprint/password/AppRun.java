@@ -2,7 +2,10 @@ package applock.fingerprint.password;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +18,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Runs the app as Android joins it: the manifest's launcher, then each activity the app starts in turn. */
 public final class AppRun {
@@ -26,6 +30,25 @@ public final class AppRun {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /**
+     * A returning user with PIN 1234 who granted usage access, drawing over apps and storage: the app's start,
+     * the PIN typed on the lock screen's keys, and the main screen it opens.
+     */
+    public static Activity mainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_center", 0).edit().putBoolean("LockSetup", true).putInt("LockType", 0)
+                .putString("pin", "1234").putBoolean("PinSet", true).putInt("Password_length", 4).commit();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity pin = follow(launch());
+        for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4}) {
+            pin.findViewById(id).performClick();
+        }
+        return next();
     }
 
     /** Builds, creates and resumes the activity an intent names, then lets its queued work run. */

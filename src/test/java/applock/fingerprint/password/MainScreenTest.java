@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowSettings;
 
 /** The home screen reached by unlocking as a returning PIN user. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,19 +56,8 @@ public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("app_center", 0);
 
-    /** Launch, unlock the PIN screen with 1234 by its buttons, and reach MainActivity. */
     private MainActivity unlock() {
-        prefs.edit().putBoolean("LockSetup", true).putInt("LockType", 0).putString("pin", "1234")
-                .putBoolean("PinSet", true).putInt("Password_length", 4).commit();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
-        ShadowSettings.setCanDrawOverlays(true);
-        Activity pin = AppRun.follow(AppRun.launch());
-        for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4}) {
-            pin.findViewById(id).performClick();
-        }
-        return (MainActivity) AppRun.next();
+        return (MainActivity) AppRun.mainScreen();
     }
 
     /** Taps the Settings tab, as a person would before using the settings. */

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import themeserver.ThemeServer;
@@ -60,21 +56,9 @@ public class PatternThemeTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("app_center", 0);
     }
 
-    /** A returning PIN user with storage granted: launcher, PIN 1234, main screen, then the theme button. */
+    /** The main screen of a returning PIN user, then the theme button. */
     static Activity open(int button) {
-        Application app = RuntimeEnvironment.getApplication();
-        prefs().edit().putBoolean("LockSetup", true).putInt("LockType", 0).putString("pin", "1234")
-                .putBoolean("PinSet", true).putInt("Password_length", 4).commit();
-        shadowOf(app.getSystemService(AppOpsManager.class))
-                .setMode("android:get_usage_stats", android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity lock = AppRun.follow(AppRun.launch());
-        for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4}) {
-            lock.findViewById(id).performClick();
-        }
-        lock = AppRun.next();
-        lock.findViewById(button).performClick();
+        AppRun.mainScreen().findViewById(button).performClick();
         return AppRun.next();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import applock.fingerprint.password.theme.StoragePermissions;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import themeserver.ThemeServer;
@@ -48,12 +45,6 @@ public class WallpaperThemeTest {
     @Before
     public void setUp() throws Exception {
         server = ThemeServer.start(8321, new File("stubs/themeserver/files"));
-        prefs.edit().putBoolean("LockSetup", true).putInt("LockType", 0).putString("pin", "1234")
-                .putBoolean("PinSet", true).putInt("Password_length", 4).commit();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:get_usage_stats",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(StoragePermissions.getPermissions());
     }
 
     @After
@@ -64,11 +55,7 @@ public class WallpaperThemeTest {
     }
 
     private Activity wallpaperScreen() {
-        Activity pin = AppRun.follow(AppRun.launch());
-        for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4}) {
-            pin.findViewById(id).performClick();
-        }
-        main = AppRun.next();
+        main = AppRun.mainScreen();
         return reopen();
     }
 
