@@ -2,6 +2,7 @@ package applock.fingerprint.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,9 +153,16 @@ public class MainScreenTest {
     public void settingsRowsSwitchLockOrOpenSetup() {
         MainActivity main = settings();
         click(main, R.id.iv_pattern_btn);
-        assertEquals(PatternLockActivity.class.getName(), started().getComponent().getClassName());
-        prefs.edit().putBoolean("PatternSet", true).commit();
+        Intent setupIntent = started();
+        assertEquals(PatternLockActivity.class.getName(), setupIntent.getComponent().getClassName());
+        Activity setup = AppRun.start(setupIntent);
+        for (int i = 0; i < 2; i++) {
+            SetupTest.draw(setup, 0, 1, 2, 5);
+            setup.findViewById(R.id.iv_continue_button).performClick();
+        }
+        // with a pattern set up, the row switches the lock type without opening setup
         click(main, R.id.iv_pattern_btn);
+        assertNull(shadowOf(app).peekNextStartedActivity());
         assertEquals(1, prefs.getInt("LockType", 0));
         click(main, R.id.iv_pin_btn);
         assertEquals(0, prefs.getInt("LockType", 1));

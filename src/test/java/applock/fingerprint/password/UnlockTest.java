@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Vibrator;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
 import android.widget.EditText;
@@ -124,6 +125,17 @@ public class UnlockTest {
         assertFalse(filled(a, R.id.pinBox0));
         tap(a, "12345");
         assertTrue(unlocked());
+    }
+
+    @Test
+    public void deleteKeyVibratesOnlyWithVibrationOn() {
+        prefs().edit().putBoolean("Vibration", false).commit();
+        Activity a = returning(0);
+        a.findViewById(R.id.buttonDeleteBack).performClick();
+        assertEquals(0, shadowOf(a.getSystemService(Vibrator.class)).getMilliseconds());
+        prefs().edit().putBoolean("Vibration", true).commit();
+        a.findViewById(R.id.buttonDeleteBack).performClick();
+        assertEquals(10, shadowOf(a.getSystemService(Vibrator.class)).getMilliseconds());
     }
 
     @Test

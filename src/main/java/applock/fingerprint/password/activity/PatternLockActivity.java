@@ -221,7 +221,7 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                     if (Intrinsics.areEqual(button.getTag(), "Yes")) {
                         AppSettings appSettings = AppSettings.INSTANCE;
                         appSettings.putString2(this, "pattern", this.pattern);
-                        appSettings.putBoolean2(this, "pat", true);
+                        appSettings.putBoolean2(this, "PatternSet", true);
                         // When LockSetup is already done, RESULT_OK (-1) goes back to the caller.
                         // Otherwise EmailSaveActivity continues first-time setup with LockType 1.
                         if (appSettings.getBooleanOrDefault(this, "LockSetup", false)) {

@@ -507,7 +507,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
             }
             if (AppSettings.getBooleanOrDefault(
                     this,
-                    "vib",
+                    "Vibration",
                     true
                 )
             ) {

@@ -507,7 +507,7 @@ class PinLockView : View.OnClickListener {
             if (AppSettings.getBooleanOrDefault(context, "sound", false)) {
                 soundPool.play(soundId, 1f, 1f, 0, 0, 1f)
             }
-            if (AppSettings.getBooleanOrDefault(context, "vib", true)) {
+            if (AppSettings.getBooleanOrDefault(context, "Vibration", true)) {
                 vibrator.vibrate(10)
             }
             v!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_larger))
