@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -153,5 +155,16 @@ public class PatternThemeTest {
         assertTrue(lock instanceof PatternActivity);
         View root = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(root.getBackground() instanceof BitmapDrawable);
+        // Its dots show the theme's key image; with the default theme switched on again they don't.
+        String key = prefs().getString("Key", "");
+        assertTrue(key.endsWith("Key/1.png"));
+        for (boolean defaultTheme : new boolean[] {false, true}) {
+            prefs().edit().putBoolean("PatternDefaultTheme", defaultTheme).commit();
+            View dots = AppRun.follow(AppRun.launch()).findViewById(R.id.iv_pattern_lock);
+            dots.layout(0, 0, 900, 900);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888));
+            dots.draw(canvas);
+            assertEquals(!defaultTheme, shadowOf(canvas).getDescription().contains(key));
+        }
     }
 }

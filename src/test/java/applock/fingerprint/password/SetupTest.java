@@ -3,9 +3,12 @@ package applock.fingerprint.password;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -21,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import applock.fingerprint.password.activity.EmailSaveActivity;
 import applock.fingerprint.password.activity.LauncherActivity;
 import applock.fingerprint.password.activity.MainActivity;
+import applock.fingerprint.password.activity.PatternActivity;
 import applock.fingerprint.password.activity.PatternLockActivity;
+import applock.fingerprint.password.activity.PinLockActivity;
 import applock.fingerprint.password.activity.SetPinLockActivity;
 import applock.fingerprint.password.utils.PhotoPatternLockView;
 
@@ -130,6 +136,52 @@ public class SetupTest {
         assertTrue(prefs().getBoolean("PinSet", false));
         assertEquals(4, prefs().getInt("Password_length", 0));
         assertTrue(p.isFinishing());
+        // First-time setup goes on to the security answer; with access granted, the next start locks with the PIN.
+        Activity e = AppRun.next();
+        assertTrue(e instanceof EmailSaveActivity);
+        ((EditText) e.findViewById(R.id.iv_answer_edit_text)).setText("blue");
+        e.findViewById(R.id.iv_save_btn).performClick();
+        assertTrue(prefs().getBoolean("LockSetup", false));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Activity lock = AppRun.follow(AppRun.launch());
+        assertTrue(lock instanceof PinLockActivity);
+        tap(lock, "1234");
+        assertTrue(UnlockTest.unlocked());
+    }
+
+    @Test
+    public void patternChangedInSettingsBecomesTheLock() {
+        draw(UnlockTest.returning(1), 0, 1, 2, 5);
+        AppRun.next().findViewById(R.id.iv_change_pattern_btn).performClick();
+        Activity setup = AppRun.next();
+        for (int i = 0; i < 2; i++) {
+            draw(setup, 2, 4, 6, 7, 8);
+            setup.findViewById(R.id.iv_continue_button).performClick();
+        }
+        assertFalse(prefs().getBoolean("PinSet", false));
+        Activity lock = AppRun.follow(AppRun.launch());
+        assertTrue(lock instanceof PatternActivity);
+        draw(lock, 2, 4, 6, 7, 8);
+        assertTrue(UnlockTest.unlocked());
+    }
+
+    @Test
+    public void securityAnswerSavedInSettingsUnlocks() {
+        draw(UnlockTest.returning(1), 0, 1, 2, 5);
+        AppRun.next().findViewById(R.id.iv_change_forget_btn).performClick();
+        Activity e = AppRun.next();
+        ((EditText) e.findViewById(R.id.iv_answer_edit_text)).setText("Max");
+        e.findViewById(R.id.iv_save_btn).performClick();
+        assertTrue(e.isFinishing());
+        assertNull(AppRun.next());
+        AppRun.follow(AppRun.launch()).findViewById(R.id.iv_forget_password_text).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.editText2)).setText("Max");
+        d.findViewById(R.id.button1).performClick();
+        assertTrue(UnlockTest.unlocked());
     }
 
     /** From the main screen's settings, the PIN length dialog with the given choice, then PIN setup. */

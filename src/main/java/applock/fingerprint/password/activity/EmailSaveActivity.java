@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Last step of first-time lock setup. It stores the typed answer under "Q" and marks LockSetup as
- * done.
+ * Saves the security answer under "Q". As the last step of first-time lock setup it also marks
+ * LockSetup as done.
  */
 public final class EmailSaveActivity extends AppCompatActivity implements View.OnClickListener {
     private ActivityEmailSaveBinding binding;
@@ -66,12 +66,13 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
                         }
                     } else {
                         AppSettings appSettings = AppSettings.INSTANCE;
-                        // Runs only during first-time setup. Once LockSetup is true, a non-empty
-                        // answer is ignored and the screen just finishes.
+                        // Stores the untrimmed text, so leading and trailing spaces are kept even
+                        // though the emptiness check trimmed them.
+                        appSettings.putString2(this, "Q", editText.getText().toString());
+                        // The flags and the launcher start belong to first-time setup only.
                         if (!appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
                             // A missing extra defaults to 0, so it is treated as PIN. Any other
-                            // value saves neither flag but still stores the answer and sets
-                            // LockSetup.
+                            // value saves neither flag but still sets LockSetup.
                             if (getIntent().getIntExtra("LockType", 0) == 1) {
                                 appSettings.putBoolean2(this, "PatternSet", true);
                                 appSettings.putInt2(this, "LockType", 1);
@@ -81,11 +82,6 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
                             }
                             ActivityEmailSaveBinding emailSaveBinding4 = this.binding;
                             if (emailSaveBinding4 != null) {
-                                EditText editText2 = emailSaveBinding4.ivAnswerEditText;
-                                Intrinsics.checkNotNullExpressionValue(editText2, "mBinding.ivAnswerEditText");
-                                // Stores the untrimmed text, so leading and trailing spaces are
-                                // kept even though the emptiness check trimmed them.
-                                appSettings.putString2(this, "Q", editText2.getText().toString());
                                 appSettings.putBoolean2(this, "LockSetup", true);
                                 startActivity(new Intent(this, LauncherActivity.class));
                             } else {

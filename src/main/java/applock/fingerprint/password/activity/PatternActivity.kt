@@ -249,6 +249,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
 
         binding.patternLock.setPatternVisible(AppSettings.getBooleanOrDefault(this, "PatternVisible", true))
         binding.patternLock.setVibrationEnabled(AppSettings.getBooleanOrDefault(this, "Vibration", true))
+        binding.patternLock.applySettings()
         // Reset runs after visibility and vibration are applied, so the view starts clean with the
         // current settings.
         binding.patternLock.reset()

@@ -222,11 +222,11 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                         AppSettings appSettings = AppSettings.INSTANCE;
                         appSettings.putString2(this, "pattern", this.pattern);
                         appSettings.putBoolean2(this, "PatternSet", true);
-                        // When LockSetup is already done, RESULT_OK (-1) goes back to the caller.
-                        // Otherwise EmailSaveActivity continues first-time setup with LockType 1.
+                        // When LockSetup is already done, the new pattern becomes the lock in force
+                        // and RESULT_OK (-1) goes back to the caller. Otherwise EmailSaveActivity
+                        // continues first-time setup with LockType 1.
                         if (appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
-                            appSettings.putBoolean2(this, "PinSet", true);
-                            appSettings.putInt2(this, "LockType", 0);
+                            appSettings.putInt2(this, "LockType", 1);
                             setResult(-1);
                         } else {
                             Intent putExtra = new Intent(getApplicationContext(), EmailSaveActivity.class).putExtra("LockType", 1);

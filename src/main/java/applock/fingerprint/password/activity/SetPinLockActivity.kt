@@ -1,5 +1,6 @@
 package applock.fingerprint.password.activity
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
 import android.media.SoundPool
@@ -792,6 +793,10 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
             length
         )
         Toast.makeText(this@SetPinLockActivity, "Set Pin Successfully", Toast.LENGTH_LONG).show()
+        // During first-time setup the security answer comes next, as after a first pattern.
+        if (!AppSettings.getBooleanOrDefault(this@SetPinLockActivity, "LockSetup", false)) {
+            startActivity(Intent(this@SetPinLockActivity, EmailSaveActivity::class.java).putExtra("LockType", 0))
+        }
         setResult(RESULT_OK)
         finish()
     }

@@ -1,9 +1,12 @@
 package applock.fingerprint.password.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -56,6 +59,9 @@ public class PhotoPatternLockView extends View {
     private final boolean[] used = new boolean[9];
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF dotRect = new RectF();
+    /** The pattern theme's key image drawn on each dot, or null for plain dots. */
+    private Bitmap keyImage;
     private CallBack callBack;
     private boolean patternVisible = true;
     private boolean vibrationEnabled;
@@ -102,7 +108,14 @@ public class PhotoPatternLockView extends View {
         this.finishTimeout = timeout;
     }
 
+    /**
+     * Takes the applied pattern theme's key image ("Key") for the dots while the default theme is
+     * off; otherwise, or when the file can't be read, the dots stay plain.
+     */
     public void applySettings() {
+        String key = AppSettings.INSTANCE.getStringOrDefault(getContext(), "Key", "");
+        keyImage = AppSettings.INSTANCE.getBooleanOrDefault(getContext(), "PatternDefaultTheme", true)
+                || key == null || key.isEmpty() ? null : BitmapFactory.decodeFile(key);
         invalidate();
     }
 
@@ -272,6 +285,13 @@ public class PhotoPatternLockView extends View {
             boolean highlighted = patternVisible && used[i];
             dotPaint.setColor(highlighted ? color : COLOR_NORMAL);
             canvas.drawCircle(centerX(i), centerY(i), highlighted ? size / 7f : size / 10f, dotPaint);
+            if (keyImage != null) {
+                // The key image covers the plain dot; a used dot's larger circle rings it in the
+                // state's colour.
+                float radius = size / 10f;
+                dotRect.set(centerX(i) - radius, centerY(i) - radius, centerX(i) + radius, centerY(i) + radius);
+                canvas.drawBitmap(keyImage, null, dotRect, null);
+            }
         }
     }
 
