@@ -231,4 +231,37 @@ public class SetupTest {
         settle();
         assertEquals(6, prefs().getInt("Password_length", 0));
     }
+
+    @Test
+    public void pinChosenFromPatternScreenKeepsTheStoredLength() {
+        tap(UnlockTest.returning(0), "12345");
+        AppRun.next().findViewById(R.id.iv_change_pattern_btn).performClick();
+        AppRun.next().findViewById(R.id.iv_pattern_lock_img).performClick();
+        Activity p = AppRun.next();
+        tap(p, "12345");
+        settle();
+        tap(p, "54321");
+        assertTrue(filled(p, R.id.pinBox4));
+        settle();
+        tap(p, "54321");
+        settle();
+        assertEquals("54321", prefs().getString("pin", ""));
+        assertEquals(5, prefs().getInt("Password_length", 0));
+    }
+
+    @Test
+    public void shorterPinSurvivesAKeyBeforeAMismatchClears() {
+        tap(UnlockTest.returning(0), "12345");
+        Activity p = pinLengthSetup(AppRun.next(), R.id.iv_4_digit_btn);
+        tap(p, "12345");
+        settle();
+        tap(p, "1234");
+        settle();
+        tap(p, "12359");
+        settle();
+        tap(p, "1234");
+        settle();
+        assertEquals("1234", prefs().getString("pin", ""));
+        assertEquals(4, prefs().getInt("Password_length", 0));
+    }
 }

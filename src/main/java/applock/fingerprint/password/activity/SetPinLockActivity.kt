@@ -642,23 +642,13 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
                     appendDigit(6, digit)
                 } else {
-                    if (AppSettings.getIntOrDefault(
-                            this@SetPinLockActivity,
-                            "Password_length",
-                            4
-                        ) == 5 || intent.getIntExtra("length", 4) == 5
-                    ) {
+                    if (intent.getIntExtra("length", 4) == 5) {
                         pinBoxes[0].setImageResource(R.drawable.empty_dot)
                         pinBoxes[1].setImageResource(R.drawable.empty_dot)
                         pinBoxes[2].setImageResource(R.drawable.empty_dot)
                         pinBoxes[3].setImageResource(R.drawable.empty_dot)
                         pinBoxes[4].setImageResource(R.drawable.empty_dot)
-                    } else if (AppSettings.getIntOrDefault(
-                            this@SetPinLockActivity,
-                            "Password_length",
-                            4
-                        ) == 6 || intent.getIntExtra("length", 4) == 6
-                    ) {
+                    } else if (intent.getIntExtra("length", 4) == 6) {
                         pinBoxes[0].setImageResource(R.drawable.empty_dot)
                         pinBoxes[1].setImageResource(R.drawable.empty_dot)
                         pinBoxes[2].setImageResource(R.drawable.empty_dot)
@@ -717,8 +707,9 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                     // of the stored Password_length.
                     isNewPinMode = true
                     ClearPinTask().execute("")
-                    // This swaps pinBoxes to the count from the "length" extra. ClearPinTask has
-                    // only been queued, so its clearing runs after this swap.
+                    // This swaps pinBoxes to the count from the "length" extra, or the stored one
+                    // without it. ClearPinTask has only been queued, so its clearing runs after this
+                    // swap.
                     setupPinBoxesForIntent()
                 } else if (binding.ivPasswordTxt.tag == "No") {
                     // The first choice of the new PIN is kept in firstPin, and the next full entry
@@ -905,26 +896,31 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPool.release()
+    }
+
     /**
-     * A "length" extra of 4, 5 or 6 sets the dot count. Any other value falls back to the stored
-     * Password_length.
+     * A "length" extra of 4, 5 or 6 sets the dot count. Any other value, or none as in the verify
+     * flow, falls back to the stored Password_length.
      */
     private fun setupPinBoxesForIntent() {
-        if (intent.getIntExtra("length", 4) == 4) {
+        if (intent.getIntExtra("length", 0) == 4) {
             binding.pinBox4.visibility = View.GONE
             binding.pinBox5.visibility = View.GONE
             pinBoxes = arrayOf(
                 binding.pinBox0, binding.pinBox1,
                 binding.pinBox2, binding.pinBox3,
             )
-        } else if (intent.getIntExtra("length", 4) == 5) {
+        } else if (intent.getIntExtra("length", 0) == 5) {
             binding.pinBox4.visibility = View.VISIBLE
             binding.pinBox5.visibility = View.GONE
             pinBoxes = arrayOf(
                 binding.pinBox0, binding.pinBox1,
                 binding.pinBox2, binding.pinBox3, binding.pinBox4
             )
-        } else if (intent.getIntExtra("length", 4) == 6) {
+        } else if (intent.getIntExtra("length", 0) == 6) {
             binding.pinBox4.visibility = View.VISIBLE
             binding.pinBox5.visibility = View.VISIBLE
             pinBoxes = arrayOf(
