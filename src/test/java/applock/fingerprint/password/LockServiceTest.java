@@ -185,6 +185,40 @@ public class LockServiceTest {
     }
 
     @Test
+    public void secondLockedAppThroughRecentsGetsOverlay() throws InterruptedException {
+        start(1);
+        new LockedAppStore().addLockedApp(app, "com.locked.two");
+        front(LOCKED);
+        draw(await(true).get(0).findViewById(R.id.iv_pattern_lock), 0, 1, 2, 5);
+        assertTrue(views().isEmpty());
+        front("com.locked.two");
+        assertEquals(1, await(true).size());
+    }
+
+    @Test
+    public void overlayThatFailsLeavesServiceWatching() throws InterruptedException {
+        start(0);
+        AppSettings.INSTANCE.putBoolean2(app, "PinDefaultTheme", false);
+        AppSettings.INSTANCE.putString2(app, "PinLockKey", "/missing/key.png");
+        front(LOCKED);
+        assertTrue(await(true).isEmpty());
+        AppSettings.INSTANCE.putBoolean2(app, "PinDefaultTheme", true);
+        front("com.other.app");
+        Thread.sleep(600);
+        front(LOCKED);
+        assertEquals(1, await(true).size());
+    }
+
+    @Test
+    public void destroyedServiceStopsWatching() throws InterruptedException {
+        start(1);
+        service.destroy();
+        service = null;
+        front(LOCKED);
+        assertTrue(await(true).isEmpty());
+    }
+
+    @Test
     public void bootCompletedStartsService() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();

@@ -39,7 +39,7 @@ import java.util.TimerTask
 
 /**
  * Foreground service that polls the front app and covers locked apps with a pattern or PIN overlay
- * until the home screen is in front.
+ * until the home screen or another locked app is in front.
  */
 class AppLockService : Service() {
     private lateinit var lockedAppsStore: LockedAppStore
@@ -51,6 +51,7 @@ class AppLockService : Service() {
     private var checkIntervalMs = 500
     private val timer = Timer()
     private var lastPackage = ""
+    @Volatile private var overlayFailed = false
     override fun onCreate() {
         super.onCreate()
 
@@ -100,8 +101,8 @@ class AppLockService : Service() {
                 // polls of the same app do nothing.
                 if(!pkg.equals(lastPackage, ignoreCase = true)) {
                     if (isLockedApp(pkg)) {
-                        // This call blocks the Timer thread until home is in front, so no other
-                        // poll runs meanwhile.
+                        // This call blocks the Timer thread until home or another locked app is in
+                        // front, or the overlay fails, so no other poll runs meanwhile.
                         lockAppUntilHome(getForegroundPackage()!!)
                     }
                 }
@@ -218,11 +219,12 @@ class AppLockService : Service() {
             } else if(AppSettings.getIntOrDefault(this, "LockType", 1)==0) {
                 PinLockView(this, overlayLayout, windowManager,pkg!!)
             }
-            // This is reached on the main thread through the post in lockAppUntilHome. Any failure
-            // from addView is only printed.
+            // This is reached on the main thread through the post in lockAppUntilHome. A failure
+            // from addView is printed and ends the wait there.
             windowManager!!.addView(overlayLayout, layoutParams)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            overlayFailed = true
         }
     }
 
@@ -271,16 +273,18 @@ class AppLockService : Service() {
     }
 
     /**
-     * This returns only once home is in front. The overlay add and remove are posted to the main
-     * looper because views must be touched there.
+     * This returns only once home or another locked app is in front, or the overlay could not be
+     * added. The overlay add and remove are posted to the main looper because views must be
+     * touched there.
      */
     fun lockAppUntilHome(pkg: String?) {
         try {
+            overlayFailed = false
             Handler(Looper.getMainLooper()).post {
                 showLockOverlay(pkg)
             }
-            // Keep overlay until HOME screen
-            while (getForegroundPackage() != getHomePackageName()) { }
+            // Keep overlay until HOME screen or another locked app
+            while (!overlayFailed && getForegroundPackage()!!.let { it != getHomePackageName() && (it == pkg || !isLockedApp(it)) }) { }
             Handler(Looper.getMainLooper()).post {
                 removeOverlay()
             }

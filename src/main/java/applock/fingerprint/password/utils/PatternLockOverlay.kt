@@ -209,6 +209,7 @@ class PatternLockOverlay
                 }
                 if (mt.getBooleanOrDefault(context, "sound", true)) {
                     val mPlayer = MediaPlayer.create(context, R.raw.a)
+                    mPlayer.setOnCompletionListener { it.release() }
                     mPlayer.start()
                 }
                 try {

@@ -128,6 +128,11 @@ class PinLockView : View.OnClickListener {
 
         soundPool = SoundPool(1, AudioManager.STREAM_MUSIC, 0)
         soundId = soundPool.load(this.context, R.raw.a, 1)
+        // The pool goes with the overlay, whichever way it is removed.
+        root?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) { soundPool.release() }
+        })
         vibrator = this.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         pinInput = ""
         AnimationUtils.loadAnimation(this.context, R.anim.shake)
