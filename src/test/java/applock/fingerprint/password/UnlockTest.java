@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import java.util.Map;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,8 +151,8 @@ public class UnlockTest {
         answerUnlocks(returning(0), R.id.iv_forget_password_text);
     }
 
-    @Test
-    public void fingerprintScanUnlocks() {
+    /** A secure device with one enrolled finger and its keystore; remove the "AndroidKeyStore" provider after. */
+    static ShadowFingerprintManager enrolledSensor() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
@@ -158,12 +161,47 @@ public class UnlockTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         Security.addProvider(new DeviceKeyStore());
+        return sensor;
+    }
+
+    @Test
+    public void fingerprintScanUnlocks() {
+        ShadowFingerprintManager sensor = enrolledSensor();
         try {
             Activity a = returning(1);
             assertEquals(View.VISIBLE, a.findViewById(R.id.iv_fingerprint_image).getVisibility());
             sensor.authenticationSucceeds();
             AppRun.idle(1000);
             assertTrue(unlocked());
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
+    }
+
+    /** The exit key opens the home screen, not the app under the lock; once the screen is gone no scan listens. */
+    @Test
+    public void exitKeyGoesHomeAndEndsTheFingerprintScan() {
+        ShadowFingerprintManager sensor = enrolledSensor();
+        try {
+            Activity a = returning(0);
+            a.findViewById(R.id.buttonExit).performClick();
+            Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(home != null && home.hasCategory(Intent.CATEGORY_HOME) && a.isFinishing());
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
+    }
+
+    @Test
+    public void leavingThePatternScreenEndsTheFingerprintScan() {
+        ShadowFingerprintManager sensor = enrolledSensor();
+        try {
+            Activity a = returning(1);
+            a.onBackPressed();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
         } finally {
             Security.removeProvider("AndroidKeyStore");
         }

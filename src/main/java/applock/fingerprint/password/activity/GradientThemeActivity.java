@@ -51,6 +51,7 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             fileInputStream = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
+            fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,6 +54,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var binding: PatternLockBinding
     private lateinit var cipher: Cipher
     private lateinit var cryptoObject: FingerprintManager.CryptoObject
+    private var fingerprintAuthHandler: FingerprintAuthHandler? = null
     private lateinit var fingerprintCrossDrawable: AnimatedVectorDrawable
     private lateinit var fingerprintManager: FingerprintManager
     private lateinit var fingerprintTickDrawable: AnimatedVectorDrawable
@@ -331,6 +332,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
                             if (initCipher()) {
                                 cryptoObject = FingerprintManager.CryptoObject(this.cipher)
                                 val fingerprintAuthHandler = FingerprintAuthHandler(this)
+                                this.fingerprintAuthHandler = fingerprintAuthHandler
                                 fingerprintAuthHandler.startAuthentication(
                                     fingerprintManager,
                                     cryptoObject
@@ -364,7 +366,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
                         vibrator.vibrate(200)
                     }
                     if (AppSettings.getBooleanOrDefault(this@PatternActivity, "sound", true)) {
-                        MediaPlayer.create(baseContext, R.raw.a).start()
+                        MediaPlayer.create(baseContext, R.raw.a).apply { setOnCompletionListener { it.release() } }.start()
                     }
                     onUnlocked()
                     1
@@ -380,6 +382,11 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
             decorView.setOnSystemUiVisibilityChangeListener(listener)
         }
         setupListeners()
+    }
+
+    override fun onDestroy() {
+        fingerprintAuthHandler?.stopAuthentication()
+        super.onDestroy()
     }
 
     private class KeyGenException : Exception {

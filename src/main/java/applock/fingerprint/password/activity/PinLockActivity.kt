@@ -92,6 +92,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
     private var keyStore: KeyStore? = null
     private var keyGenerator: KeyGenerator? = null
     private var cryptoObject: FingerprintManager.CryptoObject? = null
+    private var fingerprintAuthHandler: FingerprintAuthHandler? = null
     private val KEY_NAME = "FingerPrintKey"
 
     private fun proceed() {
@@ -528,7 +529,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
         } else if (p0 == binding.buttonExit) {
-            finish()
+            onBackPressed()
         } else if (p0 == binding.ivForgetPasswordText) {
             val alertDialog = AlertDialog.Builder(
                 this@PinLockActivity
@@ -757,28 +758,21 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                     ) {
 
                         binding.ivFingerprintImage1.setVisibility(View.GONE)
-                        return
                     }
-
                     // Check whether at least one fingerprint is enrolled
-                    if (!fingerprintManager!!.hasEnrolledFingerprints()) {
+                    else if (!fingerprintManager!!.hasEnrolledFingerprints()) {
                         binding.ivFingerprintImage1.setVisibility(View.GONE)
-
-                        return
                     }
-
-
                     // Check whether lock screen security is enabled
-                    if (!keyguardManager!!.isKeyguardSecure()) {
+                    else if (!keyguardManager!!.isKeyguardSecure()) {
                         binding.ivFingerprintImage1.setVisibility(View.GONE)
-
-                        return
                     }
-                    try {
+                    else try {
                         generateKey()
                         if (initCipher()) {
                             cryptoObject = FingerprintManager.CryptoObject(cipher!!)
                             val helper = FingerprintAuthHandler(this)
+                            fingerprintAuthHandler = helper
                             helper.startAuthentication(fingerprintManager, cryptoObject)
                             helper.setCallback(authCallbacks)
                         }
@@ -804,5 +798,11 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiListener(window.decorView))
         }
+    }
+
+    override fun onDestroy() {
+        fingerprintAuthHandler?.stopAuthentication()
+        soundPool?.release()
+        super.onDestroy()
     }
 }

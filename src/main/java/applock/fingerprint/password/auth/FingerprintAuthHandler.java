@@ -28,7 +28,8 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
     }
 
     public void startAuthentication(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
-        // Each call gets a fresh signal, so every authentication has its own cancellation handle.
+        // Each call ends the previous authentication and gets a fresh signal, so only one listens.
+        stopAuthentication();
         cancellationSignal = new CancellationSignal();
         // Without USE_FINGERPRINT granted this returns silently, and no AuthCallbacks method is
         // ever called.
@@ -36,6 +37,14 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
             return;
         }
         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
+    }
+
+    /** Stops listening for a fingerprint; call it when the lock screen goes away. */
+    public void stopAuthentication() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+            cancellationSignal = null;
+        }
     }
 
     @Override

@@ -152,6 +152,11 @@ class PatternLockOverlay
                             if (initCipher()) {
                                 cryptoObject = FingerprintManager.CryptoObject(cipher!!)
                                 val fingerprintAuthentication = FingerprintAuthHandler(context)
+                                // Listening stops once the overlay is taken off the screen, however it goes.
+                                patternLockViewRelative!!.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                                    override fun onViewAttachedToWindow(v: View) {}
+                                    override fun onViewDetachedFromWindow(v: View) = fingerprintAuthentication.stopAuthentication()
+                                })
                                 fingerprintAuthentication.startAuthentication(fingerprintManager, cryptoObject)
                                 fingerprintAuthentication.setCallback(object : AuthCallbacks {
                                     override fun onSuccess() {

@@ -322,6 +322,11 @@ class PinLockView : View.OnClickListener {
                             if (initCipher()) {
                                 cryptoObject = FingerprintManager.CryptoObject(cipher!!)
                                 val helper = FingerprintAuthHandler(this.context)
+                                // Listening stops once the overlay is taken off the screen, however it goes
+                                rootLayout?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                                    override fun onViewAttachedToWindow(v: View) {}
+                                    override fun onViewDetachedFromWindow(v: View) = helper.stopAuthentication()
+                                })
                                 helper.startAuthentication(fingerprintManager, cryptoObject)
                                 helper.setCallback(fingerprintCallback)
                             }
