@@ -10,10 +10,12 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,5 +168,30 @@ public class PatternThemeTest {
             dots.draw(canvas);
             assertEquals(!defaultTheme, shadowOf(canvas).getDescription().contains(key));
         }
+    }
+
+    /** Taps the first Installed row twice (apply, then clear); true while each tap leaves the row marked selected. */
+    static boolean[] applyThenClear(Activity activity) throws InterruptedException {
+        RecyclerView installed = grid(activity, 1, R.id.iv_installed_recyclerview);
+        boolean[] marked = new boolean[2];
+        for (int i = 0; i < 2; i++) {
+            await(() -> installed.findViewHolderForAdapterPosition(0) != null);
+            installed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image).performClick();
+            AppRun.idle(1000);
+            await(() -> installed.findViewHolderForAdapterPosition(0) != null);
+            View mark = installed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download_btn);
+            marked[i] = !(((ImageView) mark).getDrawable() instanceof GradientDrawable);
+        }
+        return marked;
+    }
+
+    @Test
+    public void tappingAppliedThemeClearsIt() throws Exception {
+        Activity activity = open(R.id.iv_pattern_theme_btn);
+        download(activity, 0);
+        boolean[] marked = applyThenClear(activity);
+        assertTrue(marked[0]);
+        assertFalse(marked[1]);
+        assertEquals("", prefs().getString("SelectedTheme", ""));
     }
 }

@@ -99,4 +99,14 @@ public class PinThemeTest {
         assertTrue(lock.findViewById(R.id.button0).getBackground() instanceof BitmapDrawable);
         assertEquals(Color.BLACK, ((TextView) lock.findViewById(R.id.iv_pin0)).getCurrentTextColor());
     }
+
+    @Test
+    public void tappingAppliedThemeClearsIt() throws Exception {
+        Activity activity = open(R.id.iv_pin_theme_btn);
+        download(activity, 1);
+        boolean[] marked = PatternThemeTest.applyThenClear(activity);
+        assertTrue(marked[0]);
+        assertFalse(marked[1]);
+        assertEquals("", prefs().getString("SelectedTheme", ""));
+    }
 }

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +145,19 @@ public class WallpaperThemeTest {
         prefs.edit().putInt("LockType", 1).commit();
         Activity pattern = AppRun.follow(AppRun.launch());
         assertTrue(root(pattern).getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void tappingAppliedBackgroundClearsItsMark() throws InterruptedException {
+        Activity themes = wallpaperScreen();
+        downloadFirst(themes);
+        waitFor(() -> list(themes, R.id.iv_installed_recyclerview).getChildCount() == 1);
+        for (boolean marked : new boolean[] {true, false}) {
+            list(themes, R.id.iv_installed_recyclerview).getChildAt(0).findViewById(R.id.iv_theme_image).performClick();
+            AppRun.idle(1000);
+            ImageView mark = list(themes, R.id.iv_installed_recyclerview).getChildAt(0).findViewById(R.id.iv_download_btn);
+            assertEquals(marked, !(mark.getDrawable() instanceof GradientDrawable));
+        }
     }
 
     private static View root(Activity activity) {

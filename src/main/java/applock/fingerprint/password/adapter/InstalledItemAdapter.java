@@ -68,10 +68,10 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
     public void onBindViewHolder(InstalledItemViewHolder holder, int position) {
         ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
         holder.getBinding().ivThemeImage.setOnClickListener(view -> onItemClick(this, position, holder, view));
-        // The in-memory selection is checked first. This branch leaves the image tag as the click
-        // handler set it.
+        // The in-memory selection is checked first.
         if (this.selectedPosition == position) {
             holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_select_wallpaper));
+            holder.getBinding().ivThemeImage.setTag("No");
         } else if (Intrinsics.areEqual(AppSettings.INSTANCE.getStringOrDefault(this.context, "SelectedTheme", ""), this.items.get(position).getPreview())) {
             holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_select_wallpaper));
             ImageView imageView = holder.getBinding().ivThemeImage;
@@ -102,7 +102,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
                 ImageView imageView2 = holder.getBinding().ivThemeImage;
                 imageView2.setTag("No");
             } else {
-                adapter.selectedPosition = position;
+                adapter.selectedPosition = -1;
                 ImageView imageView3 = holder.getBinding().ivThemeImage;
                 imageView3.setTag("Yes");
                 // Clearing stores an empty string, which is also the default read when the key is

@@ -70,9 +70,9 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
                 mSelectedPos = position;
                 holder.getMBinding().ivThemeImage.setTag("No");
             } else {
-                // "No": set the tag back to "Yes" and clear the stored "SelectedTheme", so the
-                // saved match below no longer holds.
-                mSelectedPos = position;
+                // "No": set the tag back to "Yes", drop the selection and clear the stored
+                // "SelectedTheme", so the saved match below no longer holds.
+                mSelectedPos = -1;
                 holder.getMBinding().ivThemeImage.setTag("Yes");
                 AppSettings.INSTANCE.putString2(getMContext(), "SelectedTheme", "");
             }
@@ -88,6 +88,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
                     R.drawable.ic_select_wallpaper
                 )
             );
+            holder.getMBinding().ivThemeImage.setTag("No");
         } else {
             if (Objects.equals(AppSettings.INSTANCE.getStringOrDefault(mContext, "SelectedTheme", ""),
                     mTheme.get(position).getPreview()

@@ -96,6 +96,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Intrinsics.checkNotNullParameter(adError, "adError");
+                    // Dropped like a dismissed ad, so a new one is loaded and the listener still runs.
+                    onAdDismissedFullScreenContent();
                 }
 
                 // Ad is being shown.

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class AppItem implements Serializable {
 
-    public Drawable icon = null;
+    public transient Drawable icon = null;
     public String label;
     public String packageName;
 
