@@ -79,61 +79,57 @@ public final class DownloadThemeAdapter extends RecyclerView.Adapter<DownloadThe
         return position;
     }
 
-    // positions that were already bound are not bound again
+    // positions that were bound
     private HashMap<Integer, Integer> loadedPositions = new HashMap<>();
 
     @Override
     public void onBindViewHolder(DownloadViewHolder holder, int position) {
 
-        // Image, download state and listeners are set up only on the first bind of a position.
-        // This depends on each position having its own view type and holder.
-        if (!loadedPositions.containsKey(position)) {
-            loadedPositions.put(position, position);
+        loadedPositions.put(position, position);
 
-            Glide.with(mContext)
-                .load(mThemeList.get(position).getPreview())
-                .placeholder(R.drawable.ic_default)
-                .into(holder.getMBinding().ivThemeImage);
+        Glide.with(mContext)
+            .load(mThemeList.get(position).getPreview())
+            .placeholder(R.drawable.ic_default)
+            .into(holder.getMBinding().ivThemeImage);
 
-            int mSize = mDownloadedList.size();
-            for (int i = 0; i < mSize; i++) {
-                // An item counts as downloaded when a downloaded preview's file name is
-                // "<index>.png". For example, index 7 matches a downloaded preview at ".../7.png".
-                if ((mThemeList.get(position).getIndex() + ".png").equals(new File(mDownloadedList.get(i).getPreview()).getName())) {
-                    holder.getMBinding().ivDownloadBtn.setVisibility(View.GONE);
-                    holder.getMBinding().ivThemeImage.setTag("Yes");
-                }
+        int mSize = mDownloadedList.size();
+        for (int i = 0; i < mSize; i++) {
+            // An item counts as downloaded when a downloaded preview's file name is
+            // "<index>.png". For example, index 7 matches a downloaded preview at ".../7.png".
+            if ((mThemeList.get(position).getIndex() + ".png").equals(new File(mDownloadedList.get(i).getPreview()).getName())) {
+                holder.getMBinding().ivDownloadBtn.setVisibility(View.GONE);
+                holder.getMBinding().ivThemeImage.setTag("Yes");
             }
-            holder.getMBinding().ivDownloadBtn.setOnClickListener(view -> {
-                // Download taps within 1000 ms of the last accepted tap are ignored, across all
-                // items.
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-                    return;
-                }
-                mLastClickTime = SystemClock.elapsedRealtime();
-                // The button view is passed along so the caller can change it once the download
-                // runs.
-                getMDownload().invoke(
-                    getMThemeList().get(position).getPreview(),
-                    getMThemeList().get(position).getIndex(),
-                    holder.getMBinding().ivDownloadBtn
-                );
-            });
-
-            holder.getMBinding().ivThemeImage.setOnClickListener(view -> {
-
-                // Only items found downloaded at bind time carry "Yes", so other images do nothing
-                // when tapped.
-                if ("Yes".equals(holder.getMBinding().ivThemeImage.getTag())) {
-                    Toast.makeText(
-                        getMContext(),
-                        "Already this theme installed Please Check",
-                        Toast.LENGTH_LONG
-                    ).show();
-                }
-
-            });
         }
+        holder.getMBinding().ivDownloadBtn.setOnClickListener(view -> {
+            // Download taps within 1000 ms of the last accepted tap are ignored, across all
+            // items.
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
+            // The button view is passed along so the caller can change it once the download
+            // runs.
+            getMDownload().invoke(
+                getMThemeList().get(position).getPreview(),
+                getMThemeList().get(position).getIndex(),
+                holder.getMBinding().ivDownloadBtn
+            );
+        });
+
+        holder.getMBinding().ivThemeImage.setOnClickListener(view -> {
+
+            // Only items found downloaded at bind time carry "Yes", so other images do nothing
+            // when tapped.
+            if ("Yes".equals(holder.getMBinding().ivThemeImage.getTag())) {
+                Toast.makeText(
+                    getMContext(),
+                    "Already this theme installed Please Check",
+                    Toast.LENGTH_LONG
+                ).show();
+            }
+
+        });
     }
 
     public final Context getMContext() {

@@ -99,28 +99,24 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(ItemDownloadViewHolder holder, int position) {
-        // Each position is bound only once. Later binds for it leave the holder as it is, so a
-        // holder keeps its first binding.
-        if (!this.downloadedPositions.containsKey(Integer.valueOf(position))) {
-            this.downloadedPositions.put(Integer.valueOf(position), Integer.valueOf(position));
-            ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
-            int size = this.downloadedItems.size();
-            for (int i = 0; i < size; i++) {
-                // Index 7 gives "7.png", which matches a downloaded preview path ending in
-                // "/7.png". A null index gives "null.png". The loop does not stop at the first
-                // match.
-                if (Intrinsics.areEqual(this.items.get(position).getIndex() + ".png", new File(this.downloadedItems.get(i).getPreview()).getName())) {
-                    ImageView imageView = holder.getBinding().ivDownloadBtn;
-                    // 8 is View.GONE, so the hidden button takes no space.
-                    imageView.setVisibility(8);
-                    ImageView imageView2 = holder.getBinding().ivThemeImage;
-                    // Here "Yes" marks an already downloaded item, and the image click reports it.
-                    imageView2.setTag("Yes");
-                }
+        this.downloadedPositions.put(Integer.valueOf(position), Integer.valueOf(position));
+        ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+        int size = this.downloadedItems.size();
+        for (int i = 0; i < size; i++) {
+            // Index 7 gives "7.png", which matches a downloaded preview path ending in
+            // "/7.png". A null index gives "null.png". The loop does not stop at the first
+            // match.
+            if (Intrinsics.areEqual(this.items.get(position).getIndex() + ".png", new File(this.downloadedItems.get(i).getPreview()).getName())) {
+                ImageView imageView = holder.getBinding().ivDownloadBtn;
+                // 8 is View.GONE, so the hidden button takes no space.
+                imageView.setVisibility(8);
+                ImageView imageView2 = holder.getBinding().ivThemeImage;
+                // Here "Yes" marks an already downloaded item, and the image click reports it.
+                imageView2.setTag("Yes");
             }
-            holder.getBinding().ivDownloadBtn.setOnClickListener(view -> onDownloadClick(this, position, holder, view));
-            holder.getBinding().ivThemeImage.setOnClickListener(view -> onItemImageClick(holder, this, view));
         }
+        holder.getBinding().ivDownloadBtn.setOnClickListener(view -> onDownloadClick(this, position, holder, view));
+        holder.getBinding().ivThemeImage.setOnClickListener(view -> onItemImageClick(holder, this, view));
     }
 
     // Passes the item's data to the download callback; clicks within one second of the last one are ignored.
