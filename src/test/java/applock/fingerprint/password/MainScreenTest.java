@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -127,6 +129,22 @@ public class MainScreenTest {
         assertFalse(AppRun.texts(main).contains("Notes"));
         ((EditText) main.findViewById(R.id.iv_search_edit)).setText("");
         list(main, 2);
+    }
+
+    @Test
+    public void appListViewRecreatedStillSearches() {
+        addApp(Intent.CATEGORY_HOME, "com.example.home", "Home");
+        addApp(Intent.CATEGORY_LAUNCHER, "com.example.camera", "Camera");
+        addApp(Intent.CATEGORY_LAUNCHER, "com.example.notes", "Notes");
+        MainActivity main = unlock();
+        list(main, 2);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment apps = fm.getFragments().get(0);
+        fm.beginTransaction().detach(apps).commitNow();
+        fm.beginTransaction().attach(apps).commitNow();
+        list(main, 2);
+        ((EditText) main.findViewById(R.id.iv_search_edit)).setText("cam");
+        list(main, 1);
     }
 
     @Test

@@ -2,16 +2,20 @@ package applock.fingerprint.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,16 +24,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import applock.fingerprint.password.activity.PatternActivity;
 import applock.fingerprint.password.activity.PatternThemeActivity;
+import applock.fingerprint.password.theme.ThemeFragment;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import themeserver.ThemeServer;
@@ -91,6 +105,34 @@ public class PatternThemeTest {
         return button;
     }
 
+    /** The screen a main-screen button opens, kept as a controller so a test can stop it or leave it. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> screen(int button) throws Exception {
+        AppRun.mainScreen().findViewById(button).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Taps item 0's download and leaves the screen; with adAnswered the ad stand-in's failed load comes first. */
+    static Activity tapDownloadAndLeave(int button, boolean adAnswered) throws Exception {
+        ActivityController<Activity> screen = screen(button);
+        RecyclerView grid = grid(screen.get(), 0, R.id.iv_theme_recyclerview);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download_btn).performClick();
+        if (adAnswered) {
+            AppRun.idle(0); // the failed load starts the download
+        }
+        return screen.pause().stop().destroy().get();
+    }
+
+    /** Leaves the screen once the download has started, before any file arrives, and lets the chain end. */
+    static void leaveDuringDownload(int button, String theme) throws Exception {
+        tapDownloadAndLeave(button, true);
+        await(() -> file(theme, "Key", 1).length() > 0);
+        Thread.sleep(300);
+        AppRun.idle(100);
+    }
+
     static File file(String theme, String folder, int index) {
         return new File(Environment.getExternalStorageDirectory(), ".AppLock/" + theme + "/" + folder + "/" + index + ".png");
     }
@@ -121,6 +163,45 @@ public class PatternThemeTest {
         await(() -> tab(activity, 0).findViewById(R.id.iv_no_internet_image).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid(activity, 0, R.id.iv_theme_recyclerview).getVisibility());
         assertEquals(null, grid(activity, 0, R.id.iv_theme_recyclerview).getAdapter());
+        assertEquals(View.GONE, tab(activity, 0).findViewById(R.id.iv_loading).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeThemesArriveDoesNotCrash() throws Exception {
+        server.stop();
+        try (ServerSocket held = new ServerSocket(8321, 1, InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(10_000);
+            ActivityController<Activity> screen = screen(R.id.iv_pattern_theme_btn);
+            try (Socket request = held.accept()) {
+                screen.pause().stop().destroy();
+                request.getOutputStream().write(
+                        "HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: 11\r\n\r\n{\"data\":[]}".getBytes());
+                for (int i = 0; i < 20; i++) {
+                    Thread.sleep(50);
+                    AppRun.idle(100);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void leavingDuringDownloadStillSavesFiles() throws Exception {
+        leaveDuringDownload(R.id.iv_pattern_theme_btn, "PatternTheme");
+        assertTrue(file("PatternTheme", "Theme", 1).length() > 0);
+    }
+
+    @Test
+    public void leavingBeforeAdAnswersKeepsDownloadsWorking() throws Exception {
+        Activity left = tapDownloadAndLeave(R.id.iv_pattern_theme_btn, false);
+        download(AppRun.start(new Intent(left, PatternThemeActivity.class)), 0);
+    }
+
+    @Test
+    public void installedTabRefreshesAfterScreenReturns() throws Exception {
+        ActivityController<Activity> screen = screen(R.id.iv_pattern_theme_btn);
+        screen.pause().stop().restart().start().resume();
+        download(screen.get(), 0);
+        assertEquals(1, grid(screen.get(), 1, R.id.iv_installed_recyclerview).getAdapter().getItemCount());
     }
 
     @Test
@@ -166,5 +247,30 @@ public class PatternThemeTest {
             dots.draw(canvas);
             assertEquals(!defaultTheme, shadowOf(canvas).getDescription().contains(key));
         }
+    }
+
+    @Test
+    public void adFailingToShowStillAppliesTheme() throws Exception {
+        Activity activity = open(R.id.iv_pattern_theme_btn);
+        download(activity, 0);
+        ThemeFragment installed = (ThemeFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(1);
+        ThemeFragment.setInterstitialAd(installed, new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity host) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "", "")));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback c) {
+                callback = c;
+            }
+        });
+        RecyclerView grid = grid(activity, 1, R.id.iv_installed_recyclerview);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image).performClick();
+        await(() -> !prefs().getString("bgg", "").isEmpty());
+        assertNull(ThemeFragment.getInterstitialAd(installed));
     }
 }

@@ -99,4 +99,10 @@ public class PinThemeTest {
         assertTrue(lock.findViewById(R.id.button0).getBackground() instanceof BitmapDrawable);
         assertEquals(Color.BLACK, ((TextView) lock.findViewById(R.id.iv_pin0)).getCurrentTextColor());
     }
+
+    @Test
+    public void leavingDuringDownloadStillRecordsTheme() throws Exception {
+        PatternThemeTest.leaveDuringDownload(R.id.iv_pin_theme_btn, "PinTheme");
+        assertEquals(1, AppSettings.INSTANCE.getKeyItems(RuntimeEnvironment.getApplication()).size());
+    }
 }

@@ -47,7 +47,7 @@ class AppListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Paired with unregister in onDestroy; search text arrives through onMessageEvent.
+        // Paired with unregister in onDestroyView; search text arrives through onMessageEvent.
         EventBus.getDefault().register(this);
 
         binding.ivAppRecyclerView.layoutManager =
@@ -60,6 +60,10 @@ class AppListFragment : Fragment() {
 
 
     inner class LoadAppsTask : AsyncTask<Void, Void, Void>() {
+        // Filled in the background and handed to the fragment's lists only in onPostExecute.
+        private val loadedFiltered = ArrayList<AppItem>()
+        private val loadedAll = ArrayList<AppItem>()
+
         override fun onPreExecute() {
             super.onPreExecute()
             binding.ivLoading.visibility = View.VISIBLE
@@ -71,10 +75,6 @@ class AppListFragment : Fragment() {
                 // requireActivity() are no longer usable.
                 if (activity != null && isAdded) {
 
-                    // Fresh lists on every run, so a reload from onResume does not duplicate
-                    // entries.
-                    filteredApps = ArrayList()
-                    allApps = ArrayList()
                     val homeIntent = Intent(Intent.ACTION_MAIN)
                     homeIntent.addCategory(Intent.CATEGORY_HOME)
                     // The default launcher is left out of the list.
@@ -95,8 +95,8 @@ class AppListFragment : Fragment() {
                         item.label = ri.activityInfo.loadLabel(context!!.packageManager).toString()
                         item.packageName = ri.activityInfo.packageName
                         item.icon = ri.activityInfo.applicationInfo.loadIcon(manager)
-                        filteredApps!!.add(item)
-                        allApps!!.add(item)
+                        loadedFiltered.add(item)
+                        loadedAll.add(item)
                     }
 
                 }
@@ -111,6 +111,9 @@ class AppListFragment : Fragment() {
             // The fragment may have been removed while loading. requireActivity() would then
             // throw.
             if (isAdded) {
+                // Fresh lists on every run, so a reload from onResume does not duplicate entries.
+                filteredApps = loadedFiltered
+                allApps = loadedAll
                 binding.ivLoading.visibility = View.GONE
                 adapter = AppListAdapter(filteredApps!!, requireActivity())
                 binding.ivAppRecyclerView.adapter = adapter
@@ -125,9 +128,9 @@ class AppListFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDetach() {

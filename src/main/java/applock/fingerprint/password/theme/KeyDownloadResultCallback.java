@@ -26,12 +26,16 @@ public final class KeyDownloadResultCallback implements com.downloader.OnDownloa
     @Override
     public void onDownloadComplete() {
         ThemePermissionListener permissionListener = this.keyCallback.themeCallback.permissionListener;
-        androidx.fragment.app.FragmentActivity activity = permissionListener.fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        // The tapped view's context outlives the fragment, so the entry is saved even after it is left.
+        android.content.Context activity = permissionListener.clickedView.getContext();
+        Intrinsics.checkNotNullExpressionValue(activity, "getContext()");
         // Every file name is "<index>.png", matching the names used in Preview, Theme and Key; for
         // example, index 3 gives "3.png" for each.
         AppSettings.INSTANCE.addKeyItem(activity, new PinlockItem(permissionListener.index + ".png", permissionListener.keyTextColor, Integer.valueOf(permissionListener.index), permissionListener.index + ".png", permissionListener.index + ".png"));
         org.greenrobot.eventbus.EventBus.getDefault().post("update");
+        if (!permissionListener.fragment.isAdded()) {
+            return;
+        }
         Toast.makeText(permissionListener.fragment.getActivity(), "Download Successfully", Toast.LENGTH_LONG).show();
         ViewGroup downloadLayout = PinThemeFragment.getBinding(permissionListener.fragment).ivDownloadLy;
         downloadLayout.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public final class ThemeFragment extends Fragment {
 
                 @Override
                 public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-                    if (showNow) {
+                    if (showNow && isAdded()) {
                         ad.show(requireActivity());
                     } else {
                         interstitialAd = ad;
@@ -316,7 +316,7 @@ public final class ThemeFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // Unregisters from EventBus; it pairs with the register call in onViewCreated.
+        // Unregisters from EventBus; it pairs with the register call in onStart.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
@@ -329,13 +329,13 @@ public final class ThemeFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
+        // Registered while started, so "update" messages refresh the grid after every return.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here so "update" messages can refresh the grid while the view exists.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Context context = requireContext();
         Resources resources = context.getResources();
@@ -410,6 +410,9 @@ public final class ThemeFragment extends Fragment {
                             @Override // com.google.android.gms.ads.FullScreenContentCallback
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                                 super.onAdFailedToShowFullScreenContent(error);
+                                // The ad cannot be shown again; the tapped theme is applied anyway.
+                                setInterstitialAd(ThemeFragment.this, null);
+                                ThemeFragment.applyTheme(ThemeFragment.this, str);
                             }
 
                             @Override // com.google.android.gms.ads.FullScreenContentCallback

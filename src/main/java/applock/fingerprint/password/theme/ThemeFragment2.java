@@ -78,10 +78,13 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                     themes.enqueue(new retrofit2.Callback<Response>() {
                         @Override
                         public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> response) {
-                            // Only when response.isSuccessful() is true are the loading indicator hidden, the
-                            // list filled and the grid shown.
+                            if (!isAdded()) {
+                                return;
+                            }
+                            binding.ivLoading.setVisibility(View.GONE);
+                            // Only when response.isSuccessful() is true are the list filled and the
+                            // grid shown; otherwise the no-internet image is shown.
                             if (response.isSuccessful()) {
-                                binding.ivLoading.setVisibility(View.GONE);
                                 Response data = response.body();
 
                                 // Null data items and null pattern lists are skipped. Each pattern
@@ -110,16 +113,19 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                                 // Builds a fresh adapter and reads the preview folder from disk at
                                 // this moment.
                                 setupRecycler();
+                            } else {
+                                binding.ivNoInternetImage.setVisibility(View.VISIBLE);
+                                binding.ivThemeRecyclerview.setVisibility(View.GONE);
                             }
                         }
 
                         @Override
                         public void onFailure(retrofit2.Call<Response> call, Throwable error) {
-                            // The no-internet image depends on isAdded(), but the grid is hidden in
-                            // every case.
-                            if (isAdded()) {
-                                binding.ivNoInternetImage.setVisibility(View.VISIBLE);
+                            if (!isAdded()) {
+                                return;
                             }
+                            binding.ivLoading.setVisibility(View.GONE);
+                            binding.ivNoInternetImage.setVisibility(View.VISIBLE);
                             binding.ivThemeRecyclerview.setVisibility(View.GONE);
                         }
                     });
@@ -179,7 +185,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
             FragmentActivity activity = requireActivity();
             helper.loadAd(activity, new InterstitialAdHelper.InterstitialAdCallback() {
                 public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                    if (openPreview) {
+                    if (openPreview && isAdded()) {
                         // The ad is shown here, and the download waits for onAdClosed.
                         interstitialAd.show(requireActivity());
                     }
@@ -218,7 +224,7 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
 
             /**
              * With no ad required, the download starts at once. With a stored ad, the ad is shown
-             * and the download is tied to its onAdDismissedFullScreenContent() callback. Without one, the helper handles the ad
+             * and the download is tied to its onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent() callbacks. Without one, the helper handles the ad
              * and the download.
              */
             public final void onItemClick(final String previewUrl, final String keyUrl, final String themeUrl, final int position, final View itemPosition) {
@@ -244,6 +250,8 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
+                                    interstitialAd = null;
+                                    downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemPosition);
                                 }
 
                                 @Override
@@ -284,6 +292,10 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
 
     // Downloads the preview, theme and key images one after another.
     private final void downloadThemeFiles(final String previewVideos, final String previewImage, final String themeImages, final int mPosition, final View itemView) {
+        // An ad callback may arrive after the user left; without an activity nothing is downloaded.
+        if (!isAdded()) {
+            return;
+        }
         // Asks for both storage permissions before every download. Each request starts only after
         // the previous one reaches onDownloadComplete(), so a failure stops the chain, and files already saved stay
         // on disk.
@@ -340,6 +352,9 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                                         public void onDownloadComplete() {
                                             // Reached only after all three files have been saved.
                                             org.greenrobot.eventbus.EventBus.getDefault().post("update");
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             Toast.makeText(getActivity(), "Download Successfully", Toast.LENGTH_LONG).show();
                                             ViewGroup layout = binding.ivDownloadLy;
                                             layout.setVisibility(View.GONE);
@@ -368,6 +383,9 @@ public final class ThemeFragment2 extends Fragment implements View.OnClickListen
                         @Override
                         public void onError(com.downloader.Error anError) {
                             // Only a failure of the first request shows a message.
+                            if (!isAdded()) {
+                                return;
+                            }
                             Toast.makeText(requireActivity(), "Please Allow Internet", Toast.LENGTH_LONG).show();
                             ViewGroup layout = binding.ivDownloadLy;
                             layout.setVisibility(View.GONE);
