@@ -109,4 +109,10 @@ public class PinThemeTest {
         assertFalse(marked[1]);
         assertEquals("", prefs().getString("SelectedTheme", ""));
     }
+
+    @Test
+    public void leavingDuringDownloadStillRecordsTheme() throws Exception {
+        PatternThemeTest.leaveDuringDownload(R.id.iv_pin_theme_btn, "PinTheme");
+        assertEquals(1, AppSettings.INSTANCE.getKeyItems(RuntimeEnvironment.getApplication()).size());
+    }
 }
