@@ -184,6 +184,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void lengthDialogOkStartsSetupWithStoredLength() {
+        MainActivity main = settings();
+        prefs.edit().putInt("Password_length", 6).commit();
+        click(main, R.id.iv_change_Password_length_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok_btn).performClick();
+        assertEquals(6, started().getIntExtra("length", 0));
+    }
+
+    @Test
     public void drawerRowsStartTheirScreens() {
         MainActivity main = unlock();
         click(main, R.id.iv_menu_btn);

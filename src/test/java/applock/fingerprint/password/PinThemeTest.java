@@ -25,7 +25,10 @@ import applock.fingerprint.password.activity.PinThemeActivity;
 import applock.fingerprint.password.remote.PinlockItem;
 import applock.fingerprint.password.utils.AppSettings;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +101,25 @@ public class PinThemeTest {
         assertTrue(((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0).getBackground() instanceof BitmapDrawable);
         assertTrue(lock.findViewById(R.id.button0).getBackground() instanceof BitmapDrawable);
         assertEquals(Color.BLACK, ((TextView) lock.findViewById(R.id.iv_pin0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingBeforeThemesArriveDoesNotCrash() throws Exception {
+        server.stop();
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer held = WallpaperThemeTest.answering(200, gate);
+        WallpaperThemeTest.leaveThenRelease(WallpaperThemeTest.openHeld(R.id.iv_pin_theme_btn, PinThemeActivity.class), gate, held);
+    }
+
+    @Test
+    public void adsThatFailToShowStillDownloadAndApply() throws Exception {
+        Activity activity = open(R.id.iv_pin_theme_btn);
+        WallpaperThemeTest.FailingAd.give(activity, 0, "interstitialAd");
+        download(activity, 1);
+        WallpaperThemeTest.FailingAd.give(activity, 1, "interstitialAd");
+        RecyclerView installed = grid(activity, 1, R.id.iv_installed_recyclerview);
+        await(() -> installed.findViewHolderForAdapterPosition(0) != null);
+        installed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image).performClick();
+        await(() -> !prefs().getString("PinLockKeyBg", "").isEmpty());
     }
 }

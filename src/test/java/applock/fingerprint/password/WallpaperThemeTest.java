@@ -12,23 +12,41 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import applock.fingerprint.password.activity.GradientThemeActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +98,72 @@ public class WallpaperThemeTest {
         return list;
     }
 
+    /** In the theme server's place: once gate opens, answers every request with code and an empty theme list. */
+    static HttpServer answering(int code, CountDownLatch gate) throws IOException {
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8321), 0);
+        held.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "{\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        held.start();
+        return held;
+    }
+
+    /** The screen a main-screen button starts, with its controller, so that a test can leave it. */
+    static ActivityController<? extends Activity> openHeld(int button, Class<? extends Activity> screen) {
+        AppRun.mainScreen().findViewById(button).performClick();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppRun.idle(2000);
+        return controller;
+    }
+
+    /** Leaves the screen, then lets the held server answer and the main thread take what arrives. */
+    static void leaveThenRelease(ActivityController<? extends Activity> screen, CountDownLatch gate, HttpServer held)
+            throws InterruptedException {
+        try {
+            screen.pause().stop().destroy();
+            gate.countDown();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                AppRun.idle(100);
+            }
+        } finally {
+            gate.countDown();
+            held.stop(0);
+        }
+    }
+
+    /** A loaded interstitial that fails to show, reported after show returns as the ad service does. */
+    static final class FailingAd extends InterstitialAd {
+        private FullScreenContentCallback callback;
+
+        @Override
+        public void show(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test")));
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        /** Hands one to tab i's fragment as its cached ad. */
+        static void give(Activity activity, int tab, String field) throws Exception {
+            Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(tab);
+            Field ad = fragment.getClass().getDeclaredField(field);
+            ad.setAccessible(true);
+            ad.set(fragment, new FailingAd());
+        }
+    }
+
     private File[] downloadFirst(Activity themes) throws InterruptedException {
         waitFor(() -> list(themes, R.id.iv_theme_recyclerview).getChildCount() == 2);
         list(themes, R.id.iv_theme_recyclerview).getChildAt(0).findViewById(R.id.iv_download_btn).performClick();
@@ -125,6 +209,56 @@ public class WallpaperThemeTest {
         assertEquals(View.GONE, themes.findViewById(R.id.iv_download_ly).getVisibility());
         Activity again = reopen();
         waitFor(() -> again.findViewById(R.id.iv_no_internet_image).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.iv_loading).getVisibility());
+    }
+
+    @Test
+    public void serverErrorShowsOfflineImage() throws Exception {
+        server.stop();
+        server = null;
+        HttpServer failing = answering(503, new CountDownLatch(0));
+        try {
+            Activity themes = wallpaperScreen();
+            waitFor(() -> themes.findViewById(R.id.iv_no_internet_image).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, themes.findViewById(R.id.iv_loading).getVisibility());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void leavingBeforeThemesArriveDoesNotCrash() throws Exception {
+        server.stop();
+        server = null;
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer held = answering(200, gate);
+        leaveThenRelease(openHeld(R.id.iv_wallpaper_btn, GradientThemeActivity.class), gate, held);
+    }
+
+    @Test
+    public void leavingDuringDownloadDoesNotCrash() throws Exception {
+        ActivityController<? extends Activity> screen = openHeld(R.id.iv_wallpaper_btn, GradientThemeActivity.class);
+        Activity themes = screen.get();
+        waitFor(() -> list(themes, R.id.iv_theme_recyclerview).getChildCount() == 2);
+        server.stop();
+        server = null;
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer held = answering(503, gate);
+        list(themes, R.id.iv_theme_recyclerview).getChildAt(0).findViewById(R.id.iv_download_btn).performClick();
+        AppRun.idle(500);
+        AppRun.next();
+        leaveThenRelease(screen, gate, held);
+    }
+
+    @Test
+    public void adsThatFailToShowStillDownloadAndApply() throws Exception {
+        Activity themes = wallpaperScreen();
+        FailingAd.give(themes, 0, "adObject");
+        downloadFirst(themes);
+        waitFor(() -> list(themes, R.id.iv_installed_recyclerview).getChildCount() == 1);
+        FailingAd.give(themes, 1, "interstitialAd");
+        list(themes, R.id.iv_installed_recyclerview).getChildAt(0).findViewById(R.id.iv_theme_image).performClick();
+        waitFor(() -> !prefs.getString("bgg", "").isEmpty());
     }
 
     @Test

@@ -205,6 +205,8 @@ public final class GradientInstalledFragment extends Fragment {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError p0) {
                   super.onAdFailedToShowFullScreenContent(p0);
+                  GradientInstalledFragment.this.interstitialAd = null;
+                  applock.fingerprint.password.theme.GradientInstalledFragment.this.applySelectedTheme(name);
                 }
 
                 @Override

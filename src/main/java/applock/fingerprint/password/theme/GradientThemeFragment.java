@@ -157,6 +157,9 @@ public final class GradientThemeFragment extends Fragment {
                             // Subscribers listening for the "GradientUpdate" string get this post.
                             // Hiding itemView removes the downloaded entry from view.
                             EventBus.getDefault().post("GradientUpdate");
+                            if (!isAdded()) {
+                                return;
+                            }
                             Toast.makeText(getActivity(), "Download Successfully", Toast.LENGTH_LONG).show();
                             binding.ivDownloadLy.setVisibility(View.GONE);
                             itemView.setVisibility(View.GONE);
@@ -164,6 +167,9 @@ public final class GradientThemeFragment extends Fragment {
 
                         @Override
                         public void onError(com.downloader.Error error) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             // Every download error shows this internet message, whatever the
                             // cause.
                             Toast.makeText(requireActivity(), "Please Allow Internet", Toast.LENGTH_LONG).show();
@@ -201,7 +207,9 @@ public final class GradientThemeFragment extends Fragment {
 
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<Response> call, @NonNull retrofit2.Response<Response> response) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             binding.ivLoading.setVisibility(View.GONE);
                             Response body = response.body();
@@ -227,6 +235,10 @@ public final class GradientThemeFragment extends Fragment {
                             // The recycler is built only here, so local previews also appear only
                             // after an online fetch succeeds.
                             initRecyclerView();
+                        } else {
+                            binding.ivLoading.setVisibility(View.GONE);
+                            binding.ivNoInternetImage.setVisibility(View.VISIBLE);
+                            binding.ivThemeRecyclerview.setVisibility(View.GONE);
                         }
 
 
@@ -236,6 +248,7 @@ public final class GradientThemeFragment extends Fragment {
                     public void onFailure(@NonNull retrofit2.Call<Response> call, @NonNull Throwable throwable) {
                         // Skips touching views when the fragment is no longer attached.
                         if(isAdded()){
+                            binding.ivLoading.setVisibility(View.GONE);
                             binding.ivNoInternetImage.setVisibility(View.VISIBLE);
                             binding.ivThemeRecyclerview.setVisibility(View.GONE);
                         }
@@ -374,6 +387,8 @@ public final class GradientThemeFragment extends Fragment {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError error) {
                                 super.onAdFailedToShowFullScreenContent(error);
+                                adObject = null;
+                                downloadTheme(previewUrl, position, itemPosition);
                             }
 
                             @Override

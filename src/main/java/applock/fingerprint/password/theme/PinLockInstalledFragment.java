@@ -191,6 +191,8 @@ public final class PinLockInstalledFragment extends Fragment {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
+                                    PinLockInstalledFragment.this.interstitialAd = null;
+                                    applyPinChange(keyPath);
                                 }
 
                                 @Override

@@ -134,8 +134,11 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                         @Override
                         public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                             kotlin.jvm.internal.Intrinsics.checkNotNull(response);
-                            // Only a response passing this check hides the indicator and fills the
-                            // list. Otherwise the views are left as they are.
+                            if (!PinThemeFragment.this.isAdded()) {
+                                return;
+                            }
+                            // Only a response passing this check fills the list. Otherwise the
+                            // empty-state image replaces it.
                             if (response.isSuccessful()) {
                                 PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(8);
                                 Response body = response.body();
@@ -159,6 +162,10 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                                 // The layout manager and adapter are rebuilt after every
                                 // successful load, which also rereads the local previews.
                                 PinThemeFragment.this.setupRecyclerView();
+                            } else {
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(8);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(0);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(8);
                             }
                         }
 
@@ -166,6 +173,7 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                         public void onFailure(Call<Response> call, Throwable throwable) {
                             // Views are touched only when isAdded() returns true.
                             if (PinThemeFragment.this.isAdded()) {
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(8);
                                 PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(0);
                                 PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(8);
                             }
@@ -268,8 +276,9 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adError, "p0");
-                                // This path starts no download.
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                PinThemeFragment.this.interstitialAd = null;
+                                PinThemeFragment.this.startDownload(previewUrl, keyUrl, themeUrl, keyTextColor, index, itemView);
                             }
 
                             @Override

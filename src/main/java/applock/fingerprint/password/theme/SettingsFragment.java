@@ -405,6 +405,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 AppSettings appSettings4 = AppSettings.INSTANCE;
                 Context context4 = requireContext();
                 if (appSettings4.getIntOrDefault(context4, "Password_length", 4) == 5) {
+                    ref[0] = 5;
                     passwordDigitDialogLayoutBinding.digit4Image.setImageDrawable(
                             ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
                     passwordDigitDialogLayoutBinding.digit5Image.setImageDrawable(
@@ -412,6 +413,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                     passwordDigitDialogLayoutBinding.digit6Image.setImageDrawable(
                             ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
                 } else {
+                    ref[0] = 6;
                     passwordDigitDialogLayoutBinding.digit4Image.setImageDrawable(
                             ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
                     passwordDigitDialogLayoutBinding.digit5Image.setImageDrawable(
