@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -137,5 +138,11 @@ public class PinThemeTest {
         await(() -> installed.findViewHolderForAdapterPosition(0) != null);
         installed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image).performClick();
         await(() -> !prefs().getString("PinLockKeyBg", "").isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeAdAnswersKeepsDownloadsWorking() throws Exception {
+        Activity left = PatternThemeTest.tapDownloadAndLeave(R.id.iv_pin_theme_btn, false);
+        download(AppRun.start(new Intent(left, PinThemeActivity.class)), 0);
     }
 }

@@ -321,4 +321,12 @@ public class WallpaperThemeTest {
         assertFalse(prefs.getString("bgg", "").isEmpty());
         assertEquals(prefs.getString("bgg", ""), prefs.getString("PinLockKeyBg", ""));
     }
+
+    @Test
+    public void leavingBeforeAdAnswersKeepsDownloadsWorking() throws Exception {
+        ActivityController<Activity> screen = PatternThemeTest.screen(R.id.iv_wallpaper_btn);
+        waitFor(() -> list(screen.get(), R.id.iv_theme_recyclerview).getChildCount() == 2);
+        list(screen.get(), R.id.iv_theme_recyclerview).getChildAt(0).findViewById(R.id.iv_download_btn).performClick();
+        downloadFirst(AppRun.start(new Intent(screen.pause().stop().destroy().get(), GradientThemeActivity.class)));
+    }
 }

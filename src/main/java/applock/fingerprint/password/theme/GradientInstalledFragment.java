@@ -134,7 +134,7 @@ public final class GradientInstalledFragment extends Fragment {
         @Override
         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
           // With flag set the ad is shown at once. Otherwise it is kept for the next selection.
-          if (flag) {
+          if (flag && isAdded()) {
             interstitialAd.show(requireActivity());
           } else {
             GradientInstalledFragment.this.interstitialAd = interstitialAd;

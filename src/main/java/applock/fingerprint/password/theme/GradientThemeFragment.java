@@ -118,6 +118,10 @@ public final class GradientThemeFragment extends Fragment {
      * name.
      */
     private void downloadTheme(String previewUrl, int pos, View itemView) {
+        // An ad callback may arrive after the user left; without an activity nothing is downloaded.
+        if (!isAdded()) {
+            return;
+        }
         DexterBuilder.Permission permission = Dexter.withContext(getActivity());
         String[] requiredPermissions = StoragePermissions.getPermissions();
         permission.withPermissions(requiredPermissions).withListener(new MultiplePermissionsListener() {
@@ -327,7 +331,7 @@ public final class GradientThemeFragment extends Fragment {
 
                 @Override
                 public void onAdLoaded(@NonNull final com.google.android.gms.ads.interstitial.InterstitialAd pAd) {
-                    if (needAdFirst) {
+                    if (needAdFirst && isAdded()) {
                         // Used immediately for the pending click instead of being cached, so
                         // adObject is left unchanged.
                         pAd.show(requireActivity());

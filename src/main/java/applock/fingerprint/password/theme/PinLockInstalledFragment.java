@@ -250,7 +250,7 @@ public final class PinLockInstalledFragment extends Fragment {
 
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-                        if (showNow) {
+                        if (showNow && isAdded()) {
                             ad.show(requireActivity());
                         } else {
                             PinLockInstalledFragment.this.interstitialAd = ad;

@@ -100,7 +100,7 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
-                    if (showAfterLoad) {
+                    if (showAfterLoad && PinThemeFragment.this.isAdded()) {
                         interstitialAd.show(PinThemeFragment.this.requireActivity());
                     } else {
                         PinThemeFragment.this.interstitialAd = interstitialAd;
@@ -218,6 +218,10 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
      */
     private final void startDownload(String previewUrl, String keyUrl, String themeUrl, String keyTextColor, int index,
             View view) {
+        // An ad callback may arrive after the user left; without an activity nothing is downloaded.
+        if (!isAdded()) {
+            return;
+        }
         DexterBuilder.Permission permission = Dexter.withContext(getActivity());
         String[] permissions = StoragePermissions.getPermissions();
         permission.withPermissions(Arrays.copyOf(permissions, permissions.length))

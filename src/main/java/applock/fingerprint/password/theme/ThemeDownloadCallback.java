@@ -24,6 +24,9 @@ public final class ThemeDownloadCallback implements com.downloader.OnDownloadLis
 
     @Override
     public void onError(com.downloader.Error anError) {
+        if (!this.permissionListener.fragment.isAdded()) {
+            return;
+        }
         Toast.makeText(this.permissionListener.fragment.requireActivity(), "Please Allow Internet", Toast.LENGTH_LONG).show();
         ViewGroup downloadLayout = PinThemeFragment.getBinding(this.permissionListener.fragment).ivDownloadLy;
         downloadLayout.setVisibility(View.GONE);
