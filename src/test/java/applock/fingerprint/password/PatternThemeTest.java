@@ -15,8 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,14 +26,10 @@ import applock.fingerprint.password.activity.PatternActivity;
 import applock.fingerprint.password.activity.PatternThemeActivity;
 import applock.fingerprint.password.theme.ThemeFragment;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -171,19 +165,9 @@ public class PatternThemeTest {
     @Test
     public void leavingBeforeThemesArriveDoesNotCrash() throws Exception {
         server.stop();
-        try (ServerSocket held = new ServerSocket(8321, 1, InetAddress.getLoopbackAddress())) {
-            held.setSoTimeout(10_000);
-            ActivityController<Activity> screen = screen(R.id.iv_pattern_theme_btn);
-            try (Socket request = held.accept()) {
-                screen.pause().stop().destroy();
-                request.getOutputStream().write(
-                        "HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: 11\r\n\r\n{\"data\":[]}".getBytes());
-                for (int i = 0; i < 20; i++) {
-                    Thread.sleep(50);
-                    AppRun.idle(100);
-                }
-            }
-        }
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer held = WallpaperThemeTest.answering(200, gate);
+        WallpaperThemeTest.leaveThenRelease(screen(R.id.iv_pattern_theme_btn), gate, held);
     }
 
     @Test
@@ -281,19 +265,7 @@ public class PatternThemeTest {
         Activity activity = open(R.id.iv_pattern_theme_btn);
         download(activity, 0);
         ThemeFragment installed = (ThemeFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(1);
-        ThemeFragment.setInterstitialAd(installed, new InterstitialAd() {
-            private FullScreenContentCallback callback;
-
-            @Override
-            public void show(Activity host) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "", "")));
-            }
-
-            @Override
-            public void setFullScreenContentCallback(FullScreenContentCallback c) {
-                callback = c;
-            }
-        });
+        WallpaperThemeTest.FailingAd.give(activity, 1, "interstitialAd");
         RecyclerView grid = grid(activity, 1, R.id.iv_installed_recyclerview);
         await(() -> grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_theme_image).performClick();

@@ -125,7 +125,7 @@ public class PinThemeTest {
         server.stop();
         CountDownLatch gate = new CountDownLatch(1);
         HttpServer held = WallpaperThemeTest.answering(200, gate);
-        WallpaperThemeTest.leaveThenRelease(WallpaperThemeTest.openHeld(R.id.iv_pin_theme_btn, PinThemeActivity.class), gate, held);
+        WallpaperThemeTest.leaveThenRelease(PatternThemeTest.screen(R.id.iv_pin_theme_btn), gate, held);
     }
 
     @Test

@@ -45,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -118,19 +117,11 @@ public class WallpaperThemeTest {
         return held;
     }
 
-    /** The screen a main-screen button starts, with its controller, so that a test can leave it. */
-    static ActivityController<? extends Activity> openHeld(int button, Class<? extends Activity> screen) {
-        AppRun.mainScreen().findViewById(button).performClick();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        AppRun.idle(2000);
-        return controller;
-    }
-
     /** Leaves the screen, then lets the held server answer and the main thread take what arrives. */
     static void leaveThenRelease(ActivityController<? extends Activity> screen, CountDownLatch gate, HttpServer held)
             throws InterruptedException {
         try {
+            AppRun.idle(2000);
             screen.pause().stop().destroy();
             gate.countDown();
             for (int i = 0; i < 20; i++) {
@@ -234,12 +225,12 @@ public class WallpaperThemeTest {
         server = null;
         CountDownLatch gate = new CountDownLatch(1);
         HttpServer held = answering(200, gate);
-        leaveThenRelease(openHeld(R.id.iv_wallpaper_btn, GradientThemeActivity.class), gate, held);
+        leaveThenRelease(PatternThemeTest.screen(R.id.iv_wallpaper_btn), gate, held);
     }
 
     @Test
     public void leavingDuringDownloadDoesNotCrash() throws Exception {
-        ActivityController<? extends Activity> screen = openHeld(R.id.iv_wallpaper_btn, GradientThemeActivity.class);
+        ActivityController<? extends Activity> screen = PatternThemeTest.screen(R.id.iv_wallpaper_btn);
         Activity themes = screen.get();
         waitFor(() -> list(themes, R.id.iv_theme_recyclerview).getChildCount() == 2);
         server.stop();
