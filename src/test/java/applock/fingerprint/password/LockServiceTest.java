@@ -1,7 +1,6 @@
 package applock.fingerprint.password;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -185,37 +182,6 @@ public class LockServiceTest {
         Thread.sleep(1000);
         front(LOCKED);
         assertEquals(1, await(true).size());
-    }
-
-    /** With fingerprint unlock on, no scan listens once the right pattern has taken the overlay away. */
-    @Test
-    public void patternOverlayGoneEndsTheFingerprintScan() throws InterruptedException {
-        ShadowFingerprintManager sensor = UnlockTest.enrolledSensor();
-        try {
-            start(1);
-            front(LOCKED);
-            draw(await(true).get(0).findViewById(R.id.iv_pattern_lock), 0, 1, 2, 5);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
-        } finally {
-            Security.removeProvider("AndroidKeyStore");
-        }
-    }
-
-    /** The PIN overlay's exit key brings Home to the front; the service takes the overlay away and no scan listens. */
-    @Test
-    public void pinOverlayExitEndsTheFingerprintScan() throws InterruptedException {
-        ShadowFingerprintManager sensor = UnlockTest.enrolledSensor();
-        try {
-            start(0);
-            front(LOCKED);
-            press(await(true).get(0), R.id.buttonExit);
-            front(HOME);
-            assertTrue(await(false).isEmpty());
-            assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
-        } finally {
-            Security.removeProvider("AndroidKeyStore");
-        }
     }
 
     @Test

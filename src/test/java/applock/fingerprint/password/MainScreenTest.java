@@ -110,12 +110,17 @@ public class MainScreenTest {
         return list;
     }
 
-    @Test
-    public void appListLocksAndSearches() {
+    /** A home app, Camera and Notes installed; the main screen after the PIN. */
+    private MainActivity unlockWithApps() {
         addApp(Intent.CATEGORY_HOME, "com.example.home", "Home");
         addApp(Intent.CATEGORY_LAUNCHER, "com.example.camera", "Camera");
         addApp(Intent.CATEGORY_LAUNCHER, "com.example.notes", "Notes");
-        MainActivity main = unlock();
+        return unlock();
+    }
+
+    @Test
+    public void appListLocksAndSearches() {
+        MainActivity main = unlockWithApps();
         View lock = list(main, 2).getChildAt(0).findViewById(R.id.iv_lock_img);
         assertTrue(AppRun.texts(main).containsAll(Arrays.asList("Camera", "Notes")));
         assertFalse(AppRun.texts(main).contains("Home"));
@@ -133,10 +138,7 @@ public class MainScreenTest {
 
     @Test
     public void appListViewRecreatedStillSearches() {
-        addApp(Intent.CATEGORY_HOME, "com.example.home", "Home");
-        addApp(Intent.CATEGORY_LAUNCHER, "com.example.camera", "Camera");
-        addApp(Intent.CATEGORY_LAUNCHER, "com.example.notes", "Notes");
-        MainActivity main = unlock();
+        MainActivity main = unlockWithApps();
         list(main, 2);
         FragmentManager fm = main.getSupportFragmentManager();
         Fragment apps = fm.getFragments().get(0);
