@@ -34,7 +34,7 @@ public class AppItem implements Serializable {
         this.label = label;
     }
 
-    public void setPackageName(String str) {
-        packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

@@ -37,10 +37,10 @@ public final class DataItem {
         this(null, null, null, 7, null);
     }
 
-    public DataItem(List<PinlockItem> list, List<PatternItem> list2, List<ThemeItem> list3) {
-        this.pinlock = list;
-        this.pattern = list2;
-        this.theme = list3;
+    public DataItem(List<PinlockItem> pinlock, List<PatternItem> pattern, List<ThemeItem> theme) {
+        this.pinlock = pinlock;
+        this.pattern = pattern;
+        this.theme = theme;
     }
 
     @SerializedName("Theme")
@@ -65,17 +65,17 @@ public final class DataItem {
      * hashes to 1.
      */
     public final int hashCode() {
-        List<PinlockItem> list = this.pinlock;
-        int i = 0;
-        int hashCode = (list != null ? list.hashCode() : 0) * 31;
-        List<PatternItem> list2 = this.pattern;
-        int hashCode2 = (hashCode + (list2 != null ? list2.hashCode() : 0)) * 31;
-        List<ThemeItem> list3 = this.theme;
-        if (list3 != null) {
-            i = list3.hashCode();
+        List<PinlockItem> pinlock = this.pinlock;
+        int themeHash = 0;
+        int hashCode = (pinlock != null ? pinlock.hashCode() : 0) * 31;
+        List<PatternItem> pattern = this.pattern;
+        int hashCode2 = (hashCode + (pattern != null ? pattern.hashCode() : 0)) * 31;
+        List<ThemeItem> theme = this.theme;
+        if (theme != null) {
+            themeHash = theme.hashCode();
         }
 
-        return hashCode2 + i;
+        return hashCode2 + themeHash;
     }
 
     public final String toString() {
@@ -86,7 +86,7 @@ public final class DataItem {
      * Each set bit replaces the matching argument with null: bit 1 pinlock, bit 2 pattern, bit 4
      * theme. With mask 5, only the pattern argument is kept.
      */
-    public DataItem(List list, List list2, List list3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : list, (i & 2) != 0 ? null : list2, (i & 4) != 0 ? null : list3);
+    public DataItem(List pinlock, List pattern, List theme, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : pinlock, (mask & 2) != 0 ? null : pattern, (mask & 4) != 0 ? null : theme);
     }
 }

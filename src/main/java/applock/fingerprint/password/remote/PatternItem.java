@@ -23,21 +23,21 @@ public final class PatternItem {
      * adds 0. With only index = 2 set: (0+2)*31 = 62, then 62*31 = 1922, plus 0 gives 1922.
      */
     public final int hashCode() {
-        int i = 0;
-        String str = this.preview;
+        int keyHash = 0;
+        String preview = this.preview;
 
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        Integer num = this.index;
+        int hashCode = (preview != null ? preview.hashCode() : 0) * 31;
+        Integer index = this.index;
 
-        int hashCode2 = (hashCode + (num != null ? num.hashCode() : 0)) * 31;
-        String str2 = this.theme;
-        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.key;
-        if (str3 != null) {
-            i = str3.hashCode();
+        int hashCode2 = (hashCode + (index != null ? index.hashCode() : 0)) * 31;
+        String theme = this.theme;
+        int hashCode3 = (hashCode2 + (theme != null ? theme.hashCode() : 0)) * 31;
+        String key = this.key;
+        if (key != null) {
+            keyHash = key.hashCode();
         }
 
-        return hashCode3 + i;
+        return hashCode3 + keyHash;
     }
 
     public final String toString() {
@@ -51,9 +51,9 @@ public final class PatternItem {
         this(null, null, null, null, 15, null);
     }
 
-    public PatternItem(String preview, Integer num, String theme, String key) {
+    public PatternItem(String preview, Integer index, String theme, String key) {
         this.preview = preview;
-        this.index = num;
+        this.index = index;
         this.theme = theme;
         this.key = key;
     }
@@ -62,8 +62,8 @@ public final class PatternItem {
      * Bits 1, 2, 4 and 8 map to preview, index, theme and key. A set bit discards that argument
      * and uses null instead.
      */
-    public PatternItem(String str, Integer num, String str2, String str3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : num, (i & 4) != 0 ? null : str2, (i & 8) != 0 ? null : str3);
+    public PatternItem(String preview, Integer index, String theme, String key, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : preview, (mask & 2) != 0 ? null : index, (mask & 4) != 0 ? null : theme, (mask & 8) != 0 ? null : key);
     }
 
     public final boolean equals(Object obj) {

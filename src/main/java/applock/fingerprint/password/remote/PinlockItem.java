@@ -44,12 +44,12 @@ public final class PinlockItem {
      * Arguments come in the order preview, keyColor, index, theme, key, which differs from the
      * field declaration order. Callers must follow this parameter order.
      */
-    public PinlockItem(String str, String str2, Integer num, String str3, String str4) {
-        this.preview = str;
-        this.keyColor = str2;
-        this.index = num;
-        this.theme = str3;
-        this.key = str4;
+    public PinlockItem(String preview, String keyColor, Integer index, String theme, String key) {
+        this.preview = preview;
+        this.keyColor = keyColor;
+        this.index = index;
+        this.theme = theme;
+        this.key = key;
     }
 
     /**
@@ -57,15 +57,15 @@ public final class PinlockItem {
      * then 31*31 = 961, plus 0 gives 961.
      */
     public final int hashCode() {
-        String str = this.preview;
-        int hashCode = ((str != null ? str.hashCode() : 0) * 31 + (this.keyColor != null ? this.keyColor.hashCode() : 0)) * 31;
-        Integer num = this.index;
-        int hashCode2 = (hashCode + (num != null ? num.hashCode() : 0)) * 31;
-        String str2 = this.theme;
-        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.key;
+        String preview = this.preview;
+        int hashCode = ((preview != null ? preview.hashCode() : 0) * 31 + (this.keyColor != null ? this.keyColor.hashCode() : 0)) * 31;
+        Integer index = this.index;
+        int hashCode2 = (hashCode + (index != null ? index.hashCode() : 0)) * 31;
+        String theme = this.theme;
+        int hashCode3 = (hashCode2 + (theme != null ? theme.hashCode() : 0)) * 31;
+        String key = this.key;
 
-        return hashCode3 + (str3 != null ? str3.hashCode() : 0);
+        return hashCode3 + (key != null ? key.hashCode() : 0);
     }
 
     public final String toString() {
@@ -75,9 +75,9 @@ public final class PinlockItem {
     /**
      * Bits 1, 2, 4, 8 and 16 null out preview, keyColor, index, theme and key in that order.
      */
-    public PinlockItem(String str, String str2, Integer num, String str3, String str4, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : num, (i & 8) != 0 ? null : str3,
-                (i & 16) != 0 ? null : str4);
+    public PinlockItem(String preview, String keyColor, Integer index, String theme, String key, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : preview, (mask & 2) != 0 ? null : keyColor, (mask & 4) != 0 ? null : index, (mask & 8) != 0 ? null : theme,
+                (mask & 16) != 0 ? null : key);
     }
 
     public final boolean equals(Object obj) {

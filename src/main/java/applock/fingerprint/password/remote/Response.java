@@ -32,24 +32,24 @@ public final class Response {
      * Parameters come in the order code, data, message, which differs from the field declaration
      * order.
      */
-    public Response(Integer num, List<DataItem> list, String str) {
-        this.responseCode = num;
-        this.data = list;
-        this.responseMessage = str;
+    public Response(Integer responseCode, List<DataItem> data, String responseMessage) {
+        this.responseCode = responseCode;
+        this.data = data;
+        this.responseMessage = responseMessage;
     }
 
     public final int hashCode() {
-        Integer num = this.responseCode;
-        int i = 0;
-        int hashCode = (num != null ? num.hashCode() : 0) * 31;
-        List<DataItem> list = this.data;
-        int hashCode2 = (hashCode + (list != null ? list.hashCode() : 0)) * 31;
-        String str = this.responseMessage;
-        if (str != null) {
-            i = str.hashCode();
+        Integer responseCode = this.responseCode;
+        int messageHash = 0;
+        int hashCode = (responseCode != null ? responseCode.hashCode() : 0) * 31;
+        List<DataItem> data = this.data;
+        int hashCode2 = (hashCode + (data != null ? data.hashCode() : 0)) * 31;
+        String responseMessage = this.responseMessage;
+        if (responseMessage != null) {
+            messageHash = responseMessage.hashCode();
         }
 
-        return hashCode2 + i;
+        return hashCode2 + messageHash;
     }
 
     public final String toString() {
@@ -60,8 +60,8 @@ public final class Response {
      * Bits 1, 2 and 4 replace code, data and message with null. Mask 7 from the no-arg constructor
      * nulls all three.
      */
-    public Response(Integer num, List list, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : num, (i & 2) != 0 ? null : list, (i & 4) != 0 ? null : str);
+    public Response(Integer responseCode, List data, String responseMessage, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : responseCode, (mask & 2) != 0 ? null : data, (mask & 4) != 0 ? null : responseMessage);
     }
 
     public final boolean equals(Object obj) {

@@ -19,16 +19,16 @@ public final class ThemeItem {
      * value.
      */
     public final int hashCode() {
-        String str = this.preview;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        Integer num = this.index;
+        String preview = this.preview;
+        int indexHash = 0;
+        int hashCode = (preview != null ? preview.hashCode() : 0) * 31;
+        Integer index = this.index;
 
-        if (num != null) {
-            i = num.hashCode();
+        if (index != null) {
+            indexHash = index.hashCode();
         }
 
-        return hashCode + i;
+        return hashCode + indexHash;
     }
 
     public final String toString() {
@@ -39,16 +39,16 @@ public final class ThemeItem {
         this(null, null, 3, null);
     }
 
-    public ThemeItem(String str, Integer num) {
-        this.preview = str;
-        this.index = num;
+    public ThemeItem(String preview, Integer index) {
+        this.preview = preview;
+        this.index = index;
     }
 
     /**
      * Bit 1 nulls preview and bit 2 nulls index. Mask 3 from the no-arg constructor nulls both.
      */
-    public ThemeItem(String str, Integer num, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : num);
+    public ThemeItem(String preview, Integer index, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : preview, (mask & 2) != 0 ? null : index);
     }
 
     public final boolean equals(Object obj) {
