@@ -100,11 +100,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
     }
 
     /**
-     * An exact string match against the stored list. A null list counts as no locked apps. str
-     * must be non-null.
+     * An exact string match against the stored list. A null list counts as no locked apps.
+     * packageName must be non-null.
      */
     public final boolean isLocked(
-        String str
+        String packageName
     ) {
 
         ArrayList<String> lockedApps = sharedPreference.getLockedApps(
@@ -113,8 +113,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
         if (lockedApps == null) {
             return false;
         }
-        for (String str2 : lockedApps) {
-            if (str.equals(str2)) {
+        for (String lockedApp : lockedApps) {
+            if (packageName.equals(lockedApp)) {
                 return true;
             }
         }

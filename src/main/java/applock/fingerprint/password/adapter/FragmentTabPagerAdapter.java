@@ -18,9 +18,8 @@ public final class FragmentTabPagerAdapter extends FragmentPagerAdapter {
     private final List<String> titles;
 
     public FragmentTabPagerAdapter(FragmentManager fm) {
-        // Behavior 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible page's fragment
-        // reaches the resumed state.
-        super(fm, 1);
+        // Only the visible page's fragment reaches the resumed state.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
         Intrinsics.checkNotNull(fm);
@@ -37,8 +36,8 @@ public final class FragmentTabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     public final void addFragment(Fragment fragment, String title) {

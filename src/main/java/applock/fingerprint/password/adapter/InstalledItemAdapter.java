@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import applock.fingerprint.password.R;
 import applock.fingerprint.password.binding.ThemeItemBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import applock.fingerprint.password.remote.PinlockItem;
 import applock.fingerprint.password.utils.AppSettings;
@@ -66,7 +64,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
 
     @Override
     public void onBindViewHolder(InstalledItemViewHolder holder, int position) {
-        ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+        Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default).into(holder.getBinding().ivThemeImage);
         holder.getBinding().ivThemeImage.setOnClickListener(view -> onItemClick(this, position, holder, view));
         // The in-memory selection is checked first.
         if (this.selectedPosition == position) {
@@ -74,12 +72,10 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
             holder.getBinding().ivThemeImage.setTag("No");
         } else if (Intrinsics.areEqual(AppSettings.INSTANCE.getStringOrDefault(this.context, "SelectedTheme", ""), this.items.get(position).getPreview())) {
             holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_select_wallpaper));
-            ImageView imageView = holder.getBinding().ivThemeImage;
-            imageView.setTag("No");
+            holder.getBinding().ivThemeImage.setTag("No");
         } else {
             holder.getBinding().ivDownloadBtn.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.trans));
-            ImageView imageView2 = holder.getBinding().ivThemeImage;
-            imageView2.setTag("Yes");
+            holder.getBinding().ivThemeImage.setTag("Yes");
         }
     }
 
@@ -89,8 +85,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
         // just the clicked one.
         if (SystemClock.elapsedRealtime() - adapter.lastClickTime >= 1000) {
             adapter.lastClickTime = SystemClock.elapsedRealtime();
-            ImageView imageView = holder.getBinding().ivThemeImage;
-            if (Intrinsics.areEqual(imageView.getTag(), "Yes")) {
+            if (Intrinsics.areEqual(holder.getBinding().ivThemeImage.getTag(), "Yes")) {
                 // The callback runs before the preference is written. A null preview throws at the
                 // check below, and then nothing is stored.
                 Function1<String, Unit> callback = adapter.getSelectClick();
@@ -99,12 +94,10 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
                 callback.invoke(themeName);
                 AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", adapter.items.get(position).getPreview());
                 adapter.selectedPosition = position;
-                ImageView imageView2 = holder.getBinding().ivThemeImage;
-                imageView2.setTag("No");
+                holder.getBinding().ivThemeImage.setTag("No");
             } else {
                 adapter.selectedPosition = -1;
-                ImageView imageView3 = holder.getBinding().ivThemeImage;
-                imageView3.setTag("Yes");
+                holder.getBinding().ivThemeImage.setTag("Yes");
                 // Clearing stores an empty string, which is also the default read when the key is
                 // absent.
                 AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", "");
@@ -116,8 +109,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
 
     @Override
     public InstalledItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThemeItemBinding inflate = ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
-        return new InstalledItemViewHolder(inflate);
+        return new InstalledItemViewHolder(ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false));
     }
 
     public final void updateList(ArrayList<PinlockItem> list) {

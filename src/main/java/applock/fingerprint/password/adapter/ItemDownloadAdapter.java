@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import applock.fingerprint.password.R;
 import applock.fingerprint.password.binding.ThemeItemBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import applock.fingerprint.password.remote.PinlockItem;
 
@@ -63,8 +61,7 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ItemDownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThemeItemBinding inflate = ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
-        return new ItemDownloadViewHolder(inflate);
+        return new ItemDownloadViewHolder(ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -100,19 +97,17 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(ItemDownloadViewHolder holder, int position) {
         this.downloadedPositions.put(Integer.valueOf(position), Integer.valueOf(position));
-        ((RequestBuilder) Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+        Glide.with(this.context).load(this.items.get(position).getPreview()).placeholder(R.drawable.ic_default).into(holder.getBinding().ivThemeImage);
         int size = this.downloadedItems.size();
         for (int i = 0; i < size; i++) {
             // Index 7 gives "7.png", which matches a downloaded preview path ending in
             // "/7.png". A null index gives "null.png". The loop does not stop at the first
             // match.
             if (Intrinsics.areEqual(this.items.get(position).getIndex() + ".png", new File(this.downloadedItems.get(i).getPreview()).getName())) {
-                ImageView imageView = holder.getBinding().ivDownloadBtn;
-                // 8 is View.GONE, so the hidden button takes no space.
-                imageView.setVisibility(8);
-                ImageView imageView2 = holder.getBinding().ivThemeImage;
+                // GONE, not INVISIBLE, so the hidden button takes no space.
+                holder.getBinding().ivDownloadBtn.setVisibility(View.GONE);
                 // Here "Yes" marks an already downloaded item, and the image click reports it.
-                imageView2.setTag("Yes");
+                holder.getBinding().ivThemeImage.setTag("Yes");
             }
         }
         holder.getBinding().ivDownloadBtn.setOnClickListener(view -> onDownloadClick(this, position, holder, view));
@@ -138,8 +133,7 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
             Intrinsics.checkNotNull(index);
             int intValue = index.intValue();
             // The download button itself is passed, so the callback can update it.
-            ImageView imageView = holder.getBinding().ivDownloadBtn;
-            callback.invoke(preview, key, theme, keyColor, Integer.valueOf(intValue), imageView);
+            callback.invoke(preview, key, theme, keyColor, Integer.valueOf(intValue), holder.getBinding().ivDownloadBtn);
         }
     }
 
@@ -147,10 +141,8 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
      * Only an image tagged as downloaded reacts. These clicks are not debounced.
      */
     private static void onItemImageClick(ItemDownloadViewHolder holder, ItemDownloadAdapter adapter, View view) {
-        ImageView imageView = holder.getBinding().ivThemeImage;
-        if (Intrinsics.areEqual(imageView.getTag(), "Yes")) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(adapter.context, "Already this theme installed Please Check", 1).show();
+        if (Intrinsics.areEqual(holder.getBinding().ivThemeImage.getTag(), "Yes")) {
+            Toast.makeText(adapter.context, "Already this theme installed Please Check", Toast.LENGTH_LONG).show();
         }
     }
 }

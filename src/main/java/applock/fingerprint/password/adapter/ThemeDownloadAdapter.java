@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import applock.fingerprint.password.R;
 import applock.fingerprint.password.binding.ThemeItemBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import applock.fingerprint.password.remote.PatternItem;
 
@@ -63,8 +61,7 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownlo
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ThemeDownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThemeItemBinding inflate = ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
-        return new ThemeDownloadViewHolder(inflate);
+        return new ThemeDownloadViewHolder(ThemeItemBinding.inflate(LayoutInflater.from(this.context), parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -100,20 +97,18 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownlo
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(ThemeDownloadViewHolder holder, int position) {
         this.downloadedPositions.put(Integer.valueOf(position), Integer.valueOf(position));
-        ((RequestBuilder) Glide.with(this.context).load(this.themes.get(position).getPreview()).placeholder(R.drawable.ic_default)).into(holder.getBinding().ivThemeImage);
+        Glide.with(this.context).load(this.themes.get(position).getPreview()).placeholder(R.drawable.ic_default).into(holder.getBinding().ivThemeImage);
         int size = this.downloadedThemes.size();
         for (int i = 0; i < size; i++) {
             // Index 7 gives "7.png", which matches a downloaded preview path ending in
             // "/7.png". A null index gives "null.png". The loop does not stop at the first
             // match.
             if (Intrinsics.areEqual(this.themes.get(position).getIndex() + ".png", new File(this.downloadedThemes.get(i).getPreview()).getName())) {
-                ImageView imageView = holder.getBinding().ivDownloadBtn;
-                // 8 is View.GONE, so the hidden button takes no space.
-                imageView.setVisibility(8);
-                ImageView imageView2 = holder.getBinding().ivThemeImage;
+                // GONE, not INVISIBLE, so the hidden button takes no space.
+                holder.getBinding().ivDownloadBtn.setVisibility(View.GONE);
                 // Here "Yes" marks an already downloaded theme, and the image click reports
                 // it.
-                imageView2.setTag("Yes");
+                holder.getBinding().ivThemeImage.setTag("Yes");
             }
         }
         holder.getBinding().ivDownloadBtn.setOnClickListener(view -> onDownloadClick(this, position, holder, view));
@@ -137,8 +132,7 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownlo
             Intrinsics.checkNotNull(index);
             int intValue = index.intValue();
             // The download button itself is passed, so the callback can update it.
-            ImageView imageView = holder.getBinding().ivDownloadBtn;
-            callback.invoke(preview, key, theme, Integer.valueOf(intValue), imageView);
+            callback.invoke(preview, key, theme, Integer.valueOf(intValue), holder.getBinding().ivDownloadBtn);
         }
     }
 
@@ -146,10 +140,8 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownlo
      * Only an image tagged as downloaded reacts. These clicks are not debounced.
      */
     private static void onThemeImageClick(ThemeDownloadViewHolder holder, ThemeDownloadAdapter adapter, View view) {
-        ImageView imageView = holder.getBinding().ivThemeImage;
-        if (Intrinsics.areEqual(imageView.getTag(), "Yes")) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(adapter.context, "Already this theme installed Please Check", 1).show();
+        if (Intrinsics.areEqual(holder.getBinding().ivThemeImage.getTag(), "Yes")) {
+            Toast.makeText(adapter.context, "Already this theme installed Please Check", Toast.LENGTH_LONG).show();
         }
     }
 }

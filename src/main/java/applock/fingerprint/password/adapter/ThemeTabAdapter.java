@@ -17,8 +17,8 @@ public final class ThemeTabAdapter extends FragmentPagerAdapter {
     private final List<String> titles = new ArrayList<>();
 
     public ThemeTabAdapter(FragmentManager fragmentManager) {
-        // behavior 1: only the current fragment is resumed
-        super(fragmentManager, 1);
+        // only the current fragment is resumed
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     /**
