@@ -145,7 +145,7 @@ public final class ActivityPinLockBinding {
      * supplies layout params when it adds the view.
      */
     public static ActivityPinLockBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityPinLockBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -167,67 +167,67 @@ public final class ActivityPinLockBinding {
         int id = R.id.button0;
         // Each digit key button0 to button9 is a FrameLayout. Declaring one as another view type
         // in the layout makes its cast throw ClassCastException, not the missing-view exception.
-        FrameLayout button0 = (FrameLayout) rootView.findViewById(R.id.button0);
+        FrameLayout button0 = rootView.findViewById(R.id.button0);
         if (button0 != null) {
             id = R.id.button1;
-            FrameLayout button1 = (FrameLayout) rootView.findViewById(R.id.button1);
+            FrameLayout button1 = rootView.findViewById(R.id.button1);
             if (button1 != null) {
                 id = R.id.button2;
-                FrameLayout button2 = (FrameLayout) rootView.findViewById(R.id.button2);
+                FrameLayout button2 = rootView.findViewById(R.id.button2);
                 if (button2 != null) {
                     id = R.id.button3;
-                    FrameLayout button3 = (FrameLayout) rootView.findViewById(R.id.button3);
+                    FrameLayout button3 = rootView.findViewById(R.id.button3);
                     if (button3 != null) {
                         id = R.id.button4;
-                        FrameLayout button4 = (FrameLayout) rootView.findViewById(R.id.button4);
+                        FrameLayout button4 = rootView.findViewById(R.id.button4);
                         if (button4 != null) {
                             id = R.id.button5;
-                            FrameLayout button5 = (FrameLayout) rootView.findViewById(R.id.button5);
+                            FrameLayout button5 = rootView.findViewById(R.id.button5);
                             if (button5 != null) {
                                 id = R.id.button6;
-                                FrameLayout button6 = (FrameLayout) rootView.findViewById(R.id.button6);
+                                FrameLayout button6 = rootView.findViewById(R.id.button6);
                                 if (button6 != null) {
                                     id = R.id.button7;
-                                    FrameLayout button7 = (FrameLayout) rootView.findViewById(R.id.button7);
+                                    FrameLayout button7 = rootView.findViewById(R.id.button7);
                                     if (button7 != null) {
                                         id = R.id.button8;
-                                        FrameLayout button8 = (FrameLayout) rootView.findViewById(R.id.button8);
+                                        FrameLayout button8 = rootView.findViewById(R.id.button8);
                                         if (button8 != null) {
                                             id = R.id.button9;
-                                            FrameLayout button9 = (FrameLayout) rootView.findViewById(R.id.button9);
+                                            FrameLayout button9 = rootView.findViewById(R.id.button9);
                                             if (button9 != null) {
                                                 // The delete and exit key ids are camelCase, unlike
                                                 // the snake_case iv_ ids around them. A rename in
                                                 // the layout must keep this exact spelling.
                                                 id = R.id.buttonDeleteBack;
-                                                FrameLayout buttonDeleteBack = (FrameLayout) rootView.findViewById(R.id.buttonDeleteBack);
+                                                FrameLayout buttonDeleteBack = rootView.findViewById(R.id.buttonDeleteBack);
                                                 if (buttonDeleteBack != null) {
                                                     id = R.id.buttonExit;
-                                                    FrameLayout buttonExit = (FrameLayout) rootView.findViewById(R.id.buttonExit);
+                                                    FrameLayout buttonExit = rootView.findViewById(R.id.buttonExit);
                                                     if (buttonExit != null) {
                                                         id = R.id.iv_app_icon;
-                                                        ImageView ivAppIcon = (ImageView) rootView.findViewById(R.id.iv_app_icon);
+                                                        ImageView ivAppIcon = rootView.findViewById(R.id.iv_app_icon);
                                                         if (ivAppIcon != null) {
                                                             id = R.id.iv_background_img;
-                                                            ImageView ivBackgroundImg = (ImageView) rootView.findViewById(R.id.iv_background_img);
+                                                            ImageView ivBackgroundImg = rootView.findViewById(R.id.iv_background_img);
                                                             if (ivBackgroundImg != null) {
                                                                 id = R.id.iv_close_img;
-                                                                ImageView ivCloseImg = (ImageView) rootView.findViewById(R.id.iv_close_img);
+                                                                ImageView ivCloseImg = rootView.findViewById(R.id.iv_close_img);
                                                                 if (ivCloseImg != null) {
                                                                     id = R.id.iv_delete_img;
-                                                                    ImageView ivDeleteImg = (ImageView) rootView.findViewById(R.id.iv_delete_img);
+                                                                    ImageView ivDeleteImg = rootView.findViewById(R.id.iv_delete_img);
                                                                     if (ivDeleteImg != null) {
                                                                         id = R.id.iv_dot_ly;
-                                                                        ConstraintLayout ivDotLy = (ConstraintLayout) rootView.findViewById(R.id.iv_dot_ly);
+                                                                        ConstraintLayout ivDotLy = rootView.findViewById(R.id.iv_dot_ly);
                                                                         if (ivDotLy != null) {
                                                                             id = R.id.iv_fingerprint_image1;
-                                                                            ImageView ivFingerprintImage1 = (ImageView) rootView.findViewById(R.id.iv_fingerprint_image1);
+                                                                            ImageView ivFingerprintImage1 = rootView.findViewById(R.id.iv_fingerprint_image1);
                                                                             if (ivFingerprintImage1 != null) {
                                                                                 id = R.id.iv_forget_password_text;
-                                                                                TextView ivForgetPasswordText = (TextView) rootView.findViewById(R.id.iv_forget_password_text);
+                                                                                TextView ivForgetPasswordText = rootView.findViewById(R.id.iv_forget_password_text);
                                                                                 if (ivForgetPasswordText != null) {
                                                                                     id = R.id.iv_lock_img;
-                                                                                    ImageView ivLockImg = (ImageView) rootView.findViewById(R.id.iv_lock_img);
+                                                                                    ImageView ivLockImg = rootView.findViewById(R.id.iv_lock_img);
                                                                                     if (ivLockImg != null) {
                                                                                         // ivContainer is the root view itself, not a child
                                                                                         // lookup. It cannot be null and needs no check. id
@@ -237,41 +237,41 @@ public final class ActivityPinLockBinding {
                                                                                         // before the remaining lookups run.
                                                                                         ConstraintLayout ivContainer = (ConstraintLayout) rootView;
                                                                                         id = R.id.iv_number_pin_ly;
-                                                                                        ConstraintLayout ivNumberPinLy = (ConstraintLayout) rootView.findViewById(R.id.iv_number_pin_ly);
+                                                                                        ConstraintLayout ivNumberPinLy = rootView.findViewById(R.id.iv_number_pin_ly);
                                                                                         if (ivNumberPinLy != null) {
                                                                                             // The ten digit labels iv_pin0 to iv_pin9 are
                                                                                             // TextViews, separate from the FrameLayout keys
                                                                                             // above. Both sets must be present for bind() to
                                                                                             // succeed.
                                                                                             id = R.id.iv_pin0;
-                                                                                            TextView ivPin0 = (TextView) rootView.findViewById(R.id.iv_pin0);
+                                                                                            TextView ivPin0 = rootView.findViewById(R.id.iv_pin0);
                                                                                             if (ivPin0 != null) {
                                                                                                 id = R.id.iv_pin1;
-                                                                                                TextView ivPin1 = (TextView) rootView.findViewById(R.id.iv_pin1);
+                                                                                                TextView ivPin1 = rootView.findViewById(R.id.iv_pin1);
                                                                                                 if (ivPin1 != null) {
                                                                                                 id = R.id.iv_pin2;
-                                                                                                TextView ivPin2 = (TextView) rootView.findViewById(R.id.iv_pin2);
+                                                                                                TextView ivPin2 = rootView.findViewById(R.id.iv_pin2);
                                                                                                 if (ivPin2 != null) {
                                                                                                 id = R.id.iv_pin3;
-                                                                                                TextView ivPin3 = (TextView) rootView.findViewById(R.id.iv_pin3);
+                                                                                                TextView ivPin3 = rootView.findViewById(R.id.iv_pin3);
                                                                                                 if (ivPin3 != null) {
                                                                                                 id = R.id.iv_pin4;
-                                                                                                TextView ivPin4 = (TextView) rootView.findViewById(R.id.iv_pin4);
+                                                                                                TextView ivPin4 = rootView.findViewById(R.id.iv_pin4);
                                                                                                 if (ivPin4 != null) {
                                                                                                 id = R.id.iv_pin5;
-                                                                                                TextView ivPin5 = (TextView) rootView.findViewById(R.id.iv_pin5);
+                                                                                                TextView ivPin5 = rootView.findViewById(R.id.iv_pin5);
                                                                                                 if (ivPin5 != null) {
                                                                                                 id = R.id.iv_pin6;
-                                                                                                TextView ivPin6 = (TextView) rootView.findViewById(R.id.iv_pin6);
+                                                                                                TextView ivPin6 = rootView.findViewById(R.id.iv_pin6);
                                                                                                 if (ivPin6 != null) {
                                                                                                 id = R.id.iv_pin7;
-                                                                                                TextView ivPin7 = (TextView) rootView.findViewById(R.id.iv_pin7);
+                                                                                                TextView ivPin7 = rootView.findViewById(R.id.iv_pin7);
                                                                                                 if (ivPin7 != null) {
                                                                                                 id = R.id.iv_pin8;
-                                                                                                TextView ivPin8 = (TextView) rootView.findViewById(R.id.iv_pin8);
+                                                                                                TextView ivPin8 = rootView.findViewById(R.id.iv_pin8);
                                                                                                 if (ivPin8 != null) {
                                                                                                 id = R.id.iv_pin9;
-                                                                                                TextView ivPin9 = (TextView) rootView.findViewById(R.id.iv_pin9);
+                                                                                                TextView ivPin9 = rootView.findViewById(R.id.iv_pin9);
                                                                                                 if (ivPin9 != null) {
                                                                                                 // The layout ids are pinBox0 to pinBox5, while the
                                                                                                 // locals are ivPinBox0 to ivPinBox5. A search for
@@ -280,22 +280,22 @@ public final class ActivityPinLockBinding {
                                                                                                 // fewer fails at the first absent one, e.g. pinBox4
                                                                                                 // if the boxes stop at pinBox3.
                                                                                                 id = R.id.pinBox0;
-                                                                                                ImageView ivPinBox0 = (ImageView) rootView.findViewById(R.id.pinBox0);
+                                                                                                ImageView ivPinBox0 = rootView.findViewById(R.id.pinBox0);
                                                                                                 if (ivPinBox0 != null) {
                                                                                                 id = R.id.pinBox1;
-                                                                                                ImageView ivPinBox1 = (ImageView) rootView.findViewById(R.id.pinBox1);
+                                                                                                ImageView ivPinBox1 = rootView.findViewById(R.id.pinBox1);
                                                                                                 if (ivPinBox1 != null) {
                                                                                                 id = R.id.pinBox2;
-                                                                                                ImageView ivPinBox2 = (ImageView) rootView.findViewById(R.id.pinBox2);
+                                                                                                ImageView ivPinBox2 = rootView.findViewById(R.id.pinBox2);
                                                                                                 if (ivPinBox2 != null) {
                                                                                                 id = R.id.pinBox3;
-                                                                                                ImageView ivPinBox3 = (ImageView) rootView.findViewById(R.id.pinBox3);
+                                                                                                ImageView ivPinBox3 = rootView.findViewById(R.id.pinBox3);
                                                                                                 if (ivPinBox3 != null) {
                                                                                                 id = R.id.pinBox4;
-                                                                                                ImageView ivPinBox4 = (ImageView) rootView.findViewById(R.id.pinBox4);
+                                                                                                ImageView ivPinBox4 = rootView.findViewById(R.id.pinBox4);
                                                                                                 if (ivPinBox4 != null) {
                                                                                                 id = R.id.pinBox5;
-                                                                                                ImageView ivPinBox5 = (ImageView) rootView.findViewById(R.id.pinBox5);
+                                                                                                ImageView ivPinBox5 = rootView.findViewById(R.id.pinBox5);
                                                                                                 if (ivPinBox5 != null) {
                                                                                                 // The root appears twice in this call: first as
                                                                                                 // rootView, then in the ivContainer position. Keep

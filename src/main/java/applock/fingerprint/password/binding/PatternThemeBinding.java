@@ -50,7 +50,7 @@ public final class PatternThemeBinding {
      * caller must supply layout params when it adds the view.
      */
     public static PatternThemeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static PatternThemeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -69,22 +69,22 @@ public final class PatternThemeBinding {
         // id always holds the view being looked up. On failure the message names that first
         // missing view, and no later lookup is tried.
         int id = R.id.iv_back_btn;
-        ImageView ivBackBtn = (ImageView) rootView.findViewById(R.id.iv_back_btn);
+        ImageView ivBackBtn = rootView.findViewById(R.id.iv_back_btn);
         if (ivBackBtn != null) {
             id = R.id.iv_banner_ads;
-            FrameLayout ivBannerAds = (FrameLayout) rootView.findViewById(R.id.iv_banner_ads);
+            FrameLayout ivBannerAds = rootView.findViewById(R.id.iv_banner_ads);
             if (ivBannerAds != null) {
                 id = R.id.iv_main_ly;
-                ConstraintLayout ivMainLy = (ConstraintLayout) rootView.findViewById(R.id.iv_main_ly);
+                ConstraintLayout ivMainLy = rootView.findViewById(R.id.iv_main_ly);
                 if (ivMainLy != null) {
                     id = R.id.iv_toolbar;
-                    ConstraintLayout ivToolbar = (ConstraintLayout) rootView.findViewById(R.id.iv_toolbar);
+                    ConstraintLayout ivToolbar = rootView.findViewById(R.id.iv_toolbar);
                     if (ivToolbar != null) {
                         id = R.id.tl_1;
-                        SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tl_1);
+                        SlidingTabLayout tabLayout = rootView.findViewById(R.id.tl_1);
                         if (tabLayout != null) {
                             id = R.id.viewpager;
-                            ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+                            ViewPager viewPager = rootView.findViewById(R.id.viewpager);
                             if (viewPager != null) {
                                 // rootView must itself be a ConstraintLayout, or this cast throws
                                 // ClassCastException, but only after every child lookup has

@@ -48,7 +48,7 @@ public final class PermissionBinding {
      * layout params when it attaches the view.
      */
     public static PermissionBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static PermissionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -66,19 +66,19 @@ public final class PermissionBinding {
         // id tracks the lookup in progress, so the exception names the first absent view. Each
         // lookup runs only if the one before succeeded.
         int id = R.id.iv_banner_ads;
-        FrameLayout ivBannerAds = (FrameLayout) rootView.findViewById(R.id.iv_banner_ads);
+        FrameLayout ivBannerAds = rootView.findViewById(R.id.iv_banner_ads);
         if (ivBannerAds != null) {
             id = R.id.iv_display_popupwindow_btn;
-            AppCompatButton ivDisplayPopupwindowBtn = (AppCompatButton) rootView.findViewById(R.id.iv_display_popupwindow_btn);
+            AppCompatButton ivDisplayPopupwindowBtn = rootView.findViewById(R.id.iv_display_popupwindow_btn);
             if (ivDisplayPopupwindowBtn != null) {
                 id = R.id.iv_draw_permission_btn;
-                AppCompatButton ivDrawPermissionBtn = (AppCompatButton) rootView.findViewById(R.id.iv_draw_permission_btn);
+                AppCompatButton ivDrawPermissionBtn = rootView.findViewById(R.id.iv_draw_permission_btn);
                 if (ivDrawPermissionBtn != null) {
                     id = R.id.iv_permission_img;
-                    ImageView ivPermissionImg = (ImageView) rootView.findViewById(R.id.iv_permission_img);
+                    ImageView ivPermissionImg = rootView.findViewById(R.id.iv_permission_img);
                     if (ivPermissionImg != null) {
                         id = R.id.iv_usage_stats_permission_btn;
-                        AppCompatButton ivUsageStatsPermissionBtn = (AppCompatButton) rootView.findViewById(R.id.iv_usage_stats_permission_btn);
+                        AppCompatButton ivUsageStatsPermissionBtn = rootView.findViewById(R.id.iv_usage_stats_permission_btn);
                         if (ivUsageStatsPermissionBtn != null) {
                             // The root must be a ConstraintLayout; any other root type throws
                             // ClassCastException here, after all lookups pass.

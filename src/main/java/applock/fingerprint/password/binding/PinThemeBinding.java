@@ -50,7 +50,7 @@ public final class PinThemeBinding {
      * caller sets layout params.
      */
     public static PinThemeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static PinThemeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -69,22 +69,22 @@ public final class PinThemeBinding {
         // id follows each lookup so the thrown message names the first absent view. Lookups after
         // it are skipped.
         int id = R.id.iv_back_btn;
-        ImageView ivBackBtn = (ImageView) rootView.findViewById(R.id.iv_back_btn);
+        ImageView ivBackBtn = rootView.findViewById(R.id.iv_back_btn);
         if (ivBackBtn != null) {
             id = R.id.iv_banner_ads;
-            FrameLayout ivBannerAds = (FrameLayout) rootView.findViewById(R.id.iv_banner_ads);
+            FrameLayout ivBannerAds = rootView.findViewById(R.id.iv_banner_ads);
             if (ivBannerAds != null) {
                 id = R.id.iv_main_ly;
-                ConstraintLayout ivMainLy = (ConstraintLayout) rootView.findViewById(R.id.iv_main_ly);
+                ConstraintLayout ivMainLy = rootView.findViewById(R.id.iv_main_ly);
                 if (ivMainLy != null) {
                     id = R.id.iv_toolbar;
-                    ConstraintLayout ivToolbar = (ConstraintLayout) rootView.findViewById(R.id.iv_toolbar);
+                    ConstraintLayout ivToolbar = rootView.findViewById(R.id.iv_toolbar);
                     if (ivToolbar != null) {
                         id = R.id.tl_1;
-                        SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tl_1);
+                        SlidingTabLayout tabLayout = rootView.findViewById(R.id.tl_1);
                         if (tabLayout != null) {
                             id = R.id.viewpager;
-                            ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+                            ViewPager viewPager = rootView.findViewById(R.id.viewpager);
                             if (viewPager != null) {
                                 // The root has to be a ConstraintLayout. Otherwise
                                 // ClassCastException is thrown here, only after all six lookups
