@@ -25,8 +25,8 @@ public final class BannerAdLoader {
    * Ad width in dp is taken from the container, or from the screen while the container is still 0
    * px wide. Example: 1080 px at density 2.75 gives 392.7, cast down to 392 dp.
    */
-  private final AdSize createAdSize(Context mActivity, FrameLayout fAdContainer) {
-    Display display = ((android.view.WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+  private final AdSize createAdSize(Context context, FrameLayout fAdContainer) {
+    Display display = ((android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
     float density = metrics.density;
@@ -38,8 +38,7 @@ public final class BannerAdLoader {
     }
 
     // Adaptive banner size for the ad width in dp.
-    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, (int) (adWidthPixels / density));
-    return adSize;
+    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (adWidthPixels / density));
   }
 
   static {

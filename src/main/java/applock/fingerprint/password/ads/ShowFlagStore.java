@@ -1,6 +1,7 @@
 package applock.fingerprint.password.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -36,14 +37,11 @@ public final class ShowFlagStore {
     }
 
     public final boolean getFlag(String key, boolean defaultValue) {
-      Activity host = this.activity;
-      return host.getSharedPreferences(this.prefName, 0).getBoolean(key, defaultValue);
+      return this.activity.getSharedPreferences(this.prefName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public final void putFlag(String key, boolean value) {
-      Activity host = this.activity;
-      SharedPreferences pref = host.getSharedPreferences(this.prefName, 0);
-      SharedPreferences.Editor editor = pref.edit();
+      SharedPreferences.Editor editor = this.activity.getSharedPreferences(this.prefName, Context.MODE_PRIVATE).edit();
       editor.putBoolean(key, value);
       // apply updates the in-memory value at once, so a following needsToShow already returns
       // false.
