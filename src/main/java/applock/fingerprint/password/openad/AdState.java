@@ -17,14 +17,14 @@ public final class AdState {
     }
 
     // Foreground state is not tracked; kept as a no-op.
-    public static final void setAppForeground(boolean z) {
+    public static final void setAppForeground(boolean foreground) {
     }
 
-    public static final void setInternalCall(boolean z) {
-        internalCall = z;
+    public static final void setInternalCall(boolean internalCall) {
+        AdState.internalCall = internalCall;
     }
 
-    public static final void setShowingAd(boolean z) {
-        showingAd = z;
+    public static final void setShowingAd(boolean showingAd) {
+        AdState.showingAd = showingAd;
     }
 }

@@ -174,7 +174,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         AppLockApplication app = application;
 
         // The ad unit id comes from the admob_open_ad string resource.
-        AppOpenAd.load(app, app.getResources().getString(R.string.admob_open_ad), request, 1, loadCallback);
+        AppOpenAd.load(app, app.getResources().getString(R.string.admob_open_ad), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -241,12 +241,10 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
-        String str;
         // No ad is ever shown over the splash screen.
         if (!(currentActivity instanceof SplashScreenActivity)) {
             if (interstitialShown) {
-                str = "isInterstitialShown";
-                Log.d("AppOpenManager", str);
+                Log.d("AppOpenManager", "isInterstitialShown");
             } else if (!AdState.isInternalCall()) {
                 Activity activity = currentActivity;
                 Intrinsics.checkNotNull(activity);
@@ -256,8 +254,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     showAdIfAvailable(null);
                 }
             } else {
-                str = "isInternalCall";
-                Log.d("AppOpenManager", str);
+                Log.d("AppOpenManager", "isInternalCall");
             }
         }
 
