@@ -33,19 +33,19 @@ public final class SkuInfo {
      * field adds 0, matching the null handling in equals.
      */
     public final int hashCode() {
-        String str = this.productId;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.priceOfProduct;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.currencyCode;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String productId = this.productId;
+        int detailsHash = 0;
+        int hashCode = (productId != null ? productId.hashCode() : 0) * 31;
+        String priceOfProduct = this.priceOfProduct;
+        int hashCode2 = (hashCode + (priceOfProduct != null ? priceOfProduct.hashCode() : 0)) * 31;
+        String currencyCode = this.currencyCode;
+        int hashCode3 = (hashCode2 + (currencyCode != null ? currencyCode.hashCode() : 0)) * 31;
         SkuDetails skuDetails = this.skuDetails;
         if (skuDetails != null) {
-            i = skuDetails.hashCode();
+            detailsHash = skuDetails.hashCode();
         }
 
-        return hashCode3 + i;
+        return hashCode3 + detailsHash;
     }
 
     public final String toString() {
