@@ -53,7 +53,7 @@ public final class DownloadThemeAdapter extends RecyclerView.Adapter<DownloadThe
         int viewType
     ) {
 
-        ThemeItemBinding mBinding =
+        ThemeItemBinding binding =
             ThemeItemBinding.inflate(
                 LayoutInflater.from(mContext),
                 parent,
@@ -61,7 +61,7 @@ public final class DownloadThemeAdapter extends RecyclerView.Adapter<DownloadThe
             );
 
         return new DownloadViewHolder(
-            mBinding
+            binding
         );
     }
 
@@ -92,8 +92,8 @@ public final class DownloadThemeAdapter extends RecyclerView.Adapter<DownloadThe
             .placeholder(R.drawable.ic_default)
             .into(holder.getMBinding().ivThemeImage);
 
-        int mSize = mDownloadedList.size();
-        for (int i = 0; i < mSize; i++) {
+        int size = mDownloadedList.size();
+        for (int i = 0; i < size; i++) {
             // An item counts as downloaded when a downloaded preview's file name is
             // "<index>.png". For example, index 7 matches a downloaded preview at ".../7.png".
             if ((mThemeList.get(position).getIndex() + ".png").equals(new File(mDownloadedList.get(i).getPreview()).getName())) {

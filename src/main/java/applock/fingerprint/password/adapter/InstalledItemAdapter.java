@@ -39,9 +39,9 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
     public static final class InstalledItemViewHolder extends RecyclerView.ViewHolder {
         private final ThemeItemBinding binding;
 
-        public InstalledItemViewHolder(ThemeItemBinding mBinding) {
-            super(mBinding.getRoot());
-            this.binding = mBinding;
+        public InstalledItemViewHolder(ThemeItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public final ThemeItemBinding getBinding() {
@@ -49,10 +49,10 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
         }
     }
 
-    public InstalledItemAdapter(Context mContext, ArrayList<PinlockItem> mInstalledThemeList, Function1<? super String, Unit> mSelectClick) {
-        this.context = mContext;
-        this.installedItems = mInstalledThemeList;
-        this.selectClick = mSelectClick;
+    public InstalledItemAdapter(Context context, ArrayList<PinlockItem> installedItems, Function1<? super String, Unit> selectClick) {
+        this.context = context;
+        this.installedItems = installedItems;
+        this.selectClick = selectClick;
         // -1 matches no position, so at first only the stored preference can mark a row as
         // selected.
         this.selectedPosition = -1;

@@ -39,9 +39,9 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
     public static final class ThemeViewHolder extends RecyclerView.ViewHolder {
         private final ThemeItemBinding binding;
 
-        public ThemeViewHolder(ThemeItemBinding mBinding) {
-            super(mBinding.getRoot());
-            this.binding = mBinding;
+        public ThemeViewHolder(ThemeItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public final ThemeItemBinding getBinding() {
@@ -49,10 +49,10 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
         }
     }
 
-    public InstalledThemeAdapter(Context mContext, ArrayList<PatternItem> mInstalledThemeList, Function1<? super String, Unit> mSelectClick) {
-        this.context = mContext;
-        this.installedThemes = mInstalledThemeList;
-        this.selectClick = mSelectClick;
+    public InstalledThemeAdapter(Context context, ArrayList<PatternItem> installedThemes, Function1<? super String, Unit> selectClick) {
+        this.context = context;
+        this.installedThemes = installedThemes;
+        this.selectClick = selectClick;
         // -1 matches no position, so at first only the stored preference can mark a row as
         // selected.
         this.selectedPosition = -1;

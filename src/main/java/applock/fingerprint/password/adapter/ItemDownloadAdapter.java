@@ -39,9 +39,9 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
     public static final class ItemDownloadViewHolder extends RecyclerView.ViewHolder {
         private final ThemeItemBinding binding;
 
-        public ItemDownloadViewHolder(ThemeItemBinding mBinding) {
-            super(mBinding.getRoot());
-            this.binding = mBinding;
+        public ItemDownloadViewHolder(ThemeItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public final ThemeItemBinding getBinding() {
@@ -49,12 +49,12 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
         }
     }
 
-    public ItemDownloadAdapter(Context mContext, ArrayList<PinlockItem> mThemeList, ArrayList<PinlockItem> mDownloadedList, Function6<? super String, ? super String, ? super String, ? super String, ? super Integer, ? super View, Unit> mDownload) {
-        this.context = mContext;
+    public ItemDownloadAdapter(Context context, ArrayList<PinlockItem> items, ArrayList<PinlockItem> downloadedItems, Function6<? super String, ? super String, ? super String, ? super String, ? super Integer, ? super View, Unit> downloadCallback) {
+        this.context = context;
         // Both lists are kept as given, not copied.
-        this.items = mThemeList;
-        this.downloadedItems = mDownloadedList;
-        this.downloadCallback = mDownload;
+        this.items = items;
+        this.downloadedItems = downloadedItems;
+        this.downloadCallback = downloadCallback;
         // Records every position already bound; each key and its value are the same position.
         this.downloadedPositions = new HashMap<>();
     }
@@ -131,9 +131,8 @@ public final class ItemDownloadAdapter extends RecyclerView.Adapter<ItemDownload
             Intrinsics.checkNotNull(keyColor);
             Integer index = adapter.items.get(position).getIndex();
             Intrinsics.checkNotNull(index);
-            int intValue = index.intValue();
             // The download button itself is passed, so the callback can update it.
-            callback.invoke(preview, key, theme, keyColor, Integer.valueOf(intValue), holder.getBinding().ivDownloadBtn);
+            callback.invoke(preview, key, theme, keyColor, index, holder.getBinding().ivDownloadBtn);
         }
     }
 

@@ -39,9 +39,9 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownlo
     public static final class ThemeDownloadViewHolder extends RecyclerView.ViewHolder {
         private final ThemeItemBinding binding;
 
-        public ThemeDownloadViewHolder(ThemeItemBinding mBinding) {
-            super(mBinding.getRoot());
-            this.binding = mBinding;
+        public ThemeDownloadViewHolder(ThemeItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public final ThemeItemBinding getBinding() {
@@ -49,12 +49,12 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownlo
         }
     }
 
-    public ThemeDownloadAdapter(Context mContext, ArrayList<PatternItem> mThemeList, ArrayList<PatternItem> mDownloadedList, Function5<? super String, ? super String, ? super String, ? super Integer, ? super View, Unit> mDownload) {
-        this.context = mContext;
+    public ThemeDownloadAdapter(Context context, ArrayList<PatternItem> themes, ArrayList<PatternItem> downloadedThemes, Function5<? super String, ? super String, ? super String, ? super Integer, ? super View, Unit> downloadCallback) {
+        this.context = context;
         // Both lists are kept as given, not copied.
-        this.themes = mThemeList;
-        this.downloadedThemes = mDownloadedList;
-        this.downloadCallback = mDownload;
+        this.themes = themes;
+        this.downloadedThemes = downloadedThemes;
+        this.downloadCallback = downloadCallback;
         // Records every position already bound; each key and its value are the same position.
         this.downloadedPositions = new HashMap<>();
     }
@@ -130,9 +130,8 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownlo
             Intrinsics.checkNotNull(theme);
             Integer index = adapter.themes.get(position).getIndex();
             Intrinsics.checkNotNull(index);
-            int intValue = index.intValue();
             // The download button itself is passed, so the callback can update it.
-            callback.invoke(preview, key, theme, Integer.valueOf(intValue), holder.getBinding().ivDownloadBtn);
+            callback.invoke(preview, key, theme, index, holder.getBinding().ivDownloadBtn);
         }
     }
 

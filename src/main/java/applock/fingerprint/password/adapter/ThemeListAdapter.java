@@ -117,7 +117,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
         int viewType
     ) {
 
-        ThemeItemBinding mBinding =
+        ThemeItemBinding binding =
             ThemeItemBinding.inflate(
                 LayoutInflater.from(mContext),
                 parent,
@@ -125,7 +125,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
             );
 
         return new ThemeViewHolder(
-            mBinding
+            binding
         );
     }
 
