@@ -25,12 +25,12 @@ public final class BannerAdLoader {
    * Ad width in dp is taken from the container, or from the screen while the container is still 0
    * px wide. Example: 1080 px at density 2.75 gives 392.7, cast down to 392 dp.
    */
-  private final AdSize createAdSize(Context context, FrameLayout fAdContainer) {
+  private final AdSize createAdSize(Context context, FrameLayout adContainer) {
     Display display = ((android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
     float density = metrics.density;
-    int containerWidth = fAdContainer.getWidth();
+    int containerWidth = adContainer.getWidth();
     float adWidthPixels = containerWidth;
     // Falls back to the screen width while the container has no width yet.
     if (containerWidth == 0) {
@@ -49,7 +49,7 @@ public final class BannerAdLoader {
    * Every call builds a new banner view and replaces the static one. The ad request is sent before
    * the view is placed in the container.
    */
-  public static void loadBanner(Context context, FrameLayout fAdContainer) {
+  public static void loadBanner(Context context, FrameLayout adContainer) {
     BannerAdLoader.bannerView = new AdView(context);
     AdView adView = BannerAdLoader.bannerView;
     if (adView != null) {
@@ -58,7 +58,7 @@ public final class BannerAdLoader {
 
     BaseAdView baseView = BannerAdLoader.bannerView;
     if (baseView != null) {
-      baseView.setAdSize(instance.createAdSize(context, fAdContainer));
+      baseView.setAdSize(instance.createAdSize(context, adContainer));
     }
 
     baseView = BannerAdLoader.bannerView;
@@ -82,8 +82,8 @@ public final class BannerAdLoader {
 
     // Clearing first leaves only the new banner in the container when this runs again for the same
     // layout.
-    fAdContainer.removeAllViews();
-    fAdContainer.addView(BannerAdLoader.bannerView);
+    adContainer.removeAllViews();
+    adContainer.addView(BannerAdLoader.bannerView);
   }
 
   private static AdView bannerView;

@@ -28,11 +28,11 @@ object NativeAdLoader {
      * Each call sends a new request. The container changes only when an ad loads, and a later ad
      * replaces an earlier one.
      */
-    fun loadNativeAd(context: Context, fAdContainer: FrameLayout) {
+    fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val builder =
             AdLoader.Builder(context, context.getString(R.string.admob_nativead_id))
         builder.forNativeAd(
-            NativeAdInflater(context, fAdContainer)
+            NativeAdInflater(context, adContainer)
         )
         builder.withAdListener(NativeAdFailedListener())
 

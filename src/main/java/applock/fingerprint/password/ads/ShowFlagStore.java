@@ -13,9 +13,9 @@ public final class ShowFlagStore {
   private final Pref prefs;
   private final String flagKey;
 
-  public ShowFlagStore(Activity mActivity) {
+  public ShowFlagStore(Activity activity) {
     this.flagKey = "isNeedToShow";
-    this.prefs = new Pref(mActivity);
+    this.prefs = new Pref(activity);
   }
 
   public final boolean needsToShow() {
@@ -31,8 +31,8 @@ public final class ShowFlagStore {
     private final Activity activity;
     private final String prefName;
 
-    public Pref(Activity mActivity) {
-      this.activity = mActivity;
+    public Pref(Activity activity) {
+      this.activity = activity;
       this.prefName = "ads_pref";
     }
 
