@@ -3,6 +3,7 @@ package applock.fingerprint.password.openad;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -132,7 +133,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      * that long ago counts as stale.
      */
     private final boolean wasLoadTimeWithin(long hours) {
-        return new Date().getTime() - loadTime < hours * 3600000L;
+        return new Date().getTime() - loadTime < hours * DateUtils.HOUR_IN_MILLIS;
     }
 
     /**
