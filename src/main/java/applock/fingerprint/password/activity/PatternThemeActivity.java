@@ -10,7 +10,7 @@ import applock.fingerprint.password.ads.BannerAdLoader;
 import applock.fingerprint.password.ads.ShowFlagStore;
 import applock.fingerprint.password.binding.PatternThemeBinding;
 import applock.fingerprint.password.theme.ThemeFragment;
-import applock.fingerprint.password.theme.ThemeFragment2;
+import applock.fingerprint.password.theme.PatternThemeFragment;
 import applock.fingerprint.password.utils.AppUtilsKt;
 
 /**
@@ -41,7 +41,7 @@ public final class PatternThemeActivity extends AppCompatActivity implements Vie
                 getSupportFragmentManager()
             );
         adapter.addFragment(
-            new ThemeFragment2(),
+            new PatternThemeFragment(),
             "Feature"
         );
         adapter.addFragment(

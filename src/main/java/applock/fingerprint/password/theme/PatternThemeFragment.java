@@ -47,7 +47,7 @@ import java.util.List;
  * under external storage. When ShowFlagStore asks for it, an interstitial ad may run before the
  * download.
  */
-public final class ThemeFragment2 extends Fragment implements View.OnClickListener {
+public final class PatternThemeFragment extends Fragment implements View.OnClickListener {
 
     private FragmentThemeBinding binding;
     private ThemeDownloadAdapter themeAdapter;
