@@ -151,10 +151,10 @@ public final class GradientThemeFragment extends Fragment {
                     // This is the same directory that loadLocalThemes scans, so saved files later
                     // appear as local themes.
                     com.downloader.request.DownloadRequest request = com.downloader.PRDownloader.download(previewUrl, previewDir.getAbsolutePath(), pos + ".png").build();
-                    request.setOnStartOrResumeListener(EmptyCompleteListener.INSTANCE);
+                    request.setOnStartOrResumeListener(EmptyStartListener.INSTANCE);
                     request.setOnPauseListener(EmptyPauseListener.INSTANCE);
                     request.setOnCancelListener(EmptyCancelListener.INSTANCE);
-                    request.setOnProgressListener(EmptyErrorListener.INSTANCE);
+                    request.setOnProgressListener(EmptyProgressListener.INSTANCE);
                     request.start(new com.downloader.OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {

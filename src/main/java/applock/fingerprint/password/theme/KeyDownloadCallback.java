@@ -27,8 +27,8 @@ public final class KeyDownloadCallback implements com.downloader.OnDownloadListe
                 + ".png").build();
         prDownloader.setOnStartOrResumeListener(KeyNoOpStartListener.INSTANCE);
         prDownloader.setOnPauseListener(KeyNoOpPauseListener.INSTANCE);
-        prDownloader.setOnCancelListener(KeyNoOpCompleteListener.INSTANCE);
-        prDownloader.setOnProgressListener(KeyNoOpErrorListener.INSTANCE);
+        prDownloader.setOnCancelListener(KeyNoOpCancelListener.INSTANCE);
+        prDownloader.setOnProgressListener(KeyNoOpProgressListener.INSTANCE);
         prDownloader.start(new KeyDownloadResultCallback(this));
     }
 

@@ -39,8 +39,8 @@ public final class ThemeDownloadCallback implements com.downloader.OnDownloadLis
                 + ".png").build();
         prDownloader.setOnStartOrResumeListener(ThemeNoOpStartListener.INSTANCE);
         prDownloader.setOnPauseListener(ThemeNoOpPauseListener.INSTANCE);
-        prDownloader.setOnCancelListener(ThemeNoOpCompleteListener.INSTANCE);
-        prDownloader.setOnProgressListener(ThemeNoOpErrorListener.INSTANCE);
+        prDownloader.setOnCancelListener(ThemeNoOpCancelListener.INSTANCE);
+        prDownloader.setOnProgressListener(ThemeNoOpProgressListener.INSTANCE);
         prDownloader.start(new KeyDownloadCallback(this));
     }
 

@@ -63,8 +63,8 @@ public final class ThemePermissionListener implements MultiplePermissionsListene
                     + ".png").build();
             prDownloader.setOnStartOrResumeListener(NoOpStartListener.INSTANCE);
             prDownloader.setOnPauseListener(NoOpPauseListener.INSTANCE);
-            prDownloader.setOnCancelListener(NoOpCompleteListener.INSTANCE);
-            prDownloader.setOnProgressListener(NoOpErrorListener.INSTANCE);
+            prDownloader.setOnCancelListener(NoOpCancelListener.INSTANCE);
+            prDownloader.setOnProgressListener(NoOpProgressListener.INSTANCE);
             // Only ThemeDownloadCallback carries logic; the other four listeners are empty.
             prDownloader.start(new ThemeDownloadCallback(this, pinthemeFolder));
         } else if (report.isAnyPermissionPermanentlyDenied()) {

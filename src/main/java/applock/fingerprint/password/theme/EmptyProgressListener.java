@@ -6,10 +6,10 @@ import com.downloader.Progress;
 /**
  * Shared no-op instance; every call is ignored, whatever argument it receives.
  */
-final class EmptyErrorListener implements OnProgressListener {
-    static final EmptyErrorListener INSTANCE = new EmptyErrorListener();
+final class EmptyProgressListener implements OnProgressListener {
+    static final EmptyProgressListener INSTANCE = new EmptyProgressListener();
 
-    private EmptyErrorListener() { }
+    private EmptyProgressListener() { }
 
     @Override
     public final void onProgress(Progress progress) {
