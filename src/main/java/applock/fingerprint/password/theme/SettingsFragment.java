@@ -5,19 +5,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import applock.fingerprint.password.R;
 import applock.fingerprint.password.activity.EmailSaveActivity;
@@ -39,9 +39,6 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            FragmentActivity activity = (FragmentActivity) context;
-        }
     }
 
     @Override
@@ -65,24 +62,16 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        AppSettings appSettings = AppSettings.INSTANCE;
-        Context context = requireContext();
         // A missing key counts as true, so a fresh install shows this switch on.
-        boolean bool = appSettings.getBooleanOrDefault(context, "PinDefaultTheme", true);
-        if (bool) {
+        if (AppSettings.INSTANCE.getBooleanOrDefault(requireContext(), "PinDefaultTheme", true)) {
             mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-            ImageView imageView = mBinding.ivSetPinLockDefaultSwitchImg;
-            imageView.setTag("No");
+            mBinding.ivSetPinLockDefaultSwitchImg.setTag("No");
         }
-        AppSettings appSettings2 = AppSettings.INSTANCE;
-        Context context2 = requireContext();
-        boolean bool2 = appSettings2.getBooleanOrDefault(context2, "PatternDefaultTheme", true);
-        if (bool2) {
+        if (AppSettings.INSTANCE.getBooleanOrDefault(requireContext(), "PatternDefaultTheme", true)) {
             mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-            ImageView imageView2 = mBinding.ivSetPatternLockDefaultImg;
-            imageView2.setTag("No");
+            mBinding.ivSetPatternLockDefaultImg.setTag("No");
         }
     }
 
@@ -116,10 +105,10 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
      */
     private final void initSwitches() {
         // The fingerprint option is hidden when the device has no fingerprint hardware
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Activity activity = getActivity();
             if (activity != null) {
-                Object systemService = activity.getSystemService("fingerprint");
+                Object systemService = activity.getSystemService(Context.FINGERPRINT_SERVICE);
                 if (!(systemService instanceof FingerprintManager)) {
                     systemService = null;
                 }
@@ -131,51 +120,33 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         fingerprintManager.hasEnrolledFingerprints();
                     }
                 } else {
-                    ViewGroup fingerprintButton = mBinding.ivFingerprintUnlockBtn;
-                    fingerprintButton.setVisibility(View.GONE);
+                    mBinding.ivFingerprintUnlockBtn.setVisibility(View.GONE);
                 }
             }
         } else {
-            ViewGroup fingerprintButton2 = mBinding.ivFingerprintUnlockBtn;
-            fingerprintButton2.setVisibility(View.GONE);
+            mBinding.ivFingerprintUnlockBtn.setVisibility(View.GONE);
         }
-        AppSettings appSettings = AppSettings.INSTANCE;
-        Context context = requireContext();
         // Missing keys default to true here and below, so unset switches start on.
-        boolean bool = appSettings.getBooleanOrDefault(context, "FingerPrintUnlock", true);
-        if (bool) {
+        if (AppSettings.INSTANCE.getBooleanOrDefault(requireContext(), "FingerPrintUnlock", true)) {
             mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-            ImageView imageView3 = mBinding.ivFingerprintUnlockSwitchImg;
-            imageView3.setTag("No");
+            mBinding.ivFingerprintUnlockSwitchImg.setTag("No");
         }
-        AppSettings appSettings2 = AppSettings.INSTANCE;
-        Context context2 = requireContext();
-        boolean bool2 = appSettings2.getBooleanOrDefault(context2, "PatternVisible", true);
-        if (bool2) {
+        if (AppSettings.INSTANCE.getBooleanOrDefault(requireContext(), "PatternVisible", true)) {
             mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-            ImageView imageView4 = mBinding.ivPatternVisibleSwitchImg;
-            imageView4.setTag("No");
+            mBinding.ivPatternVisibleSwitchImg.setTag("No");
         }
         updateLockTypeIcons();
-        AppSettings appSettings3 = AppSettings.INSTANCE;
-        Context context3 = requireContext();
-        boolean bool3 = appSettings3.getBooleanOrDefault(context3, "Vibration", true);
-        if (bool3) {
+        if (AppSettings.INSTANCE.getBooleanOrDefault(requireContext(), "Vibration", true)) {
             mBinding.ivVibrationSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-            ImageView imageView5 = mBinding.ivVibrationSwitchImg;
-            imageView5.setTag("No");
+            mBinding.ivVibrationSwitchImg.setTag("No");
         }
-        AppSettings appSettings4 = AppSettings.INSTANCE;
-        Context context4 = requireContext();
-        boolean bool4 = appSettings4.getBooleanOrDefault(context4, "sound", true);
-        if (bool4) {
+        if (AppSettings.INSTANCE.getBooleanOrDefault(requireContext(), "sound", true)) {
             mBinding.ivSoundSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-            ImageView imageView6 = mBinding.ivSoundSwitchImg;
-            imageView6.setTag("No");
+            mBinding.ivSoundSwitchImg.setTag("No");
         }
     }
 
@@ -184,18 +155,14 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
      * unchanged.
      */
     private final void updateLockTypeIcons() {
-        AppSettings appSettings = AppSettings.INSTANCE;
-        Context context = requireContext();
-        if (appSettings.getIntOrZero(context, "LockType") == 1) {
+        if (AppSettings.INSTANCE.getIntOrZero(requireContext(), "LockType") == 1) {
             mBinding.patternIcon.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
             mBinding.pinIcon.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
             return;
         }
-        AppSettings appSettings2 = AppSettings.INSTANCE;
-        Context context2 = requireContext();
-        if (appSettings2.getIntOrZero(context2, "LockType") == 0) {
+        if (AppSettings.INSTANCE.getIntOrZero(requireContext(), "LockType") == 0) {
             mBinding.pinIcon.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
             mBinding.patternIcon.setImageDrawable(
@@ -209,32 +176,24 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // pattern setup screen opens, and the icons change only through onActivityResult when
         // setup succeeds.
         if (view == mBinding.patternLockButton) {
-            AppSettings appSettings5 = AppSettings.INSTANCE;
-            FragmentActivity requireActivity = requireActivity();
-            if (appSettings5.getFlag(requireActivity, "PatternSet")) {
+            if (AppSettings.INSTANCE.getFlag(requireActivity(), "PatternSet")) {
                 mBinding.patternIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 mBinding.pinIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
-                AppSettings appSettings6 = AppSettings.INSTANCE;
-                Context context5 = requireContext();
-                appSettings6.putInt2(context5, "LockType", 1);
+                AppSettings.INSTANCE.putInt2(requireContext(), "LockType", 1);
                 return;
             }
             startActivityForResult(new Intent(requireActivity(), PatternLockActivity.class), 101);
         } else if (view == mBinding.pinLockButton) {
             // Same rule for PIN: switch at once if a PIN exists, else open PIN setup and wait for
             // its result.
-            AppSettings appSettings9 = AppSettings.INSTANCE;
-            FragmentActivity requireActivity4 = requireActivity();
-            if (appSettings9.getFlag(requireActivity4, "PinSet")) {
+            if (AppSettings.INSTANCE.getFlag(requireActivity(), "PinSet")) {
                 mBinding.pinIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 mBinding.patternIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
-                AppSettings appSettings10 = AppSettings.INSTANCE;
-                Context context6 = requireContext();
-                appSettings10.putInt2(context6, "LockType", 0);
+                AppSettings.INSTANCE.putInt2(requireContext(), "LockType", 0);
                 return;
             }
             startActivityForResult(new Intent(requireActivity(), SetPinLockActivity.class).putExtra("Verify_pin_lock", true), 101);
@@ -242,80 +201,56 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // Tag "Yes" means the switch shows off, so this click turns it on. A tag that was
             // never set does not equal "Yes", so that click takes the off branch and stores false.
             if ("Yes".equals(mBinding.ivFingerprintUnlockSwitchImg.getTag())) {
-                AppSettings appSettings = AppSettings.INSTANCE;
-                Context context = requireContext();
-                appSettings.putBoolean2(context, "FingerPrintUnlock", true);
+                AppSettings.INSTANCE.putBoolean2(requireContext(), "FingerPrintUnlock", true);
                 mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-                ImageView imageView = mBinding.ivFingerprintUnlockSwitchImg;
-                imageView.setTag("No");
+                mBinding.ivFingerprintUnlockSwitchImg.setTag("No");
                 return;
             }
-            AppSettings appSettings2 = AppSettings.INSTANCE;
-            Context context2 = requireContext();
-            appSettings2.putBoolean2(context2, "FingerPrintUnlock", false);
+            AppSettings.INSTANCE.putBoolean2(requireContext(), "FingerPrintUnlock", false);
             mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
-            ImageView imageView2 = mBinding.ivFingerprintUnlockSwitchImg;
-            imageView2.setTag("Yes");
+            mBinding.ivFingerprintUnlockSwitchImg.setTag("Yes");
         } else if (view == mBinding.patternVisibleButton) {
             // Same tag rule as the fingerprint switch, for the pattern visibility setting.
             if ("Yes".equals(mBinding.ivPatternVisibleSwitchImg.getTag())) {
-                AppSettings appSettings7 = AppSettings.INSTANCE;
-                FragmentActivity requireActivity2 = requireActivity();
-                appSettings7.putBoolean2(requireActivity2, "PatternVisible", true);
+                AppSettings.INSTANCE.putBoolean2(requireActivity(), "PatternVisible", true);
                 mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-                ImageView imageView3 = mBinding.ivPatternVisibleSwitchImg;
-                imageView3.setTag("No");
+                mBinding.ivPatternVisibleSwitchImg.setTag("No");
                 return;
             }
-            AppSettings appSettings8 = AppSettings.INSTANCE;
-            FragmentActivity requireActivity3 = requireActivity();
-            appSettings8.putBoolean2(requireActivity3, "PatternVisible", false);
+            AppSettings.INSTANCE.putBoolean2(requireActivity(), "PatternVisible", false);
             mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
-            ImageView imageView4 = mBinding.ivPatternVisibleSwitchImg;
-            imageView4.setTag("Yes");
+            mBinding.ivPatternVisibleSwitchImg.setTag("Yes");
         } else if (view == mBinding.setPinLockDefaultButton) {
             // Same tag rule, for the PIN default theme. onResume reads this value back each time
             // the screen resumes.
             if ("Yes".equals(mBinding.ivSetPinLockDefaultSwitchImg.getTag())) {
-                AppSettings appSettings13 = AppSettings.INSTANCE;
-                Context context9 = requireContext();
-                appSettings13.putBoolean2(context9, "PinDefaultTheme", true);
+                AppSettings.INSTANCE.putBoolean2(requireContext(), "PinDefaultTheme", true);
                 mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-                ImageView imageView7 = mBinding.ivSetPinLockDefaultSwitchImg;
-                imageView7.setTag("No");
+                mBinding.ivSetPinLockDefaultSwitchImg.setTag("No");
                 return;
             }
-            AppSettings appSettings14 = AppSettings.INSTANCE;
-            Context context10 = requireContext();
-            appSettings14.putBoolean2(context10, "PinDefaultTheme", false);
+            AppSettings.INSTANCE.putBoolean2(requireContext(), "PinDefaultTheme", false);
             mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
-            ImageView imageView8 = mBinding.ivSetPinLockDefaultSwitchImg;
-            imageView8.setTag("Yes");
+            mBinding.ivSetPinLockDefaultSwitchImg.setTag("Yes");
         } else if (view == mBinding.setPatternLockDefaultButton) {
             // Same tag rule, for the pattern default theme, also read back in onResume.
             if ("Yes".equals(mBinding.ivSetPatternLockDefaultImg.getTag())) {
-                AppSettings appSettings11 = AppSettings.INSTANCE;
-                Context context7 = requireContext();
-                appSettings11.putBoolean2(context7, "PatternDefaultTheme", true);
+                AppSettings.INSTANCE.putBoolean2(requireContext(), "PatternDefaultTheme", true);
                 mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-                ImageView imageView5 = mBinding.ivSetPatternLockDefaultImg;
-                imageView5.setTag("No");
+                mBinding.ivSetPatternLockDefaultImg.setTag("No");
                 return;
             }
-            AppSettings appSettings12 = AppSettings.INSTANCE;
-            Context context8 = requireContext();
-            appSettings12.putBoolean2(context8, "PatternDefaultTheme", false);
+            AppSettings.INSTANCE.putBoolean2(requireContext(), "PatternDefaultTheme", false);
             mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
-            ImageView imageView6 = mBinding.ivSetPatternLockDefaultImg;
-            imageView6.setTag("Yes");
+            mBinding.ivSetPatternLockDefaultImg.setTag("Yes");
         } else if (view == mBinding.changePatternButton) {
             // Started without a result, so finishing the pattern screen from here never refreshes
             // the lock type icons.
@@ -323,78 +258,57 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (view == mBinding.soundButton) {
             // Same tag rule, for the "sound" setting.
             if ("Yes".equals(mBinding.ivSoundSwitchImg.getTag())) {
-                AppSettings appSettings15 = AppSettings.INSTANCE;
-                FragmentActivity requireActivity5 = requireActivity();
-                appSettings15.putBoolean2(requireActivity5, "sound", true);
+                AppSettings.INSTANCE.putBoolean2(requireActivity(), "sound", true);
                 mBinding.ivSoundSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-                ImageView imageView9 = mBinding.ivSoundSwitchImg;
-                imageView9.setTag("No");
+                mBinding.ivSoundSwitchImg.setTag("No");
                 return;
             }
-            AppSettings appSettings16 = AppSettings.INSTANCE;
-            FragmentActivity requireActivity6 = requireActivity();
-            appSettings16.putBoolean2(requireActivity6, "sound", false);
+            AppSettings.INSTANCE.putBoolean2(requireActivity(), "sound", false);
             mBinding.ivSoundSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
-            ImageView imageView10 = mBinding.ivSoundSwitchImg;
-            imageView10.setTag("Yes");
+            mBinding.ivSoundSwitchImg.setTag("Yes");
         } else if (view == mBinding.vibrationButton) {
             // Same tag rule, for the "Vibration" setting.
             if ("Yes".equals(mBinding.ivVibrationSwitchImg.getTag())) {
-                AppSettings appSettings17 = AppSettings.INSTANCE;
-                FragmentActivity requireActivity7 = requireActivity();
-                appSettings17.putBoolean2(requireActivity7, "Vibration", true);
+                AppSettings.INSTANCE.putBoolean2(requireActivity(), "Vibration", true);
                 mBinding.ivVibrationSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
-                ImageView imageView11 = mBinding.ivVibrationSwitchImg;
-                imageView11.setTag("No");
+                mBinding.ivVibrationSwitchImg.setTag("No");
                 return;
             }
-            AppSettings appSettings18 = AppSettings.INSTANCE;
-            FragmentActivity requireActivity8 = requireActivity();
-            appSettings18.putBoolean2(requireActivity8, "Vibration", false);
+            AppSettings.INSTANCE.putBoolean2(requireActivity(), "Vibration", false);
             mBinding.ivVibrationSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
-            ImageView imageView12 = mBinding.ivVibrationSwitchImg;
-            imageView12.setTag("Yes");
+            mBinding.ivVibrationSwitchImg.setTag("Yes");
         } else if (view == mBinding.emailSaveButton) {
             startActivity(new Intent(getActivity(), EmailSaveActivity.class));
         } else if (view == mBinding.passwordDigitButton) {
             // Dialog for picking the PIN length of 4, 5 or 6 digits before PIN setup opens.
             PasswordDigitDialogLayoutBinding passwordDigitDialogLayoutBinding = PasswordDigitDialogLayoutBinding.inflate(LayoutInflater.from(requireContext()));
             Dialog dialog = new Dialog(requireContext());
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-            // framework throws.
-            dialog.requestWindowFeature(1);
+            // The feature must be requested before setContentView, or the framework throws.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(passwordDigitDialogLayoutBinding.getRoot());
-            Window window = dialog.getWindow();
             // Transparent window background, so only the layout's own background and shape show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            Window window2 = dialog.getWindow();
-            if (window2 != null) {
-                // 17 is Gravity.CENTER. Width is 90% of the system display width and height wraps
-                // its content (-2). For example, a 1080 px wide display gives a 972 px wide
-                // dialog.
-                window2.setGravity(17);
-                Resources system = Resources.getSystem();
-                double d2 = (double) (system.getDisplayMetrics().widthPixels);
-                double d3 = 0.9d;
-                window2.setLayout((int) (d2 * d3), -2);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // Width is 90% of the system display width and height wraps its content. For
+                // example, a 1080 px wide display gives a 972 px wide dialog.
+                window.setGravity(Gravity.CENTER);
+                window.setLayout((int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // Selected PIN length, shared with the dialog's click listeners
             int[] ref = new int[1];
             // A one-element array, because the anonymous listeners below can capture only
             // effectively final locals yet must change the value.
             ref[0] = 4;
-            Window window3 = dialog.getWindow();
-            window3.setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             passwordDigitDialogLayoutBinding.cancelButton.setOnClickListener(new DismissOnClickListener(dialog));
-            AppSettings appSettings3 = AppSettings.INSTANCE;
-            Context context3 = requireContext();
             // The stored length defaults to 4 when unset. 5 highlights the middle option; every
             // other stored value, 6 included, highlights the 6 option.
-            if (appSettings3.getIntOrDefault(context3, "Password_length", 4) == 4) {
+            if (AppSettings.INSTANCE.getIntOrDefault(requireContext(), "Password_length", 4) == 4) {
                 passwordDigitDialogLayoutBinding.digit4Image.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 passwordDigitDialogLayoutBinding.digit5Image.setImageDrawable(
@@ -402,9 +316,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 passwordDigitDialogLayoutBinding.digit6Image.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
             } else {
-                AppSettings appSettings4 = AppSettings.INSTANCE;
-                Context context4 = requireContext();
-                if (appSettings4.getIntOrDefault(context4, "Password_length", 4) == 5) {
+                if (AppSettings.INSTANCE.getIntOrDefault(requireContext(), "Password_length", 4) == 5) {
                     ref[0] = 5;
                     passwordDigitDialogLayoutBinding.digit4Image.setImageDrawable(
                             ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
@@ -476,9 +388,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled setup leaves the icons as they were. Request
-        // 101 comes from both lock type buttons and from the length dialog.
-        if (requestCode == 101 && resultCode == -1) {
+        // A cancelled setup leaves the icons as they were. Request 101 comes from both lock type
+        // buttons and from the length dialog.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             updateLockTypeIcons();
         }
     }
@@ -487,7 +399,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
      * Opens PIN setup with the digit count under "length". It uses request code 101, so a
      * successful result refreshes the lock type icons.
      */
-    private final void startSetPinLock(int i) {
-        startActivityForResult(new Intent(requireContext(), SetPinLockActivity.class).putExtra("length", i), 101);
+    private final void startSetPinLock(int length) {
+        startActivityForResult(new Intent(requireContext(), SetPinLockActivity.class).putExtra("length", length), 101);
     }
 }
