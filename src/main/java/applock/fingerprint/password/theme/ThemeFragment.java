@@ -1,6 +1,5 @@
 package applock.fingerprint.password.theme;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,13 +12,11 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import applock.fingerprint.password.adapter.InstalledThemeAdapter;
 import applock.fingerprint.password.ads.InterstitialAdHelper;
@@ -89,8 +86,8 @@ public final class ThemeFragment extends Fragment {
         themeItems.clear();
         try{
             File sdcard = Environment.getExternalStorageDirectory();
-            String ApplockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
-            String patternThemeFolder = new File(ApplockFolder, "PatternTheme").getAbsolutePath();
+            String appLockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
+            String patternThemeFolder = new File(appLockFolder, "PatternTheme").getAbsolutePath();
             File file = new File(patternThemeFolder, "Key");
             if(file.isDirectory()){
                 File[] listFiles = file.listFiles();
@@ -109,8 +106,7 @@ public final class ThemeFragment extends Fragment {
     }
 
     private final ThemeListBinding getBinding() {
-        ThemeListBinding themeListBinding = binding;
-        return themeListBinding;
+        return binding;
     }
 
 
@@ -122,8 +118,8 @@ public final class ThemeFragment extends Fragment {
         themeItems.clear();
         try{
             File sdcard = Environment.getExternalStorageDirectory();
-            String ApplockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
-            String patternThemeFolder = new File(ApplockFolder, "PatternTheme").getAbsolutePath();
+            String appLockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
+            String patternThemeFolder = new File(appLockFolder, "PatternTheme").getAbsolutePath();
             File file = new File(patternThemeFolder, "Preview");
             if(file.isDirectory()){
                 File[] listFiles = file.listFiles();
@@ -149,8 +145,8 @@ public final class ThemeFragment extends Fragment {
         themeItems.clear();
         try{
             File sdcard = Environment.getExternalStorageDirectory();
-            String ApplockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
-            String patternThemeFolder = new File(ApplockFolder, "PatternTheme").getAbsolutePath();
+            String appLockFolder = new File(sdcard, ".AppLock").getAbsolutePath();
+            String patternThemeFolder = new File(appLockFolder, "PatternTheme").getAbsolutePath();
             File file = new File(patternThemeFolder, "Theme");
             if(file.isDirectory()){
                 File[] listFiles = file.listFiles();
@@ -209,31 +205,24 @@ public final class ThemeFragment extends Fragment {
     }
 
     /**
-     * Shows the placeholder image when there are no previews and the grid otherwise (0 is VISIBLE,
-     * 8 is GONE), then attaches a two-column grid of previews.
+     * Shows the placeholder image when there are no previews and the grid otherwise, then attaches
+     * a two-column grid of previews.
      */
     private final void setupThemeList() {
         if (loadPreviewThemes().isEmpty()) {
-            ImageView imageView = binding.ivNoImage;
-            imageView.setVisibility(0);
-            RecyclerView recyclerView = binding.ivInstalledRecyclerview;
-            recyclerView.setVisibility(8);
+            binding.ivNoImage.setVisibility(View.VISIBLE);
+            binding.ivInstalledRecyclerview.setVisibility(View.GONE);
         } else {
-            ImageView imageView2 = binding.ivNoImage;
-            imageView2.setVisibility(8);
-            RecyclerView recyclerView2 = binding.ivInstalledRecyclerview;
-            recyclerView2.setVisibility(0);
+            binding.ivNoImage.setVisibility(View.GONE);
+            binding.ivInstalledRecyclerview.setVisibility(View.VISIBLE);
         }
        Context context = requireContext();
-        ArrayList<PatternItem> loadPreviewThemes = loadPreviewThemes();
+        ArrayList<PatternItem> previews = loadPreviewThemes();
 
         ThemeFragment.OnSelectHandler onSelectHandler = new OnSelectHandler();
-        this.adapter = new InstalledThemeAdapter(context, loadPreviewThemes, onSelectHandler);
-        RecyclerView recyclerView3 = binding.ivInstalledRecyclerview;
-        recyclerView3.setAdapter(adapter);
-        RecyclerView recyclerView4 = binding.ivInstalledRecyclerview;
-        FragmentActivity activity = getActivity();
-        recyclerView4.setLayoutManager(new GridLayoutManager(activity, 2));
+        this.adapter = new InstalledThemeAdapter(context, previews, onSelectHandler);
+        binding.ivInstalledRecyclerview.setAdapter(adapter);
+        binding.ivInstalledRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
     }
 
     /**
@@ -251,13 +240,13 @@ public final class ThemeFragment extends Fragment {
 
                     Context context = requireContext();
                     ContentResolver contentResolver = context.getContentResolver();
-                    File path2 = new File(loadThemes().get(i).getTheme());
-                    Uri fromFile = Uri.fromFile(path2);
-                    Bitmap loadBitmap = AppUtilsKt.loadBitmap(contentResolver, fromFile);
+                    File themeFile = new File(loadThemes().get(i).getTheme());
+                    Uri themeUri = Uri.fromFile(themeFile);
+                    Bitmap bitmap = AppUtilsKt.loadBitmap(contentResolver, themeUri);
                     // The image is scaled to a square with screenHeight on both sides, e.g.
                     // heightPixels 2340 gives a 2340×2340 bitmap.
-                    int intValue = screenHeight;
-                    Bitmap  resizedBitmap = Bitmap.createScaledBitmap(loadBitmap, intValue, intValue, false);
+                    int height = screenHeight;
+                    Bitmap  resizedBitmap = Bitmap.createScaledBitmap(bitmap, height, height, false);
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -342,8 +331,8 @@ public final class ThemeFragment extends Fragment {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         screenHeight = displayMetrics.heightPixels;
         setupThemeList();
-        FragmentActivity lifecycleActivity = requireActivity();
-        if (new ShowFlagStore(lifecycleActivity).needsToShow()) {
+        FragmentActivity activity = requireActivity();
+        if (new ShowFlagStore(activity).needsToShow()) {
             adHelper = new InterstitialAdHelper();
             loadInterstitialAd(false, "");
         }
@@ -359,20 +348,16 @@ public final class ThemeFragment extends Fragment {
     public final void onMessageEvent(String message) {
         if ("update".equals(message)) {
             if (loadPreviewThemes().isEmpty()) {
-                ImageView imageView = binding.ivNoImage;
-                imageView.setVisibility(0);
-                RecyclerView recyclerView = binding.ivInstalledRecyclerview;
-                recyclerView.setVisibility(8);
+                binding.ivNoImage.setVisibility(View.VISIBLE);
+                binding.ivInstalledRecyclerview.setVisibility(View.GONE);
                 return;
             }
-            ImageView imageView2 = binding.ivNoImage;
-            imageView2.setVisibility(8);
-            RecyclerView recyclerView2 = binding.ivInstalledRecyclerview;
-            recyclerView2.setVisibility(0);
+            binding.ivNoImage.setVisibility(View.GONE);
+            binding.ivInstalledRecyclerview.setVisibility(View.VISIBLE);
             InstalledThemeAdapter installedThemeAdapter = adapter;
             if (installedThemeAdapter != null) {
-                ArrayList<PatternItem> loadPreviewThemes = loadPreviewThemes();
-                installedThemeAdapter.updateList(loadPreviewThemes);
+                ArrayList<PatternItem> previews = loadPreviewThemes();
+                installedThemeAdapter.updateList(previews);
             }
         }
     }
@@ -388,7 +373,7 @@ public final class ThemeFragment extends Fragment {
          * Without a cached ad, a new one is requested with showNow, so the theme is applied after
          * it closes or fails. With ads off, the theme is applied at once.
          */
-        public final void select(String str) {
+        public final void select(String path) {
             FragmentActivity fragmentActivity = requireActivity();
             if (new ShowFlagStore(fragmentActivity).needsToShow()) {
                 if (ThemeFragment.getInterstitialAd(ThemeFragment.this) != null) {
@@ -404,7 +389,7 @@ public final class ThemeFragment extends Fragment {
                                 super.onAdDismissedFullScreenContent();
                                 // Applies the tapped theme from this ad's callback, not straight
                                 // after showing it.
-                                ThemeFragment.applyTheme(ThemeFragment.this, str);
+                                ThemeFragment.applyTheme(ThemeFragment.this, path);
                             }
 
                             @Override // com.google.android.gms.ads.FullScreenContentCallback
@@ -412,7 +397,7 @@ public final class ThemeFragment extends Fragment {
                                 super.onAdFailedToShowFullScreenContent(error);
                                 // The ad cannot be shown again; the tapped theme is applied anyway.
                                 setInterstitialAd(ThemeFragment.this, null);
-                                ThemeFragment.applyTheme(ThemeFragment.this, str);
+                                ThemeFragment.applyTheme(ThemeFragment.this, path);
                             }
 
                             @Override // com.google.android.gms.ads.FullScreenContentCallback
@@ -428,9 +413,9 @@ public final class ThemeFragment extends Fragment {
                     }
                     return;
                 }
-                requestInterstitialAd(ThemeFragment.this, true, str);
+                requestInterstitialAd(ThemeFragment.this, true, path);
             } else {
-                applySelectedTheme(str);
+                applySelectedTheme(path);
             }
         }
 
@@ -443,10 +428,6 @@ public final class ThemeFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        FragmentActivity fragmentActivity = null;
         super.onAttach(context);
-        if (context instanceof Activity) {
-            fragmentActivity = (FragmentActivity) context;
-        }
     }
 }
