@@ -1,6 +1,5 @@
 package applock.fingerprint.password.theme;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -49,7 +48,7 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
     private InterstitialAdHelper interstitialAdHelper;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     /**
-     * Filled by the server callback; getTheme clears it first, so a reload does not duplicate
+     * Filled by the server callback; loadThemes clears it first, so a reload does not duplicate
      * entries.
      */
     private ArrayList<PinlockItem> themeList = new ArrayList<>();
@@ -76,11 +75,11 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
         // callback runs, so a click that passed showAfterLoad true starts no download.
         InterstitialAdHelper interstitialAdHelper = this.interstitialAdHelper;
         if (interstitialAdHelper != null) {
-            androidx.fragment.app.FragmentActivity x1 = requireActivity();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(x1, "requireActivity()");
+            androidx.fragment.app.FragmentActivity activity = requireActivity();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             // If showing at once, a load failure or a dismissal still starts the download.
             // Otherwise the loaded ad is kept for the next click and load failures are ignored.
-            interstitialAdHelper.loadAd(x1, new InterstitialAdHelper.InterstitialAdCallback() {
+            interstitialAdHelper.loadAd(activity, new InterstitialAdHelper.InterstitialAdCallback() {
                 @Override
                 public void onAdFailed() {
                     if (showAfterLoad) {
@@ -113,18 +112,18 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
     /**
      * Does nothing when getActivity() returns null.
      */
-    private final void getTheme() {
-        androidx.fragment.app.FragmentActivity m = getActivity();
-        if (m != null) {
+    private final void loadThemes() {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (activity != null) {
             // Cleared before the online check, so every call starts from an empty list whether or
             // not a request is made.
             this.themeList.clear();
-            if (AppUtilsKt.isOnline(m)) {
+            if (AppUtilsKt.isOnline(activity)) {
                 Retrofit client = RetrofitHolder.RetrofitProvider.getRetrofit();
                 // A null client leaves themeApi null; then no request is made and the loading
                 // indicator stays visible.
-                this.themeApi = client != null ? (ThemeApi) client.create(ThemeApi.class) : null;
-                getBinding(this).ivLoading.setVisibility(0);
+                this.themeApi = client != null ? client.create(ThemeApi.class) : null;
+                getBinding(this).ivLoading.setVisibility(View.VISIBLE);
 
                 /*to get theme list from server*/
                 ThemeApi themeApi = this.themeApi;
@@ -140,7 +139,7 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                             // Only a response passing this check fills the list. Otherwise the
                             // empty-state image replaces it.
                             if (response.isSuccessful()) {
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(8);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(View.GONE);
                                 Response body = response.body();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                                 // Null data items and null pinlock lists are skipped, but a null
@@ -157,15 +156,15 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                                         }
                                     }
                                 }
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(8);
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(0);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(View.GONE);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(View.VISIBLE);
                                 // The layout manager and adapter are rebuilt after every
                                 // successful load, which also rereads the local previews.
                                 PinThemeFragment.this.setupRecyclerView();
                             } else {
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(8);
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(0);
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(8);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(View.GONE);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(View.VISIBLE);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(View.GONE);
                             }
                         }
 
@@ -173,17 +172,17 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                         public void onFailure(Call<Response> call, Throwable throwable) {
                             // Views are touched only when isAdded() returns true.
                             if (PinThemeFragment.this.isAdded()) {
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(8);
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(0);
-                                PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(8);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivLoading.setVisibility(View.GONE);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivNoInternetImage.setVisibility(View.VISIBLE);
+                                PinThemeFragment.getBinding(PinThemeFragment.this).ivThemeRecyclerview.setVisibility(View.GONE);
                             }
                         }
                     });
                 }
             } else {
                 // Offline: the empty-state image replaces the list and no request is made.
-                getBinding(this).ivNoInternetImage.setVisibility(0);
-                getBinding(this).ivThemeRecyclerview.setVisibility(8);
+                getBinding(this).ivNoInternetImage.setVisibility(View.VISIBLE);
+                getBinding(this).ivThemeRecyclerview.setVisibility(View.GONE);
             }
         }
     }
@@ -231,12 +230,12 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
 
     private final void setupRecyclerView() {
         RecyclerView recyclerView = getBinding(this).ivThemeRecyclerview;
-        androidx.fragment.app.FragmentActivity m = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Two-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(m, 2));
-        Context y1 = requireContext();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(y1, "requireContext()");
-        final ArrayList<PinlockItem> arrayList = this.themeList;
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+        Context context = requireContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        final ArrayList<PinlockItem> themeList = this.themeList;
         ArrayList<PinlockItem> previews = getDownloadedPreviews();
         // The 6 passed to super matches the six arguments that invoke receives and forwards to
         // onThemeClicked.
@@ -257,20 +256,20 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeUrl, "themeUrl");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyTextColor, "keyTextColor");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemPosition");
-                androidx.fragment.app.FragmentActivity x1 = PinThemeFragment.this.requireActivity();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(x1, "requireActivity()");
-                ShowFlagStore showFlagStore = new ShowFlagStore(x1);
+                androidx.fragment.app.FragmentActivity activity = PinThemeFragment.this.requireActivity();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                ShowFlagStore showFlagStore = new ShowFlagStore(activity);
                 // The flag is read from a new ShowFlagStore on every click.
                 if (!showFlagStore.needsToShow()) {
                     PinThemeFragment.this.startDownload(previewUrl, keyUrl, themeUrl, keyTextColor, index, itemView);
                 } else if (PinThemeFragment.this.interstitialAd != null) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = PinThemeFragment.this.interstitialAd;
-                    if (interstitialAd != null) {
-                        interstitialAd.show(PinThemeFragment.this.requireActivity());
+                    com.google.android.gms.ads.interstitial.InterstitialAd shownAd = PinThemeFragment.this.interstitialAd;
+                    if (shownAd != null) {
+                        shownAd.show(PinThemeFragment.this.requireActivity());
                     }
-                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2 = PinThemeFragment.this.interstitialAd;
-                    if (interstitialAd2 != null) {
-                        interstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd callbackAd = PinThemeFragment.this.interstitialAd;
+                    if (callbackAd != null) {
+                        callbackAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
@@ -303,29 +302,27 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+            public Object invoke(Object previewUrl, Object keyUrl, Object themeUrl, Object keyTextColor, Object index, Object itemView) {
                 // Casts assume the adapter passes the arguments in this order; any Number is
                 // accepted for the index.
-                onThemeClicked((String) obj, (String) obj2, (String) obj3, (String) obj4, ((Number) obj5).intValue(), (View) obj6);
+                onThemeClicked((String) previewUrl, (String) keyUrl, (String) themeUrl, (String) keyTextColor, ((Number) index).intValue(), (View) itemView);
                 return Unit.INSTANCE;
             }
         }
-        ArrayList<PinlockItem> arrayList2 = arrayList;
         ThemeClickHandler themeClickHandler = new ThemeClickHandler();
-        this.themeAdapter = new ItemDownloadAdapter(y1, arrayList2, previews, themeClickHandler);
-        RecyclerView recyclerView2 = getBinding(this).ivThemeRecyclerview;
-        recyclerView2.setAdapter(this.themeAdapter);
+        this.themeAdapter = new ItemDownloadAdapter(context, themeList, previews, themeClickHandler);
+        getBinding(this).ivThemeRecyclerview.setAdapter(this.themeAdapter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
-        PinLockThemeBinding inflate = PinLockThemeBinding.inflate(getLayoutInflater(), container, false);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "FragmentPinLockThemeBind\u2026Inflater,container,false)");
+        PinLockThemeBinding inflated = PinLockThemeBinding.inflate(getLayoutInflater(), container, false);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflated, "FragmentPinLockThemeBind\u2026Inflater,container,false)");
         // getBinding throws until this assignment has run.
-        this.binding = inflate;
-        if (inflate != null) {
-            return inflate.getRoot();
+        this.binding = inflated;
+        if (inflated != null) {
+            return inflated.getRoot();
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -340,12 +337,12 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        getTheme();
+        loadThemes();
         getBinding(this).ivDownloadLy.setOnClickListener(this);
         getBinding(this).ivAction.setOnClickListener(this);
-        androidx.fragment.app.FragmentActivity x1 = requireActivity();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(x1, "requireActivity()");
-        ShowFlagStore showFlagStore = new ShowFlagStore(x1);
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ShowFlagStore showFlagStore = new ShowFlagStore(activity);
         // The helper is created only when the flag asks for it; without it loadInterstitialAd does
         // nothing.
         if (showFlagStore.needsToShow()) {
@@ -372,8 +369,5 @@ public final class PinThemeFragment extends Fragment implements View.OnClickList
     public void onAttach(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        if (context instanceof Activity) {
-            androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
-        }
     }
 }
