@@ -1,6 +1,5 @@
 package applock.fingerprint.password.theme;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,13 +11,11 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import applock.fingerprint.password.adapter.InstalledItemAdapter;
 import applock.fingerprint.password.ads.InterstitialAdHelper;
@@ -55,9 +52,6 @@ public final class PinLockInstalledFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            FragmentActivity activity = (FragmentActivity) context;
-        }
     }
 
     /**
@@ -66,11 +60,11 @@ public final class PinLockInstalledFragment extends Fragment {
     private final ArrayList<PinlockItem> loadKeyFiles() {
         items.clear();
         try {
-            String path = new File(Environment.getExternalStorageDirectory(), ".AppLock").getAbsolutePath();
-            String path2 = new File(path, "PinTheme").getAbsolutePath();
-            File path3 = new File(path2, "Key");
-            if (path3.isDirectory()) {
-                File[] files = path3.listFiles();
+            String appLockPath = new File(Environment.getExternalStorageDirectory(), ".AppLock").getAbsolutePath();
+            String pinThemePath = new File(appLockPath, "PinTheme").getAbsolutePath();
+            File keyDir = new File(pinThemePath, "Key");
+            if (keyDir.isDirectory()) {
+                File[] files = keyDir.listFiles();
                 // Sorts ascending by lastModified; files with equal timestamps keep their
                 // listFiles order because object sorting is stable.
                 Arrays.sort(files, KeyFileComparator.INSTANCE);
@@ -92,11 +86,11 @@ public final class PinLockInstalledFragment extends Fragment {
     private final ArrayList<PinlockItem> loadPreviewFiles() {
         items.clear();
         try {
-            String path = new File(Environment.getExternalStorageDirectory(), ".AppLock").getAbsolutePath();
-            String path2 = new File(path, "PinTheme").getAbsolutePath();
-            File path3 = new File(path2, "Preview");
-            if (path3.isDirectory()) {
-                File[] files = path3.listFiles();
+            String appLockPath = new File(Environment.getExternalStorageDirectory(), ".AppLock").getAbsolutePath();
+            String pinThemePath = new File(appLockPath, "PinTheme").getAbsolutePath();
+            File previewDir = new File(pinThemePath, "Preview");
+            if (previewDir.isDirectory()) {
+                File[] files = previewDir.listFiles();
                 Arrays.sort(files, PreviewFileComparator.INSTANCE);
                 for (File file : files) {
                     items.add(new PinlockItem(file.getAbsolutePath(), null, null, null, null ,30 , null));
@@ -116,11 +110,11 @@ public final class PinLockInstalledFragment extends Fragment {
     private final ArrayList<PinlockItem> loadThemeFiles() {
         items.clear();
         try {
-            String path = new File(Environment.getExternalStorageDirectory(), ".AppLock").getAbsolutePath();
-            String path2 = new File(path, "PinTheme").getAbsolutePath();
-            File path3 = new File(path2, "Theme");
-            if (path3.isDirectory()) {
-                File[] files = path3.listFiles();
+            String appLockPath = new File(Environment.getExternalStorageDirectory(), ".AppLock").getAbsolutePath();
+            String pinThemePath = new File(appLockPath, "PinTheme").getAbsolutePath();
+            File themeDir = new File(pinThemePath, "Theme");
+            if (themeDir.isDirectory()) {
+                File[] files = themeDir.listFiles();
                 Arrays.sort(files, ThemeFileComparator.INSTANCE);
                 for (File file : files) {
                     // applyPinChange reads this path back through getTheme() to load the
@@ -140,21 +134,11 @@ public final class PinLockInstalledFragment extends Fragment {
     private final void setupList() {
         // This call only decides visibility; the list is loaded again below for the adapter.
         if (loadPreviewFiles().isEmpty()) {
-            FragmentPinLockInstalledBinding bindingVar = binding;
-            ImageView imageView2 = bindingVar.ivNoImage;
-            imageView2.setVisibility(View.VISIBLE);
-
-            FragmentPinLockInstalledBinding bindingVar2 = binding;
-            RecyclerView recyclerView = bindingVar2.ivInstalledRecyclerview;
-            recyclerView.setVisibility(View.GONE);
+            binding.ivNoImage.setVisibility(View.VISIBLE);
+            binding.ivInstalledRecyclerview.setVisibility(View.GONE);
         } else {
-            FragmentPinLockInstalledBinding bindingVar = binding;
-            ImageView imageView2 = bindingVar.ivNoImage;
-            imageView2.setVisibility(View.GONE);
-
-            FragmentPinLockInstalledBinding bindingVar2 = binding;
-            RecyclerView recyclerView = bindingVar2.ivInstalledRecyclerview;
-            recyclerView.setVisibility(View.VISIBLE);
+            binding.ivNoImage.setVisibility(View.GONE);
+            binding.ivInstalledRecyclerview.setVisibility(View.VISIBLE);
         }
 
         Context context = requireContext();
@@ -214,14 +198,9 @@ public final class PinLockInstalledFragment extends Fragment {
         });
         this.adapter = installedItemAdapter;
 
-        FragmentPinLockInstalledBinding binding = this.binding;
-        RecyclerView recyclerView = binding.ivInstalledRecyclerview;
-        recyclerView.setAdapter(adapter);
+        binding.ivInstalledRecyclerview.setAdapter(adapter);
 
-        FragmentPinLockInstalledBinding binding2 = this.binding;
-        RecyclerView recyclerView2 = binding2.ivInstalledRecyclerview;
-        FragmentActivity m = getActivity();
-        recyclerView2.setLayoutManager(new GridLayoutManager(m, 2));
+        binding.ivInstalledRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
     }
 
         /**
@@ -265,58 +244,48 @@ public final class PinLockInstalledFragment extends Fragment {
          */
         private void applyPinChange(String keyPath) {
             try {
-                AppSettings appSettings = AppSettings.INSTANCE;
-                Context contextY1 = requireContext();
-                ArrayList<PinlockItem> itemsKey = appSettings.getKeyItems(contextY1);
-                int size = itemsKey.size();
-                for (int i3 = 0; i3 < size; i3++) {
-                    String themeName = itemsKey.get(i3).getTheme();
+                ArrayList<PinlockItem> keyItems = AppSettings.INSTANCE.getKeyItems(requireContext());
+                int size = keyItems.size();
+                for (int i = 0; i < size; i++) {
+                    String themeName = keyItems.get(i).getTheme();
                     String name = new File(keyPath).getName();
                     if (StringsKt.contains(themeName, name, false)) {
-                        AppSettings appSettings2 = AppSettings.INSTANCE;
-                        Context contextY12 = requireContext();
-                        appSettings2.putString2(contextY12, "TextKeyColor", itemsKey.get(i3).getKeyColor());
+                        AppSettings.INSTANCE.putString2(requireContext(), "TextKeyColor", keyItems.get(i).getKeyColor());
                     }
                 }
                 // Each loadThemeFiles() call lists the folder again into the shared list.
                 int size2 = loadThemeFiles().size();
-                for (int i4 = 0; i4 < size2; i4++) {
-                    String themeName = loadThemeFiles().get(i4).getTheme();
+                for (int i = 0; i < size2; i++) {
+                    String themeName = loadThemeFiles().get(i).getTheme();
                     String name = new File(keyPath).getName();
                     if (StringsKt.contains(themeName, name, false)) {
-                        Context contextY13 = requireContext();
-                        ContentResolver contentResolver = contextY13.getContentResolver();
+                        ContentResolver contentResolver = requireContext().getContentResolver();
                         Bitmap bitmap = AppUtilsKt.loadBitmap(contentResolver,
-                                Uri.fromFile(new File(loadThemeFiles().get(i4).getTheme())));
+                                Uri.fromFile(new File(loadThemeFiles().get(i).getTheme())));
                         int height = this.screenHeight;
-                        Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bitmap, height, height, false);
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, height, height, false);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // JPEG at quality 100 is then Base64 encoded with DEFAULT flags, which
                         // wrap lines, so the bitmap can be stored as a string.
-                        bitmapCreateScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-                        String strEncodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-                        AppSettings appSettings3 = AppSettings.INSTANCE;
-                        Context contextY16 = requireContext();
+                        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                        String encodedImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                         // Clears the default-theme flag so the stored background is used.
-                        appSettings3.putBoolean2(contextY16, "PinDefaultTheme", false);
-                        Context contextY17 = requireContext();
-                        appSettings3.putString2(contextY17, "PinLockKeyBg", strEncodeToString);
+                        AppSettings.INSTANCE.putBoolean2(requireContext(), "PinDefaultTheme", false);
+                        AppSettings.INSTANCE.putString2(requireContext(), "PinLockKeyBg", encodedImage);
                     }
                 }
                 int size3 = loadKeyFiles().size();
-                for (int i5 = 0; i5 < size3; i5++) {
-                    String keyName = loadKeyFiles().get(i5).getKey();
+                for (int i = 0; i < size3; i++) {
+                    String keyName = loadKeyFiles().get(i).getKey();
                     String name = new File(keyPath).getName();
                     if (StringsKt.contains(keyName, name, false)) {
-                        AppSettings appSettings4 = AppSettings.INSTANCE;
-                        Context contextY18 = requireContext();
-                        appSettings4.putString2(contextY18, "PinLockKey", loadKeyFiles().get(i5).getKey());
+                        AppSettings.INSTANCE.putString2(requireContext(), "PinLockKey", loadKeyFiles().get(i).getKey());
                     }
                 }
                 // Shown even when no file matched the picked name.
                 Toast.makeText(requireContext(), "Pin Change Successfully",Toast.LENGTH_LONG).show();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -376,21 +345,11 @@ public final class PinLockInstalledFragment extends Fragment {
         // Any other string event is ignored.
         if ("update".equals(event)) {
             if (loadPreviewFiles().isEmpty()) {
-                FragmentPinLockInstalledBinding bindingVar = binding;
-                ImageView imageView2 = bindingVar.ivNoImage;
-                imageView2.setVisibility(View.VISIBLE);
-
-                FragmentPinLockInstalledBinding bindingVar2 = binding;
-                RecyclerView recyclerView = bindingVar2.ivInstalledRecyclerview;
-                recyclerView.setVisibility(View.GONE);
+                binding.ivNoImage.setVisibility(View.VISIBLE);
+                binding.ivInstalledRecyclerview.setVisibility(View.GONE);
             } else {
-                FragmentPinLockInstalledBinding bindingVar = binding;
-                ImageView imageView2 = bindingVar.ivNoImage;
-                imageView2.setVisibility(View.GONE);
-
-                FragmentPinLockInstalledBinding bindingVar2 = binding;
-                RecyclerView recyclerView = bindingVar2.ivInstalledRecyclerview;
-                recyclerView.setVisibility(View.VISIBLE);
+                binding.ivNoImage.setVisibility(View.GONE);
+                binding.ivInstalledRecyclerview.setVisibility(View.VISIBLE);
 
                 InstalledItemAdapter installedAdapter = this.adapter;
                 if (installedAdapter != null) {
