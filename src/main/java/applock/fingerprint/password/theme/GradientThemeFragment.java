@@ -1,6 +1,5 @@
 package applock.fingerprint.password.theme;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,7 +11,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import applock.fingerprint.password.adapter.DownloadThemeAdapter;
@@ -78,9 +76,6 @@ public final class GradientThemeFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            FragmentActivity activity = (FragmentActivity) context;
-        }
     }
 
     @NonNull
@@ -310,13 +305,13 @@ public final class GradientThemeFragment extends Fragment {
      * closes or when loading fails. When false, the loaded ad is only cached in adObject, and the
      * string, -1 and null arguments go unused. Does nothing while adHelper is null.
      */
-    private void showAdThenRun(final boolean needAdFirst, @NonNull final String pPreviewUrl, int pPos, @Nullable final View itemView) {
+    private void showAdThenRun(final boolean needAdFirst, @NonNull final String previewUrl, int position, @Nullable final View itemView) {
         if (adHelper != null) {
             adHelper.loadAd(requireActivity(), new InterstitialAdHelper.InterstitialAdCallback() {
                 @Override
                 public void onAdClosed() {
                     if (needAdFirst) {
-                        downloadTheme(pPreviewUrl, pPos, itemView);
+                        downloadTheme(previewUrl, position, itemView);
                     }
                     // Every closed ad triggers a preload of the next one.
                     showAdThenRun(false, "", -1, null); // Preload next ad
@@ -325,19 +320,19 @@ public final class GradientThemeFragment extends Fragment {
                 @Override
                 public void onAdFailed() {
                     if (needAdFirst) {
-                        downloadTheme(pPreviewUrl, pPos, itemView);
+                        downloadTheme(previewUrl, position, itemView);
                     }
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull final com.google.android.gms.ads.interstitial.InterstitialAd pAd) {
+                public void onAdLoaded(@NonNull final com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                     if (needAdFirst && isAdded()) {
                         // Used immediately for the pending click instead of being cached, so
                         // adObject is left unchanged.
-                        pAd.show(requireActivity());
+                        ad.show(requireActivity());
                     } else {
                         // Just cache the Ad. Next tap will use it.
-                        adObject=pAd;
+                        adObject=ad;
                     }
                 }
             });
@@ -356,8 +351,8 @@ public final class GradientThemeFragment extends Fragment {
      */
     private final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements Function3 {
         @Override
-        public Object invoke(Object obj, Object obj2, Object obj3) {
-            onItemClick((String) obj, ((Number) obj2).intValue(), (View) obj3);
+        public Object invoke(Object previewUrl, Object position, Object itemView) {
+            onItemClick((String) previewUrl, ((Number) position).intValue(), (View) itemView);
             return Unit.INSTANCE;
         }
 
@@ -375,13 +370,13 @@ public final class GradientThemeFragment extends Fragment {
             if(new ShowFlagStore(requireActivity()).needsToShow()) {
 
                 if (adObject != null) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = adObject;
-                    if (interstitialAd != null) {
-                        interstitialAd.show(requireActivity());
+                    com.google.android.gms.ads.interstitial.InterstitialAd shownAd = adObject;
+                    if (shownAd != null) {
+                        shownAd.show(requireActivity());
                     }
-                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2 = adObject;
-                    if (interstitialAd2 != null) {
-                        interstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd callbackAd = adObject;
+                    if (callbackAd != null) {
+                        callbackAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
