@@ -1,6 +1,5 @@
 package applock.fingerprint.password.theme;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -110,10 +109,10 @@ public final class GradientInstalledFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
-    Resources displayMetrics = requireContext().getResources();
+    Resources resources = requireContext().getResources();
     // This must be set before any theme is applied, because applySelectedTheme sizes the stored
     // bitmap from it.
-    screenHeight = displayMetrics.getDisplayMetrics().heightPixels;
+    screenHeight = resources.getDisplayMetrics().heightPixels;
     setupRecyclerView();
     ShowFlagStore showFlagStore = new ShowFlagStore(requireActivity());
     // Preloads an interstitial only when ShowFlagStore says one is due. Passing false keeps the ad
@@ -129,7 +128,7 @@ public final class GradientInstalledFragment extends Fragment {
     // Does nothing when interstitialHelper was never created.
     if (!(interstitialHelper == null)) {
       InterstitialAdHelper helper = interstitialHelper;
-      FragmentActivity requireActivity = requireActivity();
+      FragmentActivity activity = requireActivity();
       final InterstitialAdHelper.InterstitialAdCallback callback = new InterstitialAdHelper.InterstitialAdCallback() {
         @Override
         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
@@ -158,7 +157,7 @@ public final class GradientInstalledFragment extends Fragment {
           }
         }
       };
-      helper.loadAd(requireActivity, callback);
+      helper.loadAd(activity, callback);
     }
   }
 
@@ -174,7 +173,7 @@ public final class GradientInstalledFragment extends Fragment {
       ViewGroup ivRecyclerView = mBinding.ivInstalledRecyclerview;
       ivRecyclerView.setVisibility(View.VISIBLE);
     }
-    final Context mContext = requireContext();
+    final Context context = requireContext();
 
     final class ThemeSelectionCallback extends kotlin.jvm.internal.Lambda implements Function1 {
 
@@ -203,8 +202,8 @@ public final class GradientInstalledFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError p0) {
-                  super.onAdFailedToShowFullScreenContent(p0);
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                  super.onAdFailedToShowFullScreenContent(adError);
                   GradientInstalledFragment.this.interstitialAd = null;
                   applock.fingerprint.password.theme.GradientInstalledFragment.this.applySelectedTheme(name);
                 }
@@ -235,13 +234,13 @@ public final class GradientInstalledFragment extends Fragment {
       }
     }
     ThemeSelectionCallback themeSelectionCallback = new ThemeSelectionCallback();
-    themeAdapter = new ThemeListAdapter(mContext, loadThemeFiles(), themeSelectionCallback);
+    themeAdapter = new ThemeListAdapter(context, loadThemeFiles(), themeSelectionCallback);
     RecyclerView ivRecyclerView = mBinding.ivInstalledRecyclerview;
     ivRecyclerView.setAdapter(themeAdapter);
     ivRecyclerView = mBinding.ivInstalledRecyclerview;
-    FragmentActivity requireActivity = getActivity();
+    FragmentActivity activity = getActivity();
     // Two columns per row.
-    ivRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity, 2));
+    ivRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
   }
 
   // Stores the matching preview, scaled to the screen height, as the lock screen background.
@@ -254,8 +253,8 @@ public final class GradientInstalledFragment extends Fragment {
         kotlin.jvm.internal.Intrinsics.checkNotNull(path);
         // Only the file-name part of name is compared against each preview path, so a full path
         // and a bare name select the same preview.
-        String nm = new File(name).getName();
-        if (kotlin.text.StringsKt.contains(path, nm, false)) {
+        String fileName = new File(name).getName();
+        if (kotlin.text.StringsKt.contains(path, fileName, false)) {
           Context context = requireContext();
           ContentResolver contentResolver = context.getContentResolver();
           File previewFile = new File(loadThemeFiles().get(index).getPreview());
@@ -315,8 +314,5 @@ public final class GradientInstalledFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    if (context instanceof Activity) {
-      FragmentActivity activity = (FragmentActivity) context;
-    }
   }
 }
