@@ -1,6 +1,5 @@
 package applock.fingerprint.password.theme;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -176,10 +175,10 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
 
     /**
      * Does nothing unless onViewCreated created adManager. The argument order is preview, key,
-     * theme, which matches downloadThemeFiles even though the names differ. With openPreview
-     * false, the strings and the null view are never read.
+     * theme, which matches downloadThemeFiles. With openPreview false, the strings and the null
+     * view are never read.
      */
-    private final void showAdThenContinue(final boolean openPreview, final String previewVideo, final String previewImage, final String previewTheme, final int mPosition, final View itemView) {
+    private final void showAdThenContinue(final boolean openPreview, final String previewUrl, final String keyUrl, final String themeUrl, final int position, final View itemView) {
         InterstitialAdHelper helper = adManager;
         if (helper != null) {
             FragmentActivity activity = requireActivity();
@@ -193,13 +192,13 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
 
                 public void onAdFailed() {
                     if (openPreview) {
-                        downloadThemeFiles(previewVideo, previewImage, previewTheme, mPosition, itemView);
+                        downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemView);
                     }
                 }
 
                 public void onAdClosed() {
                     if (openPreview) {
-                        downloadThemeFiles(previewVideo, previewImage, previewTheme, mPosition, itemView);
+                        downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemView);
                     }
                     // Every close triggers another show call with openPreview false. That call's
                     // callbacks only repeat this step.
@@ -227,7 +226,7 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
              * and the download is tied to its onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent() callbacks. Without one, the helper handles the ad
              * and the download.
              */
-            public final void onItemClick(final String previewUrl, final String keyUrl, final String themeUrl, final int position, final View itemPosition) {
+            public final void onItemClick(final String previewUrl, final String keyUrl, final String themeUrl, final int position, final View itemView) {
                 FragmentActivity activity = requireActivity();
 
                 if ((new ShowFlagStore(activity)).needsToShow()) {
@@ -244,14 +243,14 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
-                                    downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemPosition);
+                                    downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemView);
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     interstitialAd = null;
-                                    downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemPosition);
+                                    downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemView);
                                 }
 
                                 @Override
@@ -268,19 +267,19 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
                     } else {
                         // Passing openPreview true makes the download run after the ad closes or
                         // fails to load.
-                        showAdThenContinue(true, previewUrl, keyUrl, themeUrl, position, itemPosition);
+                        showAdThenContinue(true, previewUrl, keyUrl, themeUrl, position, itemView);
                     }
 
                 } else {
-                    downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemPosition);
+                    downloadThemeFiles(previewUrl, keyUrl, themeUrl, position, itemView);
                 }
             }
 
             @Override
-            public Object invoke(Object previewUrl, Object keyUrl, Object themeUrl, Object position, Object itemPosition) {
+            public Object invoke(Object previewUrl, Object keyUrl, Object themeUrl, Object position, Object itemView) {
                 // position must be a Number and each other argument its declared type, or the cast
                 // throws ClassCastException.
-                this.onItemClick((String) previewUrl, (String) keyUrl, (String) themeUrl, ((Number) position).intValue(), (View) itemPosition);
+                this.onItemClick((String) previewUrl, (String) keyUrl, (String) themeUrl, ((Number) position).intValue(), (View) itemView);
                 return Unit.INSTANCE;
             }
         }
@@ -291,7 +290,7 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
     }
 
     // Downloads the preview, theme and key images one after another.
-    private final void downloadThemeFiles(final String previewVideos, final String previewImage, final String themeImages, final int mPosition, final View itemView) {
+    private final void downloadThemeFiles(final String previewUrl, final String keyUrl, final String themeUrl, final int position, final View itemView) {
         // An ad callback may arrive after the user left; without an activity nothing is downloaded.
         if (!isAdded()) {
             return;
@@ -321,7 +320,7 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
                     File previewDir = new File(patternThemeDir.getAbsolutePath(), "Preview");
                     // Files are named by adapter position, so position 4 gives 4.png in each of
                     // Preview, Theme and Key.
-                    com.downloader.request.DownloadRequest previewRequest = com.downloader.PRDownloader.download(previewVideos, previewDir.getAbsolutePath(), mPosition + ".png").build();
+                    com.downloader.request.DownloadRequest previewRequest = com.downloader.PRDownloader.download(previewUrl, previewDir.getAbsolutePath(), position + ".png").build();
                     previewRequest.setOnStartOrResumeListener(StartCallback.INSTANCE);
                     previewRequest.setOnPauseListener(PauseCallback.INSTANCE);
                     previewRequest.setOnCancelListener(CancelCallback.INSTANCE);
@@ -331,7 +330,7 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
                         @Override
                         public void onDownloadComplete() {
                             File themeDir = new File(patternThemeDir.getAbsolutePath(), "Theme");
-                            com.downloader.request.DownloadRequest themeRequest = com.downloader.PRDownloader.download(themeImages, themeDir.getAbsolutePath(), mPosition + ".png").build();
+                            com.downloader.request.DownloadRequest themeRequest = com.downloader.PRDownloader.download(themeUrl, themeDir.getAbsolutePath(), position + ".png").build();
                             themeRequest.setOnStartOrResumeListener(ThemeStartCallback.INSTANCE);
                             themeRequest.setOnPauseListener(ThemePauseCallback.INSTANCE);
                             themeRequest.setOnCancelListener(ThemeCancelCallback.INSTANCE);
@@ -341,7 +340,7 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
                                 @Override
                                 public void onDownloadComplete() {
                                     File keyDir = new File(patternThemeDir.getAbsolutePath(), "Key");
-                                    com.downloader.request.DownloadRequest keyRequest = com.downloader.PRDownloader.download(previewImage, keyDir.getAbsolutePath(), mPosition + ".png").build();
+                                    com.downloader.request.DownloadRequest keyRequest = com.downloader.PRDownloader.download(keyUrl, keyDir.getAbsolutePath(), position + ".png").build();
                                     keyRequest.setOnStartOrResumeListener(KeyStartCallback.INSTANCE);
                                     keyRequest.setOnPauseListener(KeyPauseCallback.INSTANCE);
                                     keyRequest.setOnCancelListener(KeyCancelCallback.INSTANCE);
@@ -428,8 +427,8 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
         loadThemes();
         bindClickListeners();
 
-        FragmentActivity applockContext = requireActivity();
-        final ShowFlagStore showFlagStore = new ShowFlagStore(applockContext);
+        FragmentActivity activity = requireActivity();
+        final ShowFlagStore showFlagStore = new ShowFlagStore(activity);
         if (showFlagStore.needsToShow()) {
             adManager = new InterstitialAdHelper();
             showAdThenContinue(false, "", "", "", -1, null);
@@ -446,9 +445,6 @@ public final class PatternThemeFragment extends Fragment implements View.OnClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            FragmentActivity activity = (FragmentActivity) context;
-        }
 
     }
 
