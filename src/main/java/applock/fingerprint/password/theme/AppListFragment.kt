@@ -1,6 +1,5 @@
 package applock.fingerprint.password.theme
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
@@ -9,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import applock.fingerprint.password.adapter.AppListAdapter
@@ -83,18 +81,18 @@ class AppListFragment : Fragment() {
                         .resolveActivity(homeIntent, 0)!!
                         .activityInfo.packageName
                     val manager = requireActivity().packageManager
-                    val i = Intent(Intent.ACTION_MAIN, null)
-                    i.addCategory(Intent.CATEGORY_LAUNCHER)
+                    val launcherIntent = Intent(Intent.ACTION_MAIN, null)
+                    launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER)
                     val availableActivities = requireActivity().packageManager
-                        .queryIntentActivities(i, 0)
+                        .queryIntentActivities(launcherIntent, 0)
 
-                    for (ri in availableActivities) {
+                    for (resolveInfo in availableActivities) {
                         // This app itself and the default launcher never appear in the list.
-                        if (ri.activityInfo.applicationInfo.packageName == context!!.packageName || ri.activityInfo.applicationInfo.packageName == defaultLauncher) continue
+                        if (resolveInfo.activityInfo.applicationInfo.packageName == context!!.packageName || resolveInfo.activityInfo.applicationInfo.packageName == defaultLauncher) continue
                         val item = AppItem()
-                        item.label = ri.activityInfo.loadLabel(context!!.packageManager).toString()
-                        item.packageName = ri.activityInfo.packageName
-                        item.icon = ri.activityInfo.applicationInfo.loadIcon(manager)
+                        item.label = resolveInfo.activityInfo.loadLabel(context!!.packageManager).toString()
+                        item.packageName = resolveInfo.activityInfo.packageName
+                        item.icon = resolveInfo.activityInfo.applicationInfo.loadIcon(manager)
                         loadedFiltered.add(item)
                         loadedAll.add(item)
                     }
@@ -139,9 +137,6 @@ class AppListFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is Activity) {
-            val activity = context as FragmentActivity
-        }
     }
 
     override fun onResume() {
