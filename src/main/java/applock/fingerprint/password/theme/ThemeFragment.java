@@ -252,18 +252,14 @@ public final class ThemeFragment extends Fragment {
                     resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-                    // Flag 0 is Base64.DEFAULT, which inserts line breaks; the stored "bgg" string
-                    // is in that form.
-                    String encodedImage = Base64.encodeToString(byteArray, 0);
+                    // Base64.DEFAULT inserts line breaks; the stored "bgg" string is in that form.
+                    String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
 
-                    AppSettings appSettings = AppSettings.INSTANCE;
-                    Context context1 = requireContext();
                     // Clearing PatternDefaultTheme makes the stored custom background take effect
                     // instead of the default.
-                    appSettings.putBoolean2(context1,"PatternDefaultTheme", false);
-                    Context context2 = requireContext();
-                    appSettings.putString2(context2,"bgg", encodedImage);
+                    AppSettings.INSTANCE.putBoolean2(requireContext(),"PatternDefaultTheme", false);
+                    AppSettings.INSTANCE.putString2(requireContext(),"bgg", encodedImage);
                     Toast.makeText(requireContext(), "Pattern Change Successfully", Toast.LENGTH_LONG).show();
 
 
@@ -275,9 +271,7 @@ public final class ThemeFragment extends Fragment {
                 String bgImg = loadKeyThemes().get(i).getKey();
                 if (kotlin.text.StringsKt.contains(bgImg, "" + new File(path).getName(), false)) {
 
-                    AppSettings appSettings = AppSettings.INSTANCE;
-                    Context context = requireContext();
-                    appSettings.putString2(context,"Key", loadKeyThemes().get(i).getKey());
+                    AppSettings.INSTANCE.putString2(requireContext(),"Key", loadKeyThemes().get(i).getKey());
 
                 }
             }
