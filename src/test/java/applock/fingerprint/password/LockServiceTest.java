@@ -48,11 +48,11 @@ public class LockServiceTest {
 
     /** A returning user with one app locked and both permissions starts the app; the service it starts runs. */
     private AppLockService start(int lockType) {
-        AppSettings.INSTANCE.putBoolean2(app, "LockSetup", true);
-        AppSettings.INSTANCE.putInt2(app, "LockType", lockType);
-        AppSettings.INSTANCE.putString2(app, "pattern", "0125");
-        AppSettings.INSTANCE.putString2(app, "pin", "1234");
-        AppSettings.INSTANCE.putBoolean2(app, "sound", false);
+        AppSettings.INSTANCE.putBoolean(app, "LockSetup", true);
+        AppSettings.INSTANCE.putInt(app, "LockType", lockType);
+        AppSettings.INSTANCE.putString(app, "pattern", "0125");
+        AppSettings.INSTANCE.putString(app, "pin", "1234");
+        AppSettings.INSTANCE.putBoolean(app, "sound", false);
         new LockedAppStore().addLockedApp(app, LOCKED);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -198,11 +198,11 @@ public class LockServiceTest {
     @Test
     public void overlayThatFailsLeavesServiceWatching() throws InterruptedException {
         start(0);
-        AppSettings.INSTANCE.putBoolean2(app, "PinDefaultTheme", false);
-        AppSettings.INSTANCE.putString2(app, "PinLockKey", "/missing/key.png");
+        AppSettings.INSTANCE.putBoolean(app, "PinDefaultTheme", false);
+        AppSettings.INSTANCE.putString(app, "PinLockKey", "/missing/key.png");
         front(LOCKED);
         assertTrue(await(true).isEmpty());
-        AppSettings.INSTANCE.putBoolean2(app, "PinDefaultTheme", true);
+        AppSettings.INSTANCE.putBoolean(app, "PinDefaultTheme", true);
         front("com.other.app");
         Thread.sleep(600);
         front(LOCKED);

@@ -68,21 +68,21 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
                         AppSettings appSettings = AppSettings.INSTANCE;
                         // Stores the untrimmed text, so leading and trailing spaces are kept even
                         // though the emptiness check trimmed them.
-                        appSettings.putString2(this, "Q", editText.getText().toString());
+                        appSettings.putString(this, "Q", editText.getText().toString());
                         // The flags and the launcher start belong to first-time setup only.
                         if (!appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
                             // A missing extra defaults to 0, so it is treated as PIN. Any other
                             // value saves neither flag but still sets LockSetup.
                             if (getIntent().getIntExtra("LockType", 0) == 1) {
-                                appSettings.putBoolean2(this, "PatternSet", true);
-                                appSettings.putInt2(this, "LockType", 1);
+                                appSettings.putBoolean(this, "PatternSet", true);
+                                appSettings.putInt(this, "LockType", 1);
                             } else if (getIntent().getIntExtra("LockType", 0) == 0) {
-                                appSettings.putBoolean2(this, "PinSet", true);
-                                appSettings.putInt2(this, "LockType", 0);
+                                appSettings.putBoolean(this, "PinSet", true);
+                                appSettings.putInt(this, "LockType", 0);
                             }
                             ActivityEmailSaveBinding emailSaveBinding4 = this.binding;
                             if (emailSaveBinding4 != null) {
-                                appSettings.putBoolean2(this, "LockSetup", true);
+                                appSettings.putBoolean(this, "LockSetup", true);
                                 startActivity(new Intent(this, LauncherActivity.class));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -104,9 +104,9 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
             AppSettings appSettings = AppSettings.INSTANCE;
             // The same encoded image is written under both "bgg" and "PinLockKeyBg". Anything
             // reading either key sees the same picture.
-            appSettings.putBoolean2(this, "DefaultTheme", true);
-            appSettings.putString2(this, "bgg", encodedBase64);
-            appSettings.putString2(this, "PinLockKeyBg", encodedBase64);
+            appSettings.putBoolean(this, "DefaultTheme", true);
+            appSettings.putString(this, "bgg", encodedBase64);
+            appSettings.putString(this, "PinLockKeyBg", encodedBase64);
             message = "Set Theme Successfully";
             duration = 1;
         }

@@ -358,7 +358,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
             // happen only on a match.
             override fun onFinish(password: PhotoPatternLockView.Password): Int {
                 val pattern = password.string
-                return if (pattern != AppSettings.getString2(this@PatternActivity, "pattern")) {
+                return if (pattern != AppSettings.getString(this@PatternActivity, "pattern")) {
                     2
                 } else {
                     if (AppSettings.getBooleanOrDefault(this@PatternActivity, "Vibration", true)) {

@@ -220,13 +220,13 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                     // open.
                     if (Intrinsics.areEqual(button.getTag(), "Yes")) {
                         AppSettings appSettings = AppSettings.INSTANCE;
-                        appSettings.putString2(this, "pattern", this.pattern);
-                        appSettings.putBoolean2(this, "PatternSet", true);
+                        appSettings.putString(this, "pattern", this.pattern);
+                        appSettings.putBoolean(this, "PatternSet", true);
                         // When LockSetup is already done, the new pattern becomes the lock in force
                         // and RESULT_OK (-1) goes back to the caller. Otherwise EmailSaveActivity
                         // continues first-time setup with LockType 1.
                         if (appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
-                            appSettings.putInt2(this, "LockType", 1);
+                            appSettings.putInt(this, "LockType", 1);
                             setResult(-1);
                         } else {
                             Intent putExtra = new Intent(getApplicationContext(), EmailSaveActivity.class).putExtra("LockType", 1);

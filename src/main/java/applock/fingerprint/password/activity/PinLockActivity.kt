@@ -633,7 +633,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                 bitmap1 = loadBitmap(
                     this@PinLockActivity.getContentResolver(),
                     Uri.fromFile(File(
-                        AppSettings.getString2(
+                        AppSettings.getString(
                             this,
                             "PinLockKey"
                         )!!
@@ -652,7 +652,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                 binding.button7.setBackground(d1)
                 binding.button8.setBackground(d1)
                 binding.button9.setBackground(d1)
-                if (AppSettings.getString2(this, "TextKeyColor").equals("white")) {
+                if (AppSettings.getString(this, "TextKeyColor").equals("white")) {
                     binding.ivPin0.setTextColor(ContextCompat.getColor(this, R.color.white))
                     binding.ivPin1.setTextColor(ContextCompat.getColor(this, R.color.white))
                     binding.ivPin2.setTextColor(ContextCompat.getColor(this, R.color.white))
@@ -667,7 +667,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                         .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pin_close_white))
                     binding.ivDeleteImg
                         .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pin_delete_white))
-                } else if (AppSettings.getString2(this, "TextKeyColor").equals("black")) {
+                } else if (AppSettings.getString(this, "TextKeyColor").equals("black")) {
                     binding.ivPin0.setTextColor(ContextCompat.getColor(this, R.color.black))
                     binding.ivPin1.setTextColor(ContextCompat.getColor(this, R.color.black))
                     binding.ivPin2.setTextColor(ContextCompat.getColor(this, R.color.black))

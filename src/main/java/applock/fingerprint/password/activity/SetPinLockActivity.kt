@@ -220,7 +220,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                 val bitmapLock = loadBitmap(contentResolver,
                     Uri.fromFile(
                         File(
-                            AppSettings.getString2(
+                            AppSettings.getString(
                                 this@SetPinLockActivity,
                                 "PinLockKey"
                             )!!
@@ -244,7 +244,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
 
                 // Only "white" and "black" change the digit and icon colours. Any other value
                 // leaves the layout's defaults.
-                if (AppSettings.getString2(
+                if (AppSettings.getString(
                         this@SetPinLockActivity,
                         "TextKeyColor"
                     ).equals("white")
@@ -325,7 +325,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                         )
                     )
 
-                } else if (AppSettings.getString2(
+                } else if (AppSettings.getString(
                         this@SetPinLockActivity,
                         "TextKeyColor"
                     ).equals("black")
@@ -689,7 +689,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                 if (binding.ivPasswordTxt.tag == "Yes") {
                     // A wrong old PIN shakes the dots and clears the entry. The tag stays "Yes",
                     // so the next entry is checked against the stored PIN again.
-                    if (enteredPin != AppSettings.getString2(this@SetPinLockActivity, "pin")) {
+                    if (enteredPin != AppSettings.getString(this@SetPinLockActivity, "pin")) {
                         binding.dotLayout.startAnimation(shakeAnimation)
                         // inputLocked makes handleDigit and delete ignore presses until
                         // ClearPinTask.onPostExecute clears it. That is about 200 ms, so the shake
@@ -774,11 +774,11 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
      * number of dots. It then returns RESULT_OK and closes.
      */
     private fun savePin(length: Int, pin: String) {
-        AppSettings.putString2(this@SetPinLockActivity, "pin", pin)
-        AppSettings.putBoolean2(this@SetPinLockActivity, "PinSet", true)
+        AppSettings.putString(this@SetPinLockActivity, "pin", pin)
+        AppSettings.putBoolean(this@SetPinLockActivity, "PinSet", true)
         // length is the target the entry was completed against, so it always equals pin.length
         // here.
-        AppSettings.putInt2(
+        AppSettings.putInt(
             this@SetPinLockActivity,
             "Password_length",
             length

@@ -97,7 +97,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
                 String themeName = adapter.items.get(position).getPreview();
                 Intrinsics.checkNotNull(themeName);
                 callback.invoke(themeName);
-                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", adapter.items.get(position).getPreview());
+                AppSettings.INSTANCE.putString(adapter.getContext(), "SelectedTheme", adapter.items.get(position).getPreview());
                 adapter.selectedPosition = position;
                 ImageView imageView2 = holder.getBinding().ivThemeImage;
                 imageView2.setTag("No");
@@ -107,7 +107,7 @@ public final class InstalledItemAdapter extends RecyclerView.Adapter<InstalledIt
                 imageView3.setTag("Yes");
                 // Clearing stores an empty string, which is also the default read when the key is
                 // absent.
-                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", "");
+                AppSettings.INSTANCE.putString(adapter.getContext(), "SelectedTheme", "");
             }
             // A full refresh makes every row re-read the selection and update its icon and tag.
             adapter.notifyDataSetChanged();

@@ -97,7 +97,7 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
                 String themeName = adapter.themes.get(position).getPreview();
                 Intrinsics.checkNotNull(themeName);
                 callback.invoke(themeName);
-                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", adapter.themes.get(position).getPreview());
+                AppSettings.INSTANCE.putString(adapter.getContext(), "SelectedTheme", adapter.themes.get(position).getPreview());
                 adapter.selectedPosition = position;
                 ImageView imageView2 = holder.getBinding().ivThemeImage;
                 imageView2.setTag("No");
@@ -107,7 +107,7 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
                 imageView3.setTag("Yes");
                 // Clearing stores an empty string, which is also the default read when the key is
                 // absent.
-                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", "");
+                AppSettings.INSTANCE.putString(adapter.getContext(), "SelectedTheme", "");
             }
             // A full refresh makes every row re-read the selection and update its icon and tag.
             adapter.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
                 // "SelectedTheme", so the saved match below no longer holds.
                 mSelectedPos = -1;
                 holder.getMBinding().ivThemeImage.setTag("Yes");
-                AppSettings.INSTANCE.putString2(getMContext(), "SelectedTheme", "");
+                AppSettings.INSTANCE.putString(getMContext(), "SelectedTheme", "");
             }
             // The whole list is rebound so every other item's icon and tag are worked out again.
             notifyDataSetChanged();

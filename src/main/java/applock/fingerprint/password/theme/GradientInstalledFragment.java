@@ -273,12 +273,12 @@ public final class GradientInstalledFragment extends Fragment {
 
           Context defaultThemeContext = requireContext();
           // Clears DefaultTheme and writes the same image under both bgg and PinLockKeyBg.
-          AppSettings.INSTANCE.putBoolean2(defaultThemeContext, "DefaultTheme", false);
+          AppSettings.INSTANCE.putBoolean(defaultThemeContext, "DefaultTheme", false);
 
           Context backgroundContext = requireContext();
-          AppSettings.INSTANCE.putString2(backgroundContext, "bgg", base64Image);
+          AppSettings.INSTANCE.putString(backgroundContext, "bgg", base64Image);
           Context keyBackgroundContext = requireContext();
-          AppSettings.INSTANCE.putString2(keyBackgroundContext, "PinLockKeyBg", base64Image);
+          AppSettings.INSTANCE.putString(keyBackgroundContext, "PinLockKeyBg", base64Image);
         }
       }
 

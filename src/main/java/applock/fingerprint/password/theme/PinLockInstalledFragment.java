@@ -275,7 +275,7 @@ public final class PinLockInstalledFragment extends Fragment {
                     if (StringsKt.contains(themeName, name, false)) {
                         AppSettings appSettings2 = AppSettings.INSTANCE;
                         Context contextY12 = requireContext();
-                        appSettings2.putString2(contextY12, "TextKeyColor", itemsKey.get(i3).getKeyColor());
+                        appSettings2.putString(contextY12, "TextKeyColor", itemsKey.get(i3).getKeyColor());
                     }
                 }
                 // Each loadThemeFiles() call lists the folder again into the shared list.
@@ -298,9 +298,9 @@ public final class PinLockInstalledFragment extends Fragment {
                         AppSettings appSettings3 = AppSettings.INSTANCE;
                         Context contextY16 = requireContext();
                         // Clears the default-theme flag so the stored background is used.
-                        appSettings3.putBoolean2(contextY16, "PinDefaultTheme", false);
+                        appSettings3.putBoolean(contextY16, "PinDefaultTheme", false);
                         Context contextY17 = requireContext();
-                        appSettings3.putString2(contextY17, "PinLockKeyBg", strEncodeToString);
+                        appSettings3.putString(contextY17, "PinLockKeyBg", strEncodeToString);
                     }
                 }
                 int size3 = loadKeyFiles().size();
@@ -310,7 +310,7 @@ public final class PinLockInstalledFragment extends Fragment {
                     if (StringsKt.contains(keyName, name, false)) {
                         AppSettings appSettings4 = AppSettings.INSTANCE;
                         Context contextY18 = requireContext();
-                        appSettings4.putString2(contextY18, "PinLockKey", loadKeyFiles().get(i5).getKey());
+                        appSettings4.putString(contextY18, "PinLockKey", loadKeyFiles().get(i5).getKey());
                     }
                 }
                 // Shown even when no file matched the picked name.

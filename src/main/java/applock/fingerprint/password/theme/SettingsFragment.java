@@ -218,7 +218,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
                 AppSettings appSettings6 = AppSettings.INSTANCE;
                 Context context5 = requireContext();
-                appSettings6.putInt2(context5, "LockType", 1);
+                appSettings6.putInt(context5, "LockType", 1);
                 return;
             }
             startActivityForResult(new Intent(requireActivity(), PatternLockActivity.class), 101);
@@ -234,7 +234,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
                 AppSettings appSettings10 = AppSettings.INSTANCE;
                 Context context6 = requireContext();
-                appSettings10.putInt2(context6, "LockType", 0);
+                appSettings10.putInt(context6, "LockType", 0);
                 return;
             }
             startActivityForResult(new Intent(requireActivity(), SetPinLockActivity.class).putExtra("Verify_pin_lock", true), 101);
@@ -244,7 +244,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             if ("Yes".equals(mBinding.ivFingerprintUnlockSwitchImg.getTag())) {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 Context context = requireContext();
-                appSettings.putBoolean2(context, "FingerPrintUnlock", true);
+                appSettings.putBoolean(context, "FingerPrintUnlock", true);
                 mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 ImageView imageView = mBinding.ivFingerprintUnlockSwitchImg;
@@ -253,7 +253,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
             AppSettings appSettings2 = AppSettings.INSTANCE;
             Context context2 = requireContext();
-            appSettings2.putBoolean2(context2, "FingerPrintUnlock", false);
+            appSettings2.putBoolean(context2, "FingerPrintUnlock", false);
             mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             ImageView imageView2 = mBinding.ivFingerprintUnlockSwitchImg;
@@ -263,7 +263,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             if ("Yes".equals(mBinding.ivPatternVisibleSwitchImg.getTag())) {
                 AppSettings appSettings7 = AppSettings.INSTANCE;
                 FragmentActivity requireActivity2 = requireActivity();
-                appSettings7.putBoolean2(requireActivity2, "PatternVisible", true);
+                appSettings7.putBoolean(requireActivity2, "PatternVisible", true);
                 mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 ImageView imageView3 = mBinding.ivPatternVisibleSwitchImg;
@@ -272,7 +272,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
             AppSettings appSettings8 = AppSettings.INSTANCE;
             FragmentActivity requireActivity3 = requireActivity();
-            appSettings8.putBoolean2(requireActivity3, "PatternVisible", false);
+            appSettings8.putBoolean(requireActivity3, "PatternVisible", false);
             mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             ImageView imageView4 = mBinding.ivPatternVisibleSwitchImg;
@@ -283,7 +283,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             if ("Yes".equals(mBinding.ivSetPinLockDefaultSwitchImg.getTag())) {
                 AppSettings appSettings13 = AppSettings.INSTANCE;
                 Context context9 = requireContext();
-                appSettings13.putBoolean2(context9, "PinDefaultTheme", true);
+                appSettings13.putBoolean(context9, "PinDefaultTheme", true);
                 mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 ImageView imageView7 = mBinding.ivSetPinLockDefaultSwitchImg;
@@ -292,7 +292,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
             AppSettings appSettings14 = AppSettings.INSTANCE;
             Context context10 = requireContext();
-            appSettings14.putBoolean2(context10, "PinDefaultTheme", false);
+            appSettings14.putBoolean(context10, "PinDefaultTheme", false);
             mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             ImageView imageView8 = mBinding.ivSetPinLockDefaultSwitchImg;
@@ -302,7 +302,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             if ("Yes".equals(mBinding.ivSetPatternLockDefaultImg.getTag())) {
                 AppSettings appSettings11 = AppSettings.INSTANCE;
                 Context context7 = requireContext();
-                appSettings11.putBoolean2(context7, "PatternDefaultTheme", true);
+                appSettings11.putBoolean(context7, "PatternDefaultTheme", true);
                 mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 ImageView imageView5 = mBinding.ivSetPatternLockDefaultImg;
@@ -311,7 +311,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
             AppSettings appSettings12 = AppSettings.INSTANCE;
             Context context8 = requireContext();
-            appSettings12.putBoolean2(context8, "PatternDefaultTheme", false);
+            appSettings12.putBoolean(context8, "PatternDefaultTheme", false);
             mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             ImageView imageView6 = mBinding.ivSetPatternLockDefaultImg;
@@ -325,7 +325,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             if ("Yes".equals(mBinding.ivSoundSwitchImg.getTag())) {
                 AppSettings appSettings15 = AppSettings.INSTANCE;
                 FragmentActivity requireActivity5 = requireActivity();
-                appSettings15.putBoolean2(requireActivity5, "sound", true);
+                appSettings15.putBoolean(requireActivity5, "sound", true);
                 mBinding.ivSoundSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 ImageView imageView9 = mBinding.ivSoundSwitchImg;
@@ -334,7 +334,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
             AppSettings appSettings16 = AppSettings.INSTANCE;
             FragmentActivity requireActivity6 = requireActivity();
-            appSettings16.putBoolean2(requireActivity6, "sound", false);
+            appSettings16.putBoolean(requireActivity6, "sound", false);
             mBinding.ivSoundSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             ImageView imageView10 = mBinding.ivSoundSwitchImg;
@@ -344,7 +344,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             if ("Yes".equals(mBinding.ivVibrationSwitchImg.getTag())) {
                 AppSettings appSettings17 = AppSettings.INSTANCE;
                 FragmentActivity requireActivity7 = requireActivity();
-                appSettings17.putBoolean2(requireActivity7, "Vibration", true);
+                appSettings17.putBoolean(requireActivity7, "Vibration", true);
                 mBinding.ivVibrationSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 ImageView imageView11 = mBinding.ivVibrationSwitchImg;
@@ -353,7 +353,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
             AppSettings appSettings18 = AppSettings.INSTANCE;
             FragmentActivity requireActivity8 = requireActivity();
-            appSettings18.putBoolean2(requireActivity8, "Vibration", false);
+            appSettings18.putBoolean(requireActivity8, "Vibration", false);
             mBinding.ivVibrationSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             ImageView imageView12 = mBinding.ivVibrationSwitchImg;

@@ -272,9 +272,9 @@ public final class ThemeFragment extends Fragment {
                     Context context1 = requireContext();
                     // Clearing PatternDefaultTheme makes the stored custom background take effect
                     // instead of the default.
-                    appSettings.putBoolean2(context1,"PatternDefaultTheme", false);
+                    appSettings.putBoolean(context1,"PatternDefaultTheme", false);
                     Context context2 = requireContext();
-                    appSettings.putString2(context2,"bgg", encodedImage);
+                    appSettings.putString(context2,"bgg", encodedImage);
                     Toast.makeText(requireContext(), "Pattern Change Successfully", Toast.LENGTH_LONG).show();
 
 
@@ -288,7 +288,7 @@ public final class ThemeFragment extends Fragment {
 
                     AppSettings appSettings = AppSettings.INSTANCE;
                     Context context = requireContext();
-                    appSettings.putString2(context,"Key", loadKeyThemes().get(i).getKey());
+                    appSettings.putString(context,"Key", loadKeyThemes().get(i).getKey());
 
                 }
             }

@@ -28,7 +28,7 @@ object AppSettings {
     /**
      * A missing key reads as an empty string, not null.
      */
-    fun getString2(context: Context, key: String?): String? {
+    fun getString(context: Context, key: String?): String? {
         return getPrefs(context).getString(key, "")
     }
 
@@ -36,15 +36,15 @@ object AppSettings {
         return getPrefs(context).getString(key, defaultValue)
     }
 
-    fun putInt2(context: Context, key: String?, value: Int) {
+    fun putInt(context: Context, key: String?, value: Int) {
         getPrefs(context).edit().putInt(key, value).commit()
     }
 
-    fun putString2(context: Context, key: String?, value: String?) {
+    fun putString(context: Context, key: String?, value: String?) {
         getPrefs(context).edit().putString(key, value).commit()
     }
 
-    fun putBoolean2(context: Context, key: String?, value: Boolean) {
+    fun putBoolean(context: Context, key: String?, value: Boolean) {
         getPrefs(context).edit().putBoolean(key, value).commit()
     }
 
@@ -75,7 +75,7 @@ object AppSettings {
      * The whole list is stored as one JSON array under "KeyTextColor" and rewritten on every add.
      */
     private fun saveKeyItems(context: Context, items: List<PinlockItem>) =
-        putString2(
+        putString(
             context,
             "KeyTextColor",
             Gson().toJson(items)

@@ -205,7 +205,7 @@ class PatternLockOverlay
         }
         // Returns 1 when the drawn pattern matches the stored one, 2 otherwise
         patternLockView.setCallBack{ password ->
-            return@setCallBack if (password.string == mt.getString2(context, "pattern")) {
+            return@setCallBack if (password.string == mt.getString(context, "pattern")) {
                 // Vibration and sound on success follow the "Vibration" and "sound" settings, and
                 // both default to on.
                 if (mt.getBooleanOrDefault(context, "Vibration", true)) {

@@ -193,7 +193,7 @@ class PinLockView : View.OnClickListener {
             val decodedBitmap = decodeBase64Bitmap(pinLockKeyBg!!)
             backgroundImage!!.setImageBitmap(decodedBitmap)
             if (AppSettings.getStringOrDefault(this.context, "PinLockKey", "") != "") {
-                val image = loadBitmap(this.context.contentResolver, Uri.fromFile(File(AppSettings.getString2(this.context, "PinLockKey")!!)))
+                val image = loadBitmap(this.context.contentResolver, Uri.fromFile(File(AppSettings.getString(this.context, "PinLockKey")!!)))
                 val drawable = BitmapDrawable(this.context.resources, image)
                 pinButton0.background = drawable
                 pinButton1.background = drawable
@@ -207,7 +207,7 @@ class PinLockView : View.OnClickListener {
                 pinButton9.background = drawable
                 exitButtonLayout.background = drawable
                 deleteButtonLayout.background = drawable
-                if(AppSettings.getString2(context, "TextKeyColor").equals("white")){
+                if(AppSettings.getString(context, "TextKeyColor").equals("white")){
                     pinLabel0.setTextColor(ContextCompat.getColor(this.context, R.color.white))
                     pinLabel1.setTextColor(ContextCompat.getColor(this.context, R.color.white))
                     pinLabel2.setTextColor(ContextCompat.getColor(this.context, R.color.white))
@@ -221,7 +221,7 @@ class PinLockView : View.OnClickListener {
                     closeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pin_close_white))
                     deleteImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pin_delete_white))
 
-                }else if(AppSettings.getString2(context, "TextKeyColor").equals("black")){
+                }else if(AppSettings.getString(context, "TextKeyColor").equals("black")){
                     pinLabel0.setTextColor(ContextCompat.getColor(this.context, R.color.black))
                     pinLabel1.setTextColor(ContextCompat.getColor(this.context, R.color.black))
                     pinLabel2.setTextColor(ContextCompat.getColor(this.context, R.color.black))
