@@ -3,7 +3,7 @@ package applock.fingerprint.password.billing
 import android.content.Context
 import applock.fingerprint.password.R
 import applock.fingerprint.password.utils.DialogCallback
-import applock.fingerprint.password.utils.AlertDialogKt.showAlert
+import applock.fingerprint.password.utils.AlertDialogHelper.showAlert
 import com.android.billingclient.api.Purchase
 
 val observers:ArrayList<SkuInfo> = ArrayList()

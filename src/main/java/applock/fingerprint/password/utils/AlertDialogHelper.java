@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import applock.fingerprint.password.R;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AlertDialogKt {
+public final class AlertDialogHelper {
    /**
     * Both buttons close the dialog before calling back. The callback may be null.
     */
