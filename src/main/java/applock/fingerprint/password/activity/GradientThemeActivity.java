@@ -185,7 +185,7 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
                         // onActivityResult reads screenHeight through checkNotNull. It is set
                         // here, and onCreate always runs before a result is delivered.
                         this.screenHeight = Integer.valueOf(resources.getDisplayMetrics().heightPixels);
-                        AppUtilsKt.setFlag(true);
+                        AppUtilsKt.setReloadAppList(true);
                         setupClickListeners();
                         return;
                     }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import applock.fingerprint.password.R
 import applock.fingerprint.password.service.AppLockService
 import applock.fingerprint.password.utils.AppSettings
-import applock.fingerprint.password.utils.setCount
+import applock.fingerprint.password.utils.setUnlockMode
 
 class LauncherActivity : AppCompatActivity() {
     /**
@@ -96,13 +96,13 @@ class LauncherActivity : AppCompatActivity() {
         val intent: Intent
 
         // LockType 1 opens the pattern screen and 0 opens the PIN screen. Any other value,
-        // including the default 6, resets the count and finishes without showing a lock.
+        // including the default 6, resets the unlock mode and finishes without showing a lock.
         if (AppSettings.getIntOrDefault(this, "LockType", 6) == 1) {
             intent = Intent(applicationContext, PatternActivity::class.java)
         } else if (AppSettings.getIntOrDefault(this, "LockType", 6) == 0) {
             intent = Intent(applicationContext, PinLockActivity::class.java)
         } else {
-            setCount(0)
+            setUnlockMode(0)
             finish()
             return
         }
@@ -112,7 +112,7 @@ class LauncherActivity : AppCompatActivity() {
         intent.putExtra("pkgname", packageName)
         startActivity(intent)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-        setCount(0)
+        setUnlockMode(0)
         finish()
     }
 

@@ -34,7 +34,7 @@ import applock.fingerprint.password.utils.AnimatedVectorHelper
 import applock.fingerprint.password.utils.AppSettings
 import applock.fingerprint.password.utils.PhotoPatternLockView
 import applock.fingerprint.password.utils.decodeBase64Bitmap
-import applock.fingerprint.password.utils.getCount
+import applock.fingerprint.password.utils.getUnlockMode
 
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -70,18 +70,18 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
 
 
     /**
-     * A count of 0 opens MainActivity in a new task, and a count of 1 only finishes. Any other
-     * count leaves this screen open after a correct unlock.
+     * An unlock mode of 0 opens MainActivity in a new task, and a mode of 1 only finishes. Any other
+     * mode leaves this screen open after a correct unlock.
      */
     private fun onUnlocked() {
-        if (getCount() == 0) {
+        if (getUnlockMode() == 0) {
             val intent = Intent(applicationContext, MainActivity::class.java)
             intent.addFlags(268435456)
             startActivity(intent)
             finish()
             return
         }
-        if (getCount() == 1) {
+        if (getUnlockMode() == 1) {
             finish()
         }
     }

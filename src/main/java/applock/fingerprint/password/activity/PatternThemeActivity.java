@@ -53,7 +53,7 @@ public final class PatternThemeActivity extends AppCompatActivity implements Vie
         mBinding.viewpager.setAdapter(adapter);
 
         mBinding.tabLayout.setViewPager(mBinding.viewpager);
-        AppUtilsKt.setFlag(true);
+        AppUtilsKt.setReloadAppList(true);
         initListeners();
     }
 

@@ -38,7 +38,7 @@ import applock.fingerprint.password.binding.ActivityPinLockBinding
 import applock.fingerprint.password.utils.AnimatedVectorHelper
 import applock.fingerprint.password.utils.AppSettings
 import applock.fingerprint.password.utils.decodeBase64Bitmap
-import applock.fingerprint.password.utils.getCount
+import applock.fingerprint.password.utils.getUnlockMode
 import applock.fingerprint.password.utils.loadBitmap
 import java.io.File
 import java.io.IOException
@@ -96,12 +96,12 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
     private val KEY_NAME = "FingerPrintKey"
 
     private fun proceed() {
-        if (getCount() == 0) {
+        if (getUnlockMode() == 0) {
             val intent = Intent(applicationContext, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()
-        } else if (getCount() == 1) {
+        } else if (getUnlockMode() == 1) {
             finish()
         }
     }

@@ -53,7 +53,7 @@ public final class PinThemeActivity extends AppCompatActivity implements View.On
         mBinding.viewpager.setAdapter(adapter);
 
         mBinding.tabLayout.setViewPager(mBinding.viewpager);
-        AppUtilsKt.setFlag(true);
+        AppUtilsKt.setReloadAppList(true);
         initListeners();
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import applock.fingerprint.password.adapter.AppListAdapter
 import applock.fingerprint.password.binding.FragmentAllAppBinding
 import applock.fingerprint.password.remote.AppItem
-import applock.fingerprint.password.utils.getFlag
+import applock.fingerprint.password.utils.getReloadAppList
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -146,8 +146,8 @@ class AppListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // The list is rebuilt only when getFlag() returns true.
-        if (getFlag()) {
+        // The list is rebuilt only when getReloadAppList() returns true.
+        if (getReloadAppList()) {
             binding.ivAppRecyclerView.layoutManager =
                 LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
             LoadAppsTask().execute()

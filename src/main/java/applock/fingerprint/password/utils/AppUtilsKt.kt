@@ -31,9 +31,7 @@ import java.nio.charset.Charset
 
 fun decodeBase64Bitmap(base64Image: String): Bitmap {
     val decodedBytes: ByteArray = android.util.Base64.decode(base64Image, android.util.Base64.DEFAULT)
-    val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
-
-    return bitmap
+    return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 }
 
 /**
@@ -72,18 +70,18 @@ fun getPayload(): String {
 /**
  * Kept in memory only, so it resets to false on every process start.
  */
-private var flag = false;
+private var reloadAppList = false;
 
-fun getFlag() : Boolean
+fun getReloadAppList() : Boolean
 {
-    return flag
+    return reloadAppList
 }
 
-private var count = 0;
+private var unlockMode = 0;
 
-fun getCount() : Int
+fun getUnlockMode() : Int
 {
-    return count
+    return unlockMode
 }
 
 
@@ -148,27 +146,27 @@ fun hasUsageStatsPermission(context: Context): Boolean {
 
 }
 
-fun setFlag(value1: Boolean) {
-    flag = value1
+fun setReloadAppList(value: Boolean) {
+    reloadAppList = value
 }
 
-fun setCount(value2: Int){
-    count = value2
+fun setUnlockMode(value: Int){
+    unlockMode = value
 }
 fun showExitDialog(activity: Activity, from: String) {
     val binding = ExitDialogBinding.inflate(LayoutInflater.from(activity), null, false)
-    val dialogs = Dialog(activity)
-    dialogs.requestWindowFeature(Window.FEATURE_NO_TITLE)
-    dialogs.setContentView(binding.root)
-    dialogs.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    dialogs.window?.apply {
+    val dialog = Dialog(activity)
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    dialog.setContentView(binding.root)
+    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog.window?.apply {
         setGravity(Gravity.CENTER)
         // 90 percent of the full screen width from system metrics, e.g. 1080 px gives 972 px.
         val width = (Resources.getSystem().displayMetrics.widthPixels * 0.90).toInt()
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        setLayout(width, height.toInt())
+        setLayout(width, height)
     }
-    dialogs.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     // With no ad to show, the container is hidden so the dialog leaves no blank space.
     if (ShowFlagStore(activity).needsToShow()) {
         val frameLayout = binding.ivNativeAds.adViewContainer
@@ -177,10 +175,10 @@ fun showExitDialog(activity: Activity, from: String) {
         val frameLayout = binding.ivNativeAds.adViewContainer
         frameLayout.visibility = View.GONE
     }
-    binding.exitNoButton.setOnClickListener { dialogs.dismiss() }
+    binding.exitNoButton.setOnClickListener { dialog.dismiss() }
 
     binding.exitYesButton.setOnClickListener {
-        dialogs.dismiss()
+        dialog.dismiss()
         // Only an empty from closes the app; any other value just dismisses the dialog.
         when (from) {
 
@@ -199,5 +197,5 @@ fun showExitDialog(activity: Activity, from: String) {
     }
 
     // Guards against showing the same dialog twice.
-    if (!dialogs.isShowing) dialogs.show()
+    if (!dialog.isShowing) dialog.show()
 }
