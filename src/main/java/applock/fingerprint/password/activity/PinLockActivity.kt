@@ -6,7 +6,6 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -76,7 +75,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
 
     private var crossDrawable: AnimatedVectorDrawable? = null
 
-    private var packageName: String? = null
+    private var lockedPackageName: String? = null
 
     private var appIcon: Drawable? = null
 
@@ -115,7 +114,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
             keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
             keyStore!!.load(null)
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 keyGenerator!!.init(
                     KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
                         .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
@@ -142,7 +141,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initCipher(): Boolean {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
                         + KeyProperties.BLOCK_MODE_CBC + "/"
                         + KeyProperties.ENCRYPTION_PADDING_PKCS7)
@@ -169,7 +168,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if ((sdkVersion ?: Build.VERSION.SDK_INT) >= 19 && hasFocus)
+        if ((sdkVersion ?: Build.VERSION.SDK_INT) >= Build.VERSION_CODES.KITKAT && hasFocus)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
@@ -427,7 +426,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
             return "Executed"
         }
 
-        public override fun onPostExecute(str: String) {
+        public override fun onPostExecute(result: String) {
             if (AppSettings.getIntOrDefault(
                     this@PinLockActivity,
                     "Password_length",
@@ -496,8 +495,8 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
         super.onBackPressed()
     }
 
-    override fun onClick(p0: View?) {
-        if (p0 == binding.buttonDeleteBack) {
+    override fun onClick(v: View?) {
+        if (v == binding.buttonDeleteBack) {
             if (AppSettings.getBooleanOrDefault(
                     this,
                     "sound",
@@ -514,7 +513,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
             ) {
                 vibrator!!.vibrate(10)
             }
-            p0.startAnimation(
+            v.startAnimation(
                 AnimationUtils.loadAnimation(
                     applicationContext,
                     R.anim.anim_larger
@@ -528,24 +527,23 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                         .setImageResource(R.drawable.empty_dot)
                 }
             }
-        } else if (p0 == binding.buttonExit) {
+        } else if (v == binding.buttonExit) {
             onBackPressed()
-        } else if (p0 == binding.ivForgetPasswordText) {
+        } else if (v == binding.ivForgetPasswordText) {
             val alertDialog = AlertDialog.Builder(
                 this@PinLockActivity
             )
-            val inflater = layoutInflater
-            val convertView = inflater.inflate(R.layout.forgetpass, null)
-            alertDialog.setView(convertView)
-            val edformq =
-                convertView.findViewById<EditText>(R.id.editText2)
-            edformq.setSelected(true)
-            convertView.findViewById<Button>(R.id.button1)
+            val dialogView = layoutInflater.inflate(R.layout.forgetpass, null)
+            alertDialog.setView(dialogView)
+            val answerText =
+                dialogView.findViewById<EditText>(R.id.editText2)
+            answerText.setSelected(true)
+            dialogView.findViewById<Button>(R.id.button1)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val q = edformq.getText().toString()
-                        if (q.length == 0) {
-                            edformq.startAnimation(
+                        val answer = answerText.getText().toString()
+                        if (answer.length == 0) {
+                            answerText.startAnimation(
                                 AnimationUtils
                                     .loadAnimation(
                                         applicationContext,
@@ -554,11 +552,11 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                             )
                         } else if (AppSettings.getStringOrDefault(
                                 this@PinLockActivity, "Q", ""
-                            ).toString() == q
+                            ).toString() == answer
                         ) {
                             proceed()
                         } else {
-                            edformq.startAnimation(
+                            answerText.startAnimation(
                                 AnimationUtils
                                     .loadAnimation(
                                         applicationContext,
@@ -576,10 +574,9 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
-            val lp = window.attributes
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
 
         }
         binding = ActivityPinLockBinding.inflate(
@@ -601,9 +598,9 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
             ) as AnimatedVectorDrawable?
         }
 
-        packageName = intent.getStringExtra("pkgname")
-        if (packageName == null) {
-            packageName = AppSettings.getStringOrDefault(
+        lockedPackageName = intent.getStringExtra("pkgname")
+        if (lockedPackageName == null) {
+            lockedPackageName = AppSettings.getStringOrDefault(
                 this,
                 "pk",
                 ""
@@ -612,7 +609,7 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
 
         try {
             appIcon = packageManager
-                .getApplicationIcon(packageName!!)
+                .getApplicationIcon(lockedPackageName!!)
         } catch (e: PackageManager.NameNotFoundException) {
             appIcon = null
             e.printStackTrace()
@@ -626,11 +623,9 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                 true
             )) {
             val bitmap = decodeBase64Bitmap(AppSettings.getStringOrDefault(this, "PinLockKeyBg", "")!!)
-            val d: Drawable = BitmapDrawable(this.resources, bitmap)
-            binding.ivMainClLy.setBackground(d)
+            binding.ivMainClLy.setBackground(BitmapDrawable(this.resources, bitmap))
             if (AppSettings.getStringOrDefault(this, "PinLockKey", "") != "") {
-                var bitmap1: Bitmap? = null
-                bitmap1 = loadBitmap(
+                val keyBitmap = loadBitmap(
                     this@PinLockActivity.getContentResolver(),
                     Uri.fromFile(File(
                         AppSettings.getString(
@@ -639,19 +634,19 @@ class PinLockActivity : AppCompatActivity(), View.OnClickListener {
                         )!!
                     ))
                 )
-                val d1: Drawable = BitmapDrawable(this.resources, bitmap1)
-                binding.button0.setBackground(d1)
-                binding.buttonExit.setBackground(d1)
-                binding.buttonDeleteBack.setBackground(d1)
-                binding.button1.setBackground(d1)
-                binding.button2.setBackground(d1)
-                binding.button3.setBackground(d1)
-                binding.button4.setBackground(d1)
-                binding.button5.setBackground(d1)
-                binding.button6.setBackground(d1)
-                binding.button7.setBackground(d1)
-                binding.button8.setBackground(d1)
-                binding.button9.setBackground(d1)
+                val keyBackground: Drawable = BitmapDrawable(this.resources, keyBitmap)
+                binding.button0.setBackground(keyBackground)
+                binding.buttonExit.setBackground(keyBackground)
+                binding.buttonDeleteBack.setBackground(keyBackground)
+                binding.button1.setBackground(keyBackground)
+                binding.button2.setBackground(keyBackground)
+                binding.button3.setBackground(keyBackground)
+                binding.button4.setBackground(keyBackground)
+                binding.button5.setBackground(keyBackground)
+                binding.button6.setBackground(keyBackground)
+                binding.button7.setBackground(keyBackground)
+                binding.button8.setBackground(keyBackground)
+                binding.button9.setBackground(keyBackground)
                 if (AppSettings.getString(this, "TextKeyColor").equals("white")) {
                     binding.ivPin0.setTextColor(ContextCompat.getColor(this, R.color.white))
                     binding.ivPin1.setTextColor(ContextCompat.getColor(this, R.color.white))
