@@ -1,5 +1,7 @@
 package applock.fingerprint.password.activity
 
+import android.Manifest
+import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
@@ -76,7 +78,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
     private fun onUnlocked() {
         if (getUnlockMode() == 0) {
             val intent = Intent(applicationContext, MainActivity::class.java)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()
             return
@@ -113,16 +115,16 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
             keyGenerator.generateKey()
         } catch (e: KeyStoreException) {
             throw KeyGenException(e)
-        } catch (e2: NoSuchAlgorithmException) {
-            throw KeyGenException(e2)
-        } catch (e3: NoSuchProviderException) {
-            throw KeyGenException(e3)
-        } catch (e4: InvalidAlgorithmParameterException) {
-            throw KeyGenException(e4)
-        } catch (e5: CertificateException) {
-            throw KeyGenException(e5)
-        } catch (e6: IOException) {
-            throw KeyGenException(e6)
+        } catch (e: NoSuchAlgorithmException) {
+            throw KeyGenException(e)
+        } catch (e: NoSuchProviderException) {
+            throw KeyGenException(e)
+        } catch (e: InvalidAlgorithmParameterException) {
+            throw KeyGenException(e)
+        } catch (e: CertificateException) {
+            throw KeyGenException(e)
+        } catch (e: IOException) {
+            throw KeyGenException(e)
         }
     }
 
@@ -138,7 +140,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: NoSuchAlgorithmException) {
             Log.e("TAG", "Failed to get Cipher")
             return false
-        } catch (e2: NoSuchPaddingException) {
+        } catch (e: NoSuchPaddingException) {
             Log.e("TAG", "Failed to get Cipher")
             return false
         }
@@ -146,9 +148,9 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
             // The keystore is loaded again here so the key can be read with the alias used in
             // generateKey.
             this.keyStore.load(null)
-            cipher.init(1, this.keyStore.getKey(keyAlias, null) as SecretKey)
+            cipher.init(Cipher.ENCRYPT_MODE, this.keyStore.getKey(keyAlias, null) as SecretKey)
             return true
-        } catch (e3: Exception) {
+        } catch (e: Exception) {
             Log.e("TAG", "Failed to init Cipher")
             return false
         }
@@ -165,7 +167,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
     override fun onBackPressed() {
         val intent = Intent("android.intent.action.MAIN")
         intent.addCategory("android.intent.category.HOME")
-        intent.setFlags(268435456)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         finish()
         super.onBackPressed()
@@ -174,23 +176,23 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         if (view === binding.forgotPasswordText) {
             val builder = AlertDialog.Builder(this)
-            val li = layoutInflater.inflate(R.layout.forgetpass, null)
+            val dialogView = layoutInflater.inflate(R.layout.forgetpass, null)
 
-            builder.setView(li)
-            val editText = li.findViewById<EditText>(R.id.editText2)
+            builder.setView(dialogView)
+            val editText = dialogView.findViewById<EditText>(R.id.editText2)
             editText.isSelected = true
-            val button = li.findViewById<Button>(R.id.button1)
+            val button = dialogView.findViewById<Button>(R.id.button1)
 
 
             button.setOnClickListener { view ->
-                val obj = editText.text.toString()
+                val answer = editText.text.toString()
                 // Empty input is always rejected. Any other text must equal the stored "Q" value
                 // exactly, with case counting, before onUnlocked runs.
-                if (obj.length == 0 || AppSettings.getStringOrDefault(
+                if (answer.length == 0 || AppSettings.getStringOrDefault(
                         this,
                         "Q",
                         ""
-                    ) != obj
+                    ) != answer
                 ) {
                     editText.startAnimation(
                         AnimationUtils.loadAnimation(
@@ -208,7 +210,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.addFlags(67108864)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window.attributes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -218,7 +220,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
         }
         binding = PatternLockBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        preferences = application.getSharedPreferences("MyPreferences", 0)
+        preferences = application.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             showFingerprintDrawable =
                 ContextCompat.getDrawable(this, R.drawable.show_fingerprint) as AnimatedVectorDrawable
@@ -274,10 +276,10 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
         // secure. Each failed check hides it, and the pattern still works.
         if (AppSettings.getBooleanOrDefault(this, "FingerPrintUnlock", true)) {
             val authCallbacks: AuthCallbacks = object : AuthCallbacks {
-                override fun onHelp(message: CharSequence?) {
+                override fun onHelp(helpString: CharSequence?) {
                 }
 
-                override fun onError(message: CharSequence?) {
+                override fun onError(errString: CharSequence?) {
                 }
 
                 override fun onFailure() {
@@ -296,7 +298,7 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 override fun onSuccess() {
-                    setResult(-1)
+                    setResult(Activity.RESULT_OK)
                     AnimatedVectorHelper.setAnimatedDrawable(
                         binding.fingerprintImage,
                         fingerprintTickDrawable
@@ -307,10 +309,10 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val fingerprintManager2 =
+                val manager =
                     getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager
 
-                if (fingerprintManager2 != null && fingerprintManager2.isHardwareDetected) {
+                if (manager != null && manager.isHardwareDetected) {
                     keyguardManager =
                         getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                     fingerprintManager =
@@ -318,8 +320,8 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
 
                     if (ContextCompat.checkSelfPermission(
                             this,
-                            "android.permission.USE_FINGERPRINT"
-                        ) != 0
+                            Manifest.permission.USE_FINGERPRINT
+                        ) != PackageManager.PERMISSION_GRANTED
                     ) {
                         binding.fingerprintImage.visibility = View.GONE
                     } else if (!fingerprintManager.hasEnrolledFingerprints()) {
@@ -339,9 +341,9 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
                                 )
                                 fingerprintAuthHandler.setCallback(authCallbacks)
                             }
-                        } catch (e2: KeyGenException) {
+                        } catch (e: KeyGenException) {
                             // A key failure is only logged. Pattern unlock is unaffected.
-                            Log.e("TAG", "Failed to generate key for fingerprint.", e2)
+                            Log.e("TAG", "Failed to generate key for fingerprint.", e)
                         }
                     }
                 } else {
@@ -402,9 +404,9 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
         private val view: View
 
 
-        override fun onSystemUiVisibilityChange(i: Int) {
+        override fun onSystemUiVisibilityChange(visibility: Int) {
             // re-apply full-screen once the fullscreen flag has been cleared
-            if ((i and 4) == 0) {
+            if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                 view.systemUiVisibility = 5894
             }
         }
