@@ -56,8 +56,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
 
         // From Android P on, content may also extend into a display cutout on the short edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val lp: WindowManager.LayoutParams = window.attributes
-            lp.layoutInDisplayCutoutMode =
+            window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         binding = ActivitySetPinLockLayoutBinding.inflate(layoutInflater)
@@ -199,15 +198,14 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             // The custom background is decoded from a base64 string kept in settings, and the
             // default here is an empty string.
-            val bitmap1 = decodeBase64Bitmap(
+            val backgroundBitmap = decodeBase64Bitmap(
                 AppSettings.getStringOrDefault(
                     this@SetPinLockActivity,
                     "PinLockKeyBg",
                     ""
                 )!!
             )
-            val drawableBg = BitmapDrawable(resources, bitmap1)
-            binding.ivMainLy.background = drawableBg
+            binding.ivMainLy.background = BitmapDrawable(resources, backgroundBitmap)
 
             // Key images are replaced only when a PinLockKey path is stored. Otherwise the keys
             // keep the layout's own background.
@@ -217,7 +215,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                     ""
                 ) != ""
             ) {
-                val bitmapLock = loadBitmap(contentResolver,
+                val keyBitmap = loadBitmap(contentResolver,
                     Uri.fromFile(
                         File(
                             AppSettings.getString(
@@ -227,20 +225,20 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                         )
                     ))
                 // One drawable is shared by every key.
-                val drawableLock = BitmapDrawable(resources, bitmapLock)
-                binding.button0.background = drawableLock
-                binding.buttonExit.background = drawableLock
-                binding.buttonDeleteBack.background = drawableLock
+                val keyBackground = BitmapDrawable(resources, keyBitmap)
+                binding.button0.background = keyBackground
+                binding.buttonExit.background = keyBackground
+                binding.buttonDeleteBack.background = keyBackground
 
-                binding.button1.background = drawableLock
-                binding.button2.background = drawableLock
-                binding.button3.background = drawableLock
-                binding.button4.background = drawableLock
-                binding.button5.background = drawableLock
-                binding.button6.background = drawableLock
-                binding.button7.background = drawableLock
-                binding.button8.background = drawableLock
-                binding.button9.background = drawableLock
+                binding.button1.background = keyBackground
+                binding.button2.background = keyBackground
+                binding.button3.background = keyBackground
+                binding.button4.background = keyBackground
+                binding.button5.background = keyBackground
+                binding.button6.background = keyBackground
+                binding.button7.background = keyBackground
+                binding.button8.background = keyBackground
+                binding.button9.background = keyBackground
 
                 // Only "white" and "black" change the digit and icon colours. Any other value
                 // leaves the layout's defaults.
