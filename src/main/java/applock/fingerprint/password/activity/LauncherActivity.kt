@@ -54,19 +54,19 @@ class LauncherActivity : AppCompatActivity() {
      */
     private fun hasUsageStatsAccess(): Boolean {
         var applicationInfo: ApplicationInfo
-        var checkOpNoThrow: Int
+        var mode: Int
         var allowed = false
         try {
-            checkOpNoThrow = 0
-            if (Build.VERSION.SDK_INT > 19) {
+            mode = 0
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 applicationInfo = packageManager.getApplicationInfo(packageName, 0)
-                checkOpNoThrow = (getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).checkOpNoThrow(
-                    "android:get_usage_stats",
+                mode = (getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).checkOpNoThrow(
+                    AppOpsManager.OPSTR_GET_USAGE_STATS,
                     applicationInfo.uid,
                     applicationInfo.packageName
                 )
             }
-            allowed = checkOpNoThrow == AppOpsManager.MODE_ALLOWED
+            allowed = mode == AppOpsManager.MODE_ALLOWED
         } catch (e: PackageManager.NameNotFoundException) {
         }
         return allowed
@@ -107,8 +107,8 @@ class LauncherActivity : AppCompatActivity() {
             return
         }
 
-        intent.addFlags(268435456)
-        intent.addFlags(67108864)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("pkgname", packageName)
         startActivity(intent)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -119,7 +119,7 @@ class LauncherActivity : AppCompatActivity() {
     private fun startLockService() {
         // From API 26 a service started this way must promote itself with startForeground, or the
         // system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(Intent(this, AppLockService::class.java))
         } else {
             startService(Intent(this, AppLockService::class.java))
