@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -66,46 +67,46 @@ public final class DmcaActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 67108864 is FLAG_TRANSLUCENT_STATUS. It has to be cleared, and Integer.MIN_VALUE
-        // (FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) added, or setStatusBarColor has no visible effect.
-        getWindow().clearFlags(67108864);
+        // FLAG_TRANSLUCENT_STATUS has to be cleared, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+        // added, or setStatusBarColor has no visible effect.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window = getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
         }
-        ActivityDmcaBinding inflate = ActivityDmcaBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "ActivityDmcaBinding.inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate != null) {
-            setContentView(inflate.getRoot());
+        ActivityDmcaBinding inflatedBinding = ActivityDmcaBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "ActivityDmcaBinding.inflate(layoutInflater)");
+        this.binding = inflatedBinding;
+        if (inflatedBinding != null) {
+            setContentView(inflatedBinding.getRoot());
             setupClickListener();
             ActivityDmcaBinding activityDmcaBinding = this.binding;
             if (activityDmcaBinding != null) {
                 ImageView imageView = activityDmcaBinding.ivDownloading;
                 Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.ivDownloading");
-                // 0 is View.VISIBLE. WebClient.onPageFinished hides the image again.
-                imageView.setVisibility(0);
-                ActivityDmcaBinding activityDmcaBinding2 = this.binding;
-                if (activityDmcaBinding2 != null) {
-                    WebView webView = activityDmcaBinding2.ivDmcaWebview;
+                // WebClient.onPageFinished hides the image again.
+                imageView.setVisibility(View.VISIBLE);
+                ActivityDmcaBinding webSettingsBinding = this.binding;
+                if (webSettingsBinding != null) {
+                    WebView webView = webSettingsBinding.ivDmcaWebview;
                     Intrinsics.checkNotNullExpressionValue(webView, "mBinding.ivDmcaWebview");
                     WebSettings settings = webView.getSettings();
                     Intrinsics.checkNotNullExpressionValue(settings, "mBinding.ivDmcaWebview.settings");
                     settings.setJavaScriptEnabled(true);
                     settings.setBuiltInZoomControls(true);
-                    ActivityDmcaBinding activityDmcaBinding3 = this.binding;
-                    if (activityDmcaBinding3 != null) {
-                        WebView webView2 = activityDmcaBinding3.ivDmcaWebview;
-                        Intrinsics.checkNotNullExpressionValue(webView2, "mBinding.ivDmcaWebview");
+                    ActivityDmcaBinding webClientBinding = this.binding;
+                    if (webClientBinding != null) {
+                        WebView clientWebView = webClientBinding.ivDmcaWebview;
+                        Intrinsics.checkNotNullExpressionValue(clientWebView, "mBinding.ivDmcaWebview");
                         // Without a WebViewClient, tapped links would leave for an external
                         // browser. With this one, every navigation stays in this WebView.
-                        webView2.setWebViewClient(new WebClient());
-                        ActivityDmcaBinding activityDmcaBinding4 = this.binding;
-                        if (activityDmcaBinding4 != null) {
-                            activityDmcaBinding4.ivDmcaWebview.loadUrl("https://developer.example/dmca.html");
+                        clientWebView.setWebViewClient(new WebClient());
+                        ActivityDmcaBinding loadUrlBinding = this.binding;
+                        if (loadUrlBinding != null) {
+                            loadUrlBinding.ivDmcaWebview.loadUrl("https://developer.example/dmca.html");
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
@@ -144,11 +145,11 @@ public final class DmcaActivity extends AppCompatActivity implements View.OnClic
         @Override // android.webkit.WebViewClient
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // 8 is View.GONE. onPageFinished can fire again after redirects or link taps, and
-            // hiding an already hidden view is harmless.
+            // onPageFinished can fire again after redirects or link taps, and hiding an already
+            // hidden view is harmless.
             ImageView imageView = DmcaActivity.getBinding(DmcaActivity.this).ivDownloading;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.ivDownloading");
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
@@ -47,18 +48,18 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
         ActivityEmailSaveBinding emailSaveBinding = this.binding;
         if (emailSaveBinding != null) {
             if (Intrinsics.areEqual(view, emailSaveBinding.saveButton)) {
-                ActivityEmailSaveBinding emailSaveBinding2 = this.binding;
-                if (emailSaveBinding2 != null) {
-                    EditText editText = emailSaveBinding2.ivAnswerEditText;
+                ActivityEmailSaveBinding answerBinding = this.binding;
+                if (answerBinding != null) {
+                    EditText editText = answerBinding.ivAnswerEditText;
                     Intrinsics.checkNotNullExpressionValue(editText, "mBinding.ivAnswerEditText");
                     Editable text = editText.getText();
                     Intrinsics.checkNotNullExpressionValue(text, "mBinding.ivAnswerEditText.text");
                     // Whitespace-only input counts as empty. The lock image shakes and the screen
                     // stays open.
                     if (StringsKt.trim(text).toString().length() == 0) {
-                        ActivityEmailSaveBinding emailSaveBinding3 = this.binding;
-                        if (emailSaveBinding3 != null) {
-                            emailSaveBinding3.lockImage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
+                        ActivityEmailSaveBinding lockImageBinding = this.binding;
+                        if (lockImageBinding != null) {
+                            lockImageBinding.lockImage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -80,8 +81,8 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
                                 appSettings.putBoolean(this, "PinSet", true);
                                 appSettings.putInt(this, "LockType", 0);
                             }
-                            ActivityEmailSaveBinding emailSaveBinding4 = this.binding;
-                            if (emailSaveBinding4 != null) {
+                            ActivityEmailSaveBinding setupBinding = this.binding;
+                            if (setupBinding != null) {
                                 appSettings.putBoolean(this, "LockSetup", true);
                                 startActivity(new Intent(this, LauncherActivity.class));
                             } else {
@@ -110,18 +111,18 @@ public final class EmailSaveActivity extends AppCompatActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().clearFlags(67108864);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window = getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         }
-        ActivityEmailSaveBinding inflate = ActivityEmailSaveBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "ActivityEmailSaveBinding.inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate != null) {
-            setContentView(inflate.getRoot());
+        ActivityEmailSaveBinding inflatedBinding = ActivityEmailSaveBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "ActivityEmailSaveBinding.inflate(layoutInflater)");
+        this.binding = inflatedBinding;
+        if (inflatedBinding != null) {
+            setContentView(inflatedBinding.getRoot());
             setupClickListener();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
