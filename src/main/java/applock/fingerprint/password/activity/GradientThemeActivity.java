@@ -62,9 +62,9 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
         ActivityThemeBinding themeBinding = this.binding;
         if (themeBinding != null) {
             themeBinding.backButton.setOnClickListener(this);
-            ActivityThemeBinding themeBinding2 = this.binding;
-            if (themeBinding2 != null) {
-                themeBinding2.galleryButton.setOnClickListener(this);
+            ActivityThemeBinding galleryBinding = this.binding;
+            if (galleryBinding != null) {
+                galleryBinding.galleryButton.setOnClickListener(this);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
@@ -78,29 +78,29 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String message;
-        int duration = 0;
+        int duration = Toast.LENGTH_SHORT;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. For code 64 the toast shows the text read from data; any other code
+        // For RESULT_ERROR the toast shows the text read from data; any other code but RESULT_OK
         // shows "Task Cancelled".
-        if (resultCode != -1) {
-            message = resultCode != 64 ? "Task Cancelled" : com.github.dhaval2404.imagepicker.ImagePicker.Companion.getError(data);
+        if (resultCode != RESULT_OK) {
+            message = resultCode != com.github.dhaval2404.imagepicker.ImagePicker.RESULT_ERROR ? "Task Cancelled" : com.github.dhaval2404.imagepicker.ImagePicker.Companion.getError(data);
         } else {
             String filePath = com.github.dhaval2404.imagepicker.ImagePicker.Companion.getFilePath(data);
             // Throws if the picker returns no path, or (next check) if the file cannot be decoded
             // into a bitmap.
             Intrinsics.checkNotNull(filePath);
-            Bitmap orgImage = loadBitmap(filePath);
-            Intrinsics.checkNotNull(orgImage);
-            Integer num = this.screenHeight;
-            Intrinsics.checkNotNull(num);
+            Bitmap originalImage = loadBitmap(filePath);
+            Intrinsics.checkNotNull(originalImage);
+            Integer height = this.screenHeight;
+            Intrinsics.checkNotNull(height);
             // Scaled to a square screenHeight by screenHeight, ignoring aspect ratio. For example,
             // a 1080x1920 photo on a 2340-px-tall screen becomes 2340x2340.
-            Bitmap bitmap = Bitmap.createScaledBitmap(orgImage, num.intValue(), num.intValue(), false);
+            Bitmap bitmap = Bitmap.createScaledBitmap(originalImage, height.intValue(), height.intValue(), false);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            // Quality 100 JPEG. Flag 0 is Base64.DEFAULT, which wraps lines every 76 characters,
-            // so the stored string contains newlines.
-            String encodedBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            // Quality 100 JPEG. Base64.DEFAULT wraps lines every 76 characters, so the stored
+            // string contains newlines.
+            String encodedBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             AppSettings appSettings = AppSettings.INSTANCE;
             // The same encoded image is written under both "bgg" and "PinLockKeyBg". Anything
             // reading either key sees the same picture.
@@ -108,9 +108,9 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
             appSettings.putString(this, "bgg", encodedBase64);
             appSettings.putString(this, "PinLockKeyBg", encodedBase64);
             message = "Set Theme Successfully";
-            duration = 1;
+            duration = Toast.LENGTH_LONG;
         }
-        // Duration 0 is LENGTH_SHORT, used for failures. Success sets 1, LENGTH_LONG.
+        // LENGTH_SHORT is used for failures. Success sets LENGTH_LONG.
         Toast.makeText(this, message, duration).show();
     }
 
@@ -121,9 +121,9 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
             if (Intrinsics.areEqual(view, themeBinding.backButton)) {
                 onBackPressed();
             } else {
-                ActivityThemeBinding themeBinding2 = this.binding;
-                if (themeBinding2 != null) {
-                    if (Intrinsics.areEqual(view, themeBinding2.galleryButton)) {
+                ActivityThemeBinding galleryBinding = this.binding;
+                if (galleryBinding != null) {
+                    if (Intrinsics.areEqual(view, galleryBinding.galleryButton)) {
                         com.github.dhaval2404.imagepicker.ImagePicker.Builder builder = com.github.dhaval2404.imagepicker.ImagePicker.Companion.with(this);
                         builder.compress(1024);
                         builder.galleryOnly();
@@ -143,11 +143,11 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityThemeBinding inflate = ActivityThemeBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "ActivityThemeBinding.inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate != null) {
-            setContentView(inflate.getRoot());
+        ActivityThemeBinding inflatedBinding = ActivityThemeBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "ActivityThemeBinding.inflate(layoutInflater)");
+        this.binding = inflatedBinding;
+        if (inflatedBinding != null) {
+            setContentView(inflatedBinding.getRoot());
             // The banner is loaded only when ShowFlagStore reports it should be shown. Otherwise
             // the container stays empty.
             if (new ShowFlagStore(this).needsToShow()) {
@@ -165,19 +165,19 @@ public final class GradientThemeActivity extends AppCompatActivity implements Vi
             // Page order sets the tab order: Feature is index 0 and Installed is index 1.
             adapter.addFragment(new GradientThemeFragment(), "Feature");
             adapter.addFragment(new GradientInstalledFragment(), "Installed");
-            ActivityThemeBinding themeBinding2 = this.binding;
-            if (themeBinding2 != null) {
-                ViewPager viewPager = themeBinding2.viewpager;
+            ActivityThemeBinding pagerBinding = this.binding;
+            if (pagerBinding != null) {
+                ViewPager viewPager = pagerBinding.viewpager;
                 Intrinsics.checkNotNullExpressionValue(viewPager, "mBinding.viewpager");
                 viewPager.setAdapter(adapter);
-                ActivityThemeBinding themeBinding3 = this.binding;
-                if (themeBinding3 != null) {
-                    SlidingTabLayout slidingTabLayout = themeBinding3.tabLayout;
-                    ActivityThemeBinding themeBinding4 = this.binding;
-                    if (themeBinding4 != null) {
+                ActivityThemeBinding tabBinding = this.binding;
+                if (tabBinding != null) {
+                    SlidingTabLayout slidingTabLayout = tabBinding.tabLayout;
+                    ActivityThemeBinding tabPagerBinding = this.binding;
+                    if (tabPagerBinding != null) {
                         // Must follow viewPager.setAdapter, because the tab layout builds its tabs
                         // from the pager's adapter.
-                        slidingTabLayout.setViewPager(themeBinding4.viewpager);
+                        slidingTabLayout.setViewPager(tabPagerBinding.viewpager);
                         Context applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         Resources resources = applicationContext.getResources();
