@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,9 +37,9 @@ public final class PatternLockActivity extends AppCompatActivity implements View
      * These static accessors let the anonymous callback read and write private state.
      */
     public static final ActivityPatternLockBinding getBinding(PatternLockActivity patternLockActivity) {
-        ActivityPatternLockBinding patternLockMenuBinding = patternLockActivity.binding;
-        if (patternLockMenuBinding != null) {
-            return patternLockMenuBinding;
+        ActivityPatternLockBinding patternLockBinding = patternLockActivity.binding;
+        if (patternLockBinding != null) {
+            return patternLockBinding;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -52,20 +53,20 @@ public final class PatternLockActivity extends AppCompatActivity implements View
         return patternLockActivity.pattern;
     }
 
-    public static final void setPattern(PatternLockActivity patternLockActivity, String str) {
-        patternLockActivity.pattern = str;
+    public static final void setPattern(PatternLockActivity patternLockActivity, String pattern) {
+        patternLockActivity.pattern = pattern;
     }
 
     private final void setupClickListeners() {
-        ActivityPatternLockBinding patternLockMenuBinding = this.binding;
-        if (patternLockMenuBinding != null) {
-            patternLockMenuBinding.ivContinueButton.setOnClickListener(this);
-            ActivityPatternLockBinding patternLockMenuBinding2 = this.binding;
-            if (patternLockMenuBinding2 != null) {
-                patternLockMenuBinding2.cancelButton.setOnClickListener(this);
-                ActivityPatternLockBinding patternLockMenuBinding3 = this.binding;
-                if (patternLockMenuBinding3 != null) {
-                    patternLockMenuBinding3.patternLockImage.setOnClickListener(this);
+        ActivityPatternLockBinding patternLockBinding = this.binding;
+        if (patternLockBinding != null) {
+            patternLockBinding.ivContinueButton.setOnClickListener(this);
+            ActivityPatternLockBinding cancelBinding = this.binding;
+            if (cancelBinding != null) {
+                cancelBinding.cancelButton.setOnClickListener(this);
+                ActivityPatternLockBinding imageBinding = this.binding;
+                if (imageBinding != null) {
+                    imageBinding.patternLockImage.setOnClickListener(this);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
@@ -81,20 +82,20 @@ public final class PatternLockActivity extends AppCompatActivity implements View
     }
 
     private final void setupViews() {
-        ActivityPatternLockBinding patternLockMenuBinding = this.binding;
-        if (patternLockMenuBinding != null) {
-            PhotoPatternLockView photoPatternLockView = patternLockMenuBinding.ivPatternLock;
+        ActivityPatternLockBinding patternLockBinding = this.binding;
+        if (patternLockBinding != null) {
+            PhotoPatternLockView photoPatternLockView = patternLockBinding.ivPatternLock;
             Intrinsics.checkNotNullExpressionValue(photoPatternLockView, "mBinding.ivPatternLock");
             AppSettings appSettings = AppSettings.INSTANCE;
             // Both settings default to true when never saved.
             photoPatternLockView.setPatternVisible(appSettings.getBooleanOrDefault(this, "PatternVisible", true));
-            ActivityPatternLockBinding patternLockMenuBinding2 = this.binding;
-            if (patternLockMenuBinding2 != null) {
-                patternLockMenuBinding2.ivPatternLock.setVibrationEnabled(appSettings.getBooleanOrDefault(this, "Vibration", true));
+            ActivityPatternLockBinding vibrationBinding = this.binding;
+            if (vibrationBinding != null) {
+                vibrationBinding.ivPatternLock.setVibrationEnabled(appSettings.getBooleanOrDefault(this, "Vibration", true));
                 setupPatternCallback();
-                ActivityPatternLockBinding patternLockMenuBinding3 = this.binding;
-                if (patternLockMenuBinding3 != null) {
-                    Button button = patternLockMenuBinding3.ivContinueButton;
+                ActivityPatternLockBinding continueBinding = this.binding;
+                if (continueBinding != null) {
+                    Button button = continueBinding.ivContinueButton;
                     Intrinsics.checkNotNullExpressionValue(button, "mBinding.ivContinueButton");
                     // Continue stays disabled until a drawing is accepted.
                     button.setEnabled(false);
@@ -112,20 +113,19 @@ public final class PatternLockActivity extends AppCompatActivity implements View
     }
 
     private final void setupPatternCallback() {
-        ActivityPatternLockBinding patternLockMenuBinding = this.binding;
-        if (patternLockMenuBinding != null) {
+        ActivityPatternLockBinding patternLockBinding = this.binding;
+        if (patternLockBinding != null) {
             // Clears any pattern left on the view before the callback is attached.
-            patternLockMenuBinding.ivPatternLock.clearPattern();
-            ActivityPatternLockBinding patternLockMenuBinding2 = this.binding;
-            if (patternLockMenuBinding2 != null) {
-                patternLockMenuBinding2.ivPatternLock.setCallBack(new PhotoPatternLockView.CallBack() {
+            patternLockBinding.ivPatternLock.clearPattern();
+            ActivityPatternLockBinding callbackBinding = this.binding;
+            if (callbackBinding != null) {
+                callbackBinding.ivPatternLock.setCallBack(new PhotoPatternLockView.CallBack() {
                     @Override
                     public int onFinish(PhotoPatternLockView.Password password) {
                         Intrinsics.checkNotNullParameter(password, "password");
                         // The first entry records the pattern, the second one must match it
-                        boolean isFirst = PatternLockActivity.isFirstEntry(PatternLockActivity.this);
                         int result = 2;
-                        if (isFirst) {
+                        if (PatternLockActivity.isFirstEntry(PatternLockActivity.this)) {
                             // Fewer than 4 points is rejected, and exactly 4 is accepted. A later
                             // valid drawing replaces the stored pattern until continue is pressed.
                             if (password.list.size() >= 4) {
@@ -133,10 +133,9 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                                 Button button = PatternLockActivity.getBinding(PatternLockActivity.this).ivContinueButton;
                                 Intrinsics.checkNotNullExpressionValue(button, "mBinding.ivContinueButton");
                                 button.setEnabled(true);
-                                PatternLockActivity activity = PatternLockActivity.this;
-                                String string = password.string;
-                                Intrinsics.checkNotNullExpressionValue(string, "password.string");
-                                PatternLockActivity.setPattern(activity, string);
+                                String patternString = password.string;
+                                Intrinsics.checkNotNullExpressionValue(patternString, "password.string");
+                                PatternLockActivity.setPattern(PatternLockActivity.this, patternString);
                                 PatternLockActivity.getBinding(PatternLockActivity.this).ivPatternLock.setFinishTimeout(5000000L);
                                 return 1;
                             }
@@ -156,9 +155,9 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                                 // cleared, but a later mismatch disables the button, so the stale
                                 // tag cannot be acted on.
                                 button.setTag("Yes");
-                                Button button2 = PatternLockActivity.getBinding(PatternLockActivity.this).ivContinueButton;
-                                Intrinsics.checkNotNullExpressionValue(button2, "mBinding.ivContinueButton");
-                                button2.setEnabled(true);
+                                Button continueButton = PatternLockActivity.getBinding(PatternLockActivity.this).ivContinueButton;
+                                Intrinsics.checkNotNullExpressionValue(continueButton, "mBinding.ivContinueButton");
+                                continueButton.setEnabled(true);
                                 PatternLockActivity.getBinding(PatternLockActivity.this).ivPatternLock.setFinishTimeout(5000000L);
                                 return 1;
                             }
@@ -189,20 +188,20 @@ public final class PatternLockActivity extends AppCompatActivity implements View
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Intent intent;
-        ActivityPatternLockBinding patternLockMenuBinding = this.binding;
-        if (patternLockMenuBinding != null) {
-            if (Intrinsics.areEqual(view, patternLockMenuBinding.ivContinueButton)) {
+        ActivityPatternLockBinding patternLockBinding = this.binding;
+        if (patternLockBinding != null) {
+            if (Intrinsics.areEqual(view, patternLockBinding.ivContinueButton)) {
                 // First continue press: switch to confirm mode and clear the view. Control then
                 // falls through to the tag check, which returns early because the tag is not "Yes"
                 // yet.
                 if (this.firstEntry) {
                     this.firstEntry = false;
-                    ActivityPatternLockBinding patternLockMenuBinding2 = this.binding;
-                    if (patternLockMenuBinding2 != null) {
-                        patternLockMenuBinding2.lockText.setText(R.string.re_enter_pattern);
-                        ActivityPatternLockBinding patternLockMenuBinding3 = this.binding;
-                        if (patternLockMenuBinding3 != null) {
-                            patternLockMenuBinding3.ivPatternLock.clearPattern();
+                    ActivityPatternLockBinding lockTextBinding = this.binding;
+                    if (lockTextBinding != null) {
+                        lockTextBinding.lockText.setText(R.string.re_enter_pattern);
+                        ActivityPatternLockBinding clearBinding = this.binding;
+                        if (clearBinding != null) {
+                            clearBinding.ivPatternLock.clearPattern();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
@@ -212,9 +211,9 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                         throw null;
                     }
                 }
-                ActivityPatternLockBinding patternLockMenuBinding4 = this.binding;
-                if (patternLockMenuBinding4 != null) {
-                    Button button = patternLockMenuBinding4.ivContinueButton;
+                ActivityPatternLockBinding continueBinding = this.binding;
+                if (continueBinding != null) {
+                    Button button = continueBinding.ivContinueButton;
                     Intrinsics.checkNotNullExpressionValue(button, "mBinding.ivContinueButton");
                     // Without the "Yes" tag, this returns before finish(), so the screen stays
                     // open.
@@ -223,14 +222,13 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                         appSettings.putString(this, "pattern", this.pattern);
                         appSettings.putBoolean(this, "PatternSet", true);
                         // When LockSetup is already done, the new pattern becomes the lock in force
-                        // and RESULT_OK (-1) goes back to the caller. Otherwise EmailSaveActivity
+                        // and RESULT_OK goes back to the caller. Otherwise EmailSaveActivity
                         // continues first-time setup with LockType 1.
                         if (appSettings.getBooleanOrDefault(this, "LockSetup", false)) {
                             appSettings.putInt(this, "LockType", 1);
-                            setResult(-1);
+                            setResult(RESULT_OK);
                         } else {
-                            Intent putExtra = new Intent(getApplicationContext(), EmailSaveActivity.class).putExtra("LockType", 1);
-                            intent = putExtra;
+                            intent = new Intent(getApplicationContext(), EmailSaveActivity.class).putExtra("LockType", 1);
                             startActivity(intent);
                         }
                     } else {
@@ -241,22 +239,21 @@ public final class PatternLockActivity extends AppCompatActivity implements View
                     throw null;
                 }
             } else {
-                ActivityPatternLockBinding patternLockMenuBinding5 = this.binding;
-                if (patternLockMenuBinding5 != null) {
-                    if (Intrinsics.areEqual(view, patternLockMenuBinding5.cancelButton)) {
+                ActivityPatternLockBinding cancelBinding = this.binding;
+                if (cancelBinding != null) {
+                    if (Intrinsics.areEqual(view, cancelBinding.cancelButton)) {
                         // Cancel closes every activity in the task, the same as back.
                         finishAffinity();
                         return;
                     }
-                    ActivityPatternLockBinding patternLockMenuBinding6 = this.binding;
-                    if (patternLockMenuBinding6 != null) {
-                        if (!Intrinsics.areEqual(view, patternLockMenuBinding6.patternLockImage)) {
+                    ActivityPatternLockBinding imageBinding = this.binding;
+                    if (imageBinding != null) {
+                        if (!Intrinsics.areEqual(view, imageBinding.patternLockImage)) {
                             return;
                         }
                         // Switches to PIN setup in verify mode, then finish() below closes this
                         // screen.
-                        Intent putExtra2 = new Intent(this, SetPinLockActivity.class).putExtra("Verify_pin_lock", true);
-                        intent = putExtra2;
+                        intent = new Intent(this, SetPinLockActivity.class).putExtra("Verify_pin_lock", true);
                         startActivity(intent);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -279,21 +276,21 @@ public final class PatternLockActivity extends AppCompatActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 67108864 is FLAG_TRANSLUCENT_STATUS. Here it is added, not cleared, so the layout draws
-        // under the status bar.
-        getWindow().addFlags(67108864);
-        // Cutout mode 1 is SHORT_EDGES and exists only from API 28. It lets the layout extend into
-        // the display cutout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // FLAG_TRANSLUCENT_STATUS is added here, not cleared, so the layout draws under the status
+        // bar.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // Cutout mode SHORT_EDGES exists only from API 28. It lets the layout extend into the
+        // display cutout.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
-            window.getAttributes().layoutInDisplayCutoutMode = 1;
+            window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        ActivityPatternLockBinding inflate = ActivityPatternLockBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "ActivityPatternLockBinding.inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate != null) {
-            setContentView(inflate.getRoot());
+        ActivityPatternLockBinding inflatedBinding = ActivityPatternLockBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "ActivityPatternLockBinding.inflate(layoutInflater)");
+        this.binding = inflatedBinding;
+        if (inflatedBinding != null) {
+            setContentView(inflatedBinding.getRoot());
             setupClickListeners();
             // Must run after setContentView, and it sets firstEntry to true, so the first callback
             // records rather than confirms.
