@@ -28,8 +28,7 @@ public final class PatternThemeActivity extends AppCompatActivity implements Vie
         mBinding = PatternThemeBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
 
-        ShowFlagStore showFlagStore = new ShowFlagStore(this);
-        if (showFlagStore.needsToShow()) {
+        if (new ShowFlagStore(this).needsToShow()) {
 
             BannerAdLoader.loadBanner(this, mBinding.ivBannerAds);
 

@@ -28,8 +28,7 @@ public final class PinThemeActivity extends AppCompatActivity implements View.On
         mBinding = PinThemeBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
 
-        ShowFlagStore showFlagStore = new ShowFlagStore(this);
-        if (showFlagStore.needsToShow()) {
+        if (new ShowFlagStore(this).needsToShow()) {
 
             BannerAdLoader.loadBanner(this, mBinding.ivBannerAds);
 
