@@ -32,10 +32,10 @@ public final class AppLockApplication extends MultiDexApplication {
         // Initialization completes asynchronously, and InitCallback only logs, so nothing below
         // waits for it.
         MobileAds.initialize(this, InitCallback.instance);
-        AppOpenManager appOpenManager2 = new AppOpenManager(this);
-        appOpenManager = appOpenManager2;
-        Intrinsics.checkNotNull(appOpenManager2);
-        appOpenManager2.loadAd();
+        AppOpenManager manager = new AppOpenManager(this);
+        appOpenManager = manager;
+        Intrinsics.checkNotNull(manager);
+        manager.loadAd();
         androidx.multidex.MultiDex.install(this);
         PRDownloader.initialize(this);
         OneSignal.initWithContext(this);
@@ -51,13 +51,13 @@ public final class AppLockApplication extends MultiDexApplication {
         }
 
         public final Context getContext() {
-            return requireAppContext();
+            return getAppContext();
         }
 
         /**
          * Returns null until onCreate has assigned the context.
          */
-        public final Context requireAppContext() {
+        public final Context getAppContext() {
             return AppLockApplication.getAppContext();
         }
     }
