@@ -47,7 +47,7 @@ class AppLockService : Service() {
     private lateinit var layoutParams: WindowManager.LayoutParams
     private lateinit var overlayLayout: RelativeLayout
     private lateinit var restartReceiver: ServiceRestartedReciver
-    private var adManager: HomeKeyWatcher? = null
+    private var homeKeyWatcher: HomeKeyWatcher? = null
     private var checkIntervalMs = 500
     private val timer = Timer()
     private var lastPackage = ""
@@ -76,8 +76,8 @@ class AppLockService : Service() {
             else -> 500
         }
         startMonitoring()
-        adManager = HomeKeyWatcher(this)
-        adManager?.setListener(object : HomeKeyWatcher.HomeKeyListener {
+        homeKeyWatcher = HomeKeyWatcher(this)
+        homeKeyWatcher?.setListener(object : HomeKeyWatcher.HomeKeyListener {
             // Home removes the overlay at once, without waiting for the poll loop.
             override fun onHomePressed() {
                 removeOverlay()
@@ -87,7 +87,7 @@ class AppLockService : Service() {
 
             }
         })
-        adManager?.register()
+        homeKeyWatcher?.register()
     }
 
     private fun startMonitoring() {
@@ -116,7 +116,7 @@ class AppLockService : Service() {
     private fun showForegroundNotification() {
         // Below API 21 nothing is posted and startForeground is never called.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
-        val nm =
+        val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist from API 26; on older releases the builder ignores the "CHANNEL_131" id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -126,27 +126,27 @@ class AppLockService : Service() {
                 NotificationManager.IMPORTANCE_LOW
             )
             channel.setShowBadge(false)
-            nm.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
         }
-        val b = NotificationCompat.Builder(this, "CHANNEL_131")
-        b.setOngoing(true)
-        b.setAutoCancel(false)
-        val notintent =
+        val builder = NotificationCompat.Builder(this, "CHANNEL_131")
+        builder.setOngoing(true)
+        builder.setAutoCancel(false)
+        val notificationIntent =
             Intent(applicationContext, LauncherActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(
             applicationContext,
             0,
-            notintent,
+            notificationIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        b.setContentTitle(getString(R.string.app_name))
-        b.setContentText(getString(R.string.notification_text))
-        b.setContentIntent(pendingIntent)
-        b.setSmallIcon(R.drawable.ic_defualt_lock)
-        b.setColor(ContextCompat.getColor(this, R.color.white))
+        builder.setContentTitle(getString(R.string.app_name))
+        builder.setContentText(getString(R.string.notification_text))
+        builder.setContentIntent(pendingIntent)
+        builder.setSmallIcon(R.drawable.ic_defualt_lock)
+        builder.setColor(ContextCompat.getColor(this, R.color.white))
         // Id 12 is shared by notify, startForeground and the cancel in onDestroy.
-        nm.notify(12, b.build())
-        startForeground(12, b.build())
+        notificationManager.notify(12, builder.build())
+        startForeground(12, builder.build())
     }
 
 
@@ -247,7 +247,7 @@ class AppLockService : Service() {
     /* ---------- Detect running foreground app ---------- */
     fun getForegroundPackage(): String? {
         // API 20 and below read the top task directly.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val runningTaskInfo = activityManager.getRunningTasks(1)
             return runningTaskInfo[0].topActivity!!.packageName
@@ -258,10 +258,10 @@ class AppLockService : Service() {
         val begin = end - 1000 * 30 // 30 seconds
         var packageName = ""
         val event = UsageEvents.Event()
-        val uStats = getSystemService(
+        val usageStatsManager = getSystemService(
             USAGE_STATS_SERVICE
         ) as UsageStatsManager
-        val usageEvents = uStats
+        val usageEvents = usageStatsManager
             .queryEvents(begin, System.currentTimeMillis() + 1000 * 10)
         while (usageEvents.hasNextEvent()) {
             usageEvents.getNextEvent(event)
@@ -297,11 +297,9 @@ class AppLockService : Service() {
 
     override fun onDestroy() {
         // Unregister the watcher and clear the notification before the receiver goes.
-        adManager?.unregister()
+        homeKeyWatcher?.unregister()
         timer.cancel()
-        val nm =
-            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        nm.cancel(12)
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(12)
         super.onDestroy()
         restartReceiver?.let {
             unregisterReceiver(it)

@@ -14,12 +14,11 @@ public final class ServiceRestartedReciver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Intrinsics.checkNotNull(intent);
-        if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.LOCKED_BOOT_COMPLETED") || Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.REBOOT")) {
-            int sdkInt = Build.VERSION.SDK_INT;
+        if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_LOCKED_BOOT_COMPLETED) || Intrinsics.areEqual(intent.getAction(), Intent.ACTION_BOOT_COMPLETED) || Intrinsics.areEqual(intent.getAction(), Intent.ACTION_REBOOT)) {
             Intrinsics.checkNotNull(context);
             // From API 26, background apps cannot start services with startService. The started
             // service must then call startForeground soon, or the system stops it.
-            if (sdkInt >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, AppLockService.class));
             } else {
                 context.startService(new Intent(context, AppLockService.class));
