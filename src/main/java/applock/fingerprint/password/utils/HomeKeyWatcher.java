@@ -21,10 +21,10 @@ public class HomeKeyWatcher {
         void onRecentsPressed();
     }
 
-    public HomeKeyWatcher(Context context2) {
-        this.context = context2;
-        this.intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        this.intentFilter.setPriority(1000);
+    public HomeKeyWatcher(Context context) {
+        this.context = context;
+        this.intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        this.intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
     }
 
     /**
@@ -64,14 +64,14 @@ public class HomeKeyWatcher {
             sb.append("onReceive 11: ====>");
             sb.append(intent.getAction());
             Log.e("TAG", sb.toString());
-            if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                String stringExtra = intent.getStringExtra("reason");
+            if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+                String reason = intent.getStringExtra("reason");
                 // A missing reason or unset listener drops the broadcast. Reasons other than the
                 // two below are ignored.
-                if (stringExtra != null && HomeKeyWatcher.this.listener != null) {
-                    if (stringExtra.equals("homekey")) {
+                if (reason != null && HomeKeyWatcher.this.listener != null) {
+                    if (reason.equals("homekey")) {
                         HomeKeyWatcher.this.listener.onHomePressed();
-                    } else if (stringExtra.equals("recentapps")) {
+                    } else if (reason.equals("recentapps")) {
                         HomeKeyWatcher.this.listener.onRecentsPressed();
                     }
                 }
