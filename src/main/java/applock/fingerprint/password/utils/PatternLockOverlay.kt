@@ -52,9 +52,9 @@ class PatternLockOverlay
     context: Context,
     layout: RelativeLayout?,
     wm: WindowManager?,
-    appicon: String
+    packageName: String
 ) {
-    private var patternLockViewRelative: RelativeLayout? = RelativeLayout(context)
+    private var rootLayout: RelativeLayout? = RelativeLayout(context)
     private var windowManager: WindowManager? = null
     private var appIcon: Drawable?=null
     private lateinit var appIconView: ImageView
@@ -77,7 +77,7 @@ class PatternLockOverlay
     private var fingerprintToCrossDrawable: AnimatedVectorDrawable? = null
 
     init {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             showFingerprintDrawable = ContextCompat.getDrawable(context,  R.drawable.show_fingerprint) as AnimatedVectorDrawable?
             fingerprintToTickDrawable = ContextCompat.getDrawable(context,  R.drawable.fingerprint_to_tick) as AnimatedVectorDrawable?
             fingerprintToCrossDrawable = ContextCompat.getDrawable(context,  R.drawable.fingerprint_to_cross) as AnimatedVectorDrawable?
@@ -85,49 +85,47 @@ class PatternLockOverlay
         // The passed layout replaces the RelativeLayout created in the initializer. Every later
         // findViewById and removeView goes through it, so a null layout fails at the first `!!`
         // below.
-        patternLockViewRelative = layout
+        rootLayout = layout
         windowManager = wm
         // Inflating into the passed layout makes the views looked up below its children.
         View.inflate(context, R.layout.pattern_lock_view, layout)
-        patternLockViewRelative!!.rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or
+        rootLayout!!.rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         // For an unknown package name the icon stays null and the icon view shows nothing.
         try {
-             appIcon = context.packageManager.getApplicationIcon(appicon)
+             appIcon = context.packageManager.getApplicationIcon(packageName)
         } catch (e: PackageManager.NameNotFoundException) {
             appIcon=null
             e.printStackTrace()
         }
 
-        appIconView = patternLockViewRelative!!.findViewById(R.id.iv_app_icon)
+        appIconView = rootLayout!!.findViewById(R.id.iv_app_icon)
 
-        patternLockView = patternLockViewRelative!!.findViewById(R.id.iv_pattern_lock)
-        fingerprintImageView = patternLockViewRelative!!.findViewById(R.id.iv_fingerprint_image)
-        mainLayout = patternLockViewRelative!!.findViewById(R.id.iv_main_cl_ly)
-        forgetPasswordText = patternLockViewRelative!!.findViewById(R.id.iv_forget_password_text)
+        patternLockView = rootLayout!!.findViewById(R.id.iv_pattern_lock)
+        fingerprintImageView = rootLayout!!.findViewById(R.id.iv_fingerprint_image)
+        mainLayout = rootLayout!!.findViewById(R.id.iv_main_cl_ly)
+        forgetPasswordText = rootLayout!!.findViewById(R.id.iv_forget_password_text)
         appIconView.setImageDrawable(appIcon)
-        val mt = AppSettings
-        patternLockView.setPatternVisible(mt.getBooleanOrDefault(context, "PatternVisible", true))
-        patternLockView.setVibrationEnabled(mt.getBooleanOrDefault(context, "Vibration", true))
+        patternLockView.setPatternVisible(AppSettings.getBooleanOrDefault(context, "PatternVisible", true))
+        patternLockView.setVibrationEnabled(AppSettings.getBooleanOrDefault(context, "Vibration", true))
         patternLockView.applySettings()
         // A custom background is used only when the default theme is switched off and a non-empty
         // "bgg" string is stored. Otherwise the bundled default background is used.
-        if (!mt.getBooleanOrDefault(context, "PatternDefaultTheme", true) && !mt.getStringOrDefault(context, "bgg", "").equals(
+        if (!AppSettings.getBooleanOrDefault(context, "PatternDefaultTheme", true) && !AppSettings.getStringOrDefault(context, "bgg", "").equals(
                 ""
             )
         ) {
-            val txt = mt.getStringOrDefault(context, "bgg", "")
-            val bitmap = decodeBase64Bitmap(txt!!)
-            val d: Drawable = BitmapDrawable(context.resources, bitmap)
-            mainLayout.background = d
+            val encodedBackground = AppSettings.getStringOrDefault(context, "bgg", "")
+            val bitmap = decodeBase64Bitmap(encodedBackground!!)
+            mainLayout.background = BitmapDrawable(context.resources, bitmap)
         } else {
             mainLayout.background = ContextCompat.getDrawable(context, R.drawable.ic_default_bg)
         }
         // Fingerprint unlock needs the setting on, API 23 or later, detected hardware and a secure
         // keyguard. Each branch that fails hides the fingerprint icon.
-        if (mt.getBooleanOrDefault(context, "FingerPrintUnlock", true)) {
+        if (AppSettings.getBooleanOrDefault(context, "FingerPrintUnlock", true)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val manager = context.getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager
                 if (manager != null && manager.isHardwareDetected) {
@@ -153,7 +151,7 @@ class PatternLockOverlay
                                 cryptoObject = FingerprintManager.CryptoObject(cipher!!)
                                 val fingerprintAuthentication = FingerprintAuthHandler(context)
                                 // Listening stops once the overlay is taken off the screen, however it goes.
-                                patternLockViewRelative!!.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                                rootLayout!!.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                                     override fun onViewAttachedToWindow(v: View) {}
                                     override fun onViewDetachedFromWindow(v: View) = fingerprintAuthentication.stopAuthentication()
                                 })
@@ -170,8 +168,8 @@ class PatternLockOverlay
                                                 // attached, for example after the pattern already
                                                 // removed it, so errors are caught and logged.
                                                 if (windowManager != null) {
-                                                    windowManager!!.removeView(patternLockViewRelative)
-                                                    patternLockViewRelative!!.removeAllViews()
+                                                    windowManager!!.removeView(rootLayout)
+                                                    rootLayout!!.removeAllViews()
                                                 }
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
@@ -179,7 +177,7 @@ class PatternLockOverlay
                                         }, 750)
                                     }
 
-                                    override fun onHelp(sequence: CharSequence) {}
+                                    override fun onHelp(helpString: CharSequence) {}
                                     override fun onFailure() {
                                         AnimatedVectorHelper.setAnimatedDrawable(fingerprintImageView, fingerprintToCrossDrawable)
                                         // After 750 ms the icon returns to the plain fingerprint
@@ -187,7 +185,7 @@ class PatternLockOverlay
                                         Handler().postDelayed({ AnimatedVectorHelper.setAnimatedDrawable(fingerprintImageView, showFingerprintDrawable) }, 750)
                                     }
 
-                                    override fun onError(sequence: CharSequence) {}
+                                    override fun onError(errString: CharSequence) {}
                                 })
                             }
                         } catch (e: KeyGenerationException) {
@@ -205,22 +203,22 @@ class PatternLockOverlay
         }
         // Returns 1 when the drawn pattern matches the stored one, 2 otherwise
         patternLockView.setCallBack{ password ->
-            return@setCallBack if (password.string == mt.getString(context, "pattern")) {
+            return@setCallBack if (password.string == AppSettings.getString(context, "pattern")) {
                 // Vibration and sound on success follow the "Vibration" and "sound" settings, and
                 // both default to on.
-                if (mt.getBooleanOrDefault(context, "Vibration", true)) {
-                    val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    v.vibrate(200)
+                if (AppSettings.getBooleanOrDefault(context, "Vibration", true)) {
+                    val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(200)
                 }
-                if (mt.getBooleanOrDefault(context, "sound", true)) {
-                    val mPlayer = MediaPlayer.create(context, R.raw.a)
-                    mPlayer.setOnCompletionListener { it.release() }
-                    mPlayer.start()
+                if (AppSettings.getBooleanOrDefault(context, "sound", true)) {
+                    val mediaPlayer = MediaPlayer.create(context, R.raw.a)
+                    mediaPlayer.setOnCompletionListener { it.release() }
+                    mediaPlayer.start()
                 }
                 try {
                     if (windowManager != null) {
-                        windowManager!!.removeView(patternLockViewRelative)
-                        patternLockViewRelative!!.removeAllViews()
+                        windowManager!!.removeView(rootLayout)
+                        rootLayout!!.removeAllViews()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
