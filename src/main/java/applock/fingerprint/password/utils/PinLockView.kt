@@ -110,7 +110,7 @@ class PinLockView : View.OnClickListener {
     private var keyguardManager: KeyguardManager? = null
     private var fingerprintManager: FingerprintManager? = null
 
-    constructor(context: Context, root: RelativeLayout?, windowManager: WindowManager?, appicon: String) {
+    constructor(context: Context, root: RelativeLayout?, windowManager: WindowManager?, packageName: String) {
         this.context = context
         rootLayout = root
         this.windowManager = windowManager
@@ -138,7 +138,7 @@ class PinLockView : View.OnClickListener {
         AnimationUtils.loadAnimation(this.context, R.anim.shake)
 
         try {
-            appIcon = this.context.getPackageManager().getApplicationIcon(appicon)
+            appIcon = this.context.getPackageManager().getApplicationIcon(packageName)
         } catch (e: PackageManager.NameNotFoundException) {
             appIcon = null
             e.printStackTrace()
@@ -148,7 +148,7 @@ class PinLockView : View.OnClickListener {
 
         appIconView = rootLayout!!.findViewById(R.id.iv_app_icon)
         fingerprintImage = rootLayout.findViewById(R.id.iv_fingerprint_image1)
-        val layout_manager = rootLayout.findViewById<ConstraintLayout>(R.id.iv_main_cl_ly)
+        val mainLayout = rootLayout.findViewById<ConstraintLayout>(R.id.iv_main_cl_ly)
         pinButton0 = rootLayout.findViewById(R.id.button0)
         pinButton1 = rootLayout.findViewById(R.id.button1)
         pinButton2 = rootLayout.findViewById(R.id.button2)
@@ -191,7 +191,7 @@ class PinLockView : View.OnClickListener {
         if (!AppSettings.getBooleanOrDefault(this.context, "PinDefaultTheme", true)) {
             val pinLockKeyBg = AppSettings.getStringOrDefault(this.context, "PinLockKeyBg", "")
             val decodedBitmap = decodeBase64Bitmap(pinLockKeyBg!!)
-            backgroundImage!!.setImageBitmap(decodedBitmap)
+            backgroundImage.setImageBitmap(decodedBitmap)
             if (AppSettings.getStringOrDefault(this.context, "PinLockKey", "") != "") {
                 val image = loadBitmap(this.context.contentResolver, Uri.fromFile(File(AppSettings.getString(this.context, "PinLockKey")!!)))
                 val drawable = BitmapDrawable(this.context.resources, image)
@@ -294,7 +294,7 @@ class PinLockView : View.OnClickListener {
                     }, 750)
                 }
 
-                override fun onError(error: CharSequence) {
+                override fun onError(errString: CharSequence) {
 
                 }
 
@@ -303,24 +303,24 @@ class PinLockView : View.OnClickListener {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
-                val fingerprintManagerTmp: FingerprintManager?
-                fingerprintManagerTmp = this.context.getSystemService(Context.FINGERPRINT_SERVICE)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                val manager: FingerprintManager?
+                manager = this.context.getSystemService(Context.FINGERPRINT_SERVICE)
                         as? FingerprintManager
 
-                if (fingerprintManagerTmp != null && fingerprintManagerTmp.isHardwareDetected()) {
+                if (manager != null && manager.isHardwareDetected()) {
                     keyguardManager =
                         this.context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                     fingerprintManager =
                         this.context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
                     if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
-                        fingerprintImage!!.visibility = View.GONE
+                        fingerprintImage.visibility = View.GONE
                     }
                     if (!fingerprintManager!!.hasEnrolledFingerprints()) {
-                        fingerprintImage!!.visibility = View.GONE
+                        fingerprintImage.visibility = View.GONE
                     }
                     if (!keyguardManager!!.isKeyguardSecure) {
-                        fingerprintImage!!.visibility = View.GONE
+                        fingerprintImage.visibility = View.GONE
                     } else {
                         try {
                             createKey()
@@ -340,13 +340,13 @@ class PinLockView : View.OnClickListener {
                         }
                     }
                 } else {
-                    fingerprintImage!!.visibility = View.GONE
+                    fingerprintImage.visibility = View.GONE
                 }
             } else {
-                fingerprintImage!!.visibility = View.GONE
+                fingerprintImage.visibility = View.GONE
             }
         } else {
-            fingerprintImage!!.visibility = View.GONE
+            fingerprintImage.visibility = View.GONE
         }
         setButtonListeners(this.context)
 
@@ -523,7 +523,7 @@ class PinLockView : View.OnClickListener {
             v!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_larger))
             if (!inputLocked && pinInput!!.length > 0) {
                 pinInput = pinInput!!.substring(0, pinInput!!.length - 1)
-                pinBoxes!![pinInput!!.length]
+                pinBoxes[pinInput!!.length]
                     .setImageResource(R.drawable.empty_dot)
             }
         }else if(v === exitButtonLayout){
