@@ -16,7 +16,7 @@ final class InitCallback implements OnInitializationCompleteListener {
     }
 
     @Override
-    public final void onInitializationComplete(InitializationStatus it) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         Log.d("AppOpenManager", "onInitializationComplete.");
     }
 }

@@ -173,8 +173,8 @@ class PatternActivity : AppCompatActivity(), View.OnClickListener {
         super.onBackPressed()
     }
 
-    override fun onClick(view: View) {
-        if (view === binding.forgotPasswordText) {
+    override fun onClick(v: View) {
+        if (v === binding.forgotPasswordText) {
             val builder = AlertDialog.Builder(this)
             val dialogView = layoutInflater.inflate(R.layout.forgetpass, null)
 

@@ -445,51 +445,51 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
      * Digit keys fall through to handleDigit. Delete and exit return early, and unknown views are
      * ignored.
      */
-    override fun onClick(view: View) {
+    override fun onClick(v: View) {
         val pinCharacter: String
-        when (view) {
+        when (v) {
             binding.button0 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "0"
             }
             binding.button1 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "1"
             }
             binding.button2 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "2"
             }
             binding.button3 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "3"
             }
             binding.button4 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "4"
             }
             binding.button5 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "5"
             }
             binding.button6 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "6"
             }
             binding.button7 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "7"
             }
             binding.button8 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "8"
             }
             binding.button9 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "9"
             }
             binding.buttonDeleteBack -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 // Delete does nothing while locked or with nothing entered. After trimming, the
                 // new length is the index of the dot to empty. Example: "123" becomes "12", and
                 // box 2 is emptied.
@@ -508,7 +508,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
             }
             else -> return
         }
-        handleDigit(view, pinCharacter)
+        handleDigit(v, pinCharacter)
     }
 
     /**

@@ -37,8 +37,8 @@ fun decodeBase64Bitmap(base64Image: String): Bitmap {
 /**
  * uri must be non-null, otherwise this throws before opening anything.
  */
-fun loadBitmap(cr: ContentResolver, uri: Uri?): Bitmap {
-    val inputStream: InputStream? = cr.openInputStream(uri!!)
+fun loadBitmap(contentResolver: ContentResolver, uri: Uri?): Bitmap {
+    val inputStream: InputStream? = contentResolver.openInputStream(uri!!)
     val bitmap = BitmapFactory.decodeStream(inputStream)
     inputStream!!.close()
     return bitmap

@@ -681,7 +681,7 @@ class PinLockView : View.OnClickListener {
      * AsyncTask which clears the PIN dots shortly after a wrong PIN was entered.
      */
     inner class PinErrorResetTask : AsyncTask<String, Void, String>() {
-        override fun doInBackground(vararg args: String): String {
+        override fun doInBackground(vararg params: String): String {
             // Short pause before the dots are cleared
             var i = 0
             while (i < 2) {
