@@ -33,7 +33,7 @@ import applock.fingerprint.password.utils.AppSettings
 import applock.fingerprint.password.utils.HomeKeyWatcher
 import applock.fingerprint.password.utils.LockedAppStore
 import applock.fingerprint.password.utils.PatternLockOverlay
-import applock.fingerprint.password.utils.PinLockView
+import applock.fingerprint.password.utils.PinLockOverlay
 import java.util.Timer
 import java.util.TimerTask
 
@@ -217,7 +217,7 @@ class AppLockService : Service() {
             if(AppSettings.getIntOrDefault(this, "LockType", 1)==1) {
                 PatternLockOverlay(this, overlayLayout, windowManager,pkg!!)
             } else if(AppSettings.getIntOrDefault(this, "LockType", 1)==0) {
-                PinLockView(this, overlayLayout, windowManager,pkg!!)
+                PinLockOverlay(this, overlayLayout, windowManager,pkg!!)
             }
             // This is reached on the main thread through the post in lockAppUntilHome. A failure
             // from addView is printed and ends the wait there.

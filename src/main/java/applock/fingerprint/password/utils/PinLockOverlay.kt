@@ -48,7 +48,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
 
-class PinLockView : View.OnClickListener {
+class PinLockOverlay : View.OnClickListener {
     private val keyName = "FingerPrintKey"
 
     private var inputLocked = false
@@ -545,7 +545,7 @@ class PinLockView : View.OnClickListener {
             }
             if (!inputLocked) {
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_larger))
-                if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5) {
+                if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5) {
                     if (pinInput!!.length < 5) {
                         pinInput += getDigitForView(v)
                         pinBoxes[pinInput!!.length - 1]
@@ -578,7 +578,7 @@ class PinLockView : View.OnClickListener {
                             return
                         }
                     }
-                } else if (AppSettings.getIntOrDefault(this@PinLockView.context, "Password_length", 4) == 6) {
+                } else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context, "Password_length", 4) == 6) {
                     if (pinInput!!.length < 6) {
                         pinInput += getDigitForView(v)
                         pinBoxes[pinInput!!.length - 1]
@@ -645,14 +645,14 @@ class PinLockView : View.OnClickListener {
                     }
                 }
                 // Pin already complete: clear the boxes and start over with this digit
-                if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5) {
+                if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5) {
                     pinBoxes[0].setImageResource(R.drawable.empty_dot)
                     pinBoxes[1].setImageResource(R.drawable.empty_dot)
                     pinBoxes[2].setImageResource(R.drawable.empty_dot)
                     pinBoxes[3].setImageResource(R.drawable.empty_dot)
                     pinBoxes[4]
                         .setImageResource(R.drawable.empty_dot)
-                } else if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 6) {
+                } else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 6) {
                     pinBoxes[0].setImageResource(R.drawable.empty_dot)
                     pinBoxes[1].setImageResource(R.drawable.empty_dot)
                     pinBoxes[2].setImageResource(R.drawable.empty_dot)
@@ -699,13 +699,13 @@ class PinLockView : View.OnClickListener {
         public override fun onPreExecute() {}
 
         public override fun onPostExecute(result: String) {
-            if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5) {
+            if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5) {
                 pinBoxes[0].setImageResource(R.drawable.empty_dot)
                 pinBoxes[1].setImageResource(R.drawable.empty_dot)
                 pinBoxes[2].setImageResource(R.drawable.empty_dot)
                 pinBoxes[3]
                     .setImageResource(R.drawable.empty_dot)
-            } else if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 6) {
+            } else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 6) {
                 pinBoxes[0].setImageResource(R.drawable.empty_dot)
                 pinBoxes[1].setImageResource(R.drawable.empty_dot)
                 pinBoxes[2].setImageResource(R.drawable.empty_dot)
@@ -718,10 +718,10 @@ class PinLockView : View.OnClickListener {
                 pinBoxes[2]
                     .setImageResource(R.drawable.empty_dot)
             }
-            if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5)
+            if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5)
                 pinBoxes[4]
                 .setImageResource(R.drawable.empty_dot)
-            else if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 6)
+            else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 6)
                 pinBoxes[5]
                     .setImageResource(R.drawable.empty_dot)
             else
