@@ -14,7 +14,7 @@ import com.google.gson.Gson
 object AppSettings {
 
     fun getPrefs(context: Context): SharedPreferences {
-        return context.getSharedPreferences("app_center", 0)
+        return context.getSharedPreferences("app_center", Context.MODE_PRIVATE)
     }
 
    fun hasKey(context: Context, key: String?): Boolean {

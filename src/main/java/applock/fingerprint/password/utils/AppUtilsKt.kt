@@ -169,11 +169,9 @@ fun showExitDialog(activity: Activity, from: String) {
     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     // With no ad to show, the container is hidden so the dialog leaves no blank space.
     if (ShowFlagStore(activity).needsToShow()) {
-        val frameLayout = binding.ivNativeAds.adViewContainer
-        NativeAdLoader.loadNativeAd(activity, frameLayout)
+        NativeAdLoader.loadNativeAd(activity, binding.ivNativeAds.adViewContainer)
     } else {
-        val frameLayout = binding.ivNativeAds.adViewContainer
-        frameLayout.visibility = View.GONE
+        binding.ivNativeAds.adViewContainer.visibility = View.GONE
     }
     binding.exitNoButton.setOnClickListener { dialog.dismiss() }
 

@@ -189,9 +189,7 @@ class PinLockOverlay : View.OnClickListener {
         updatePinBoxes()
         appIconView.setImageDrawable(appIcon)
         if (!AppSettings.getBooleanOrDefault(this.context, "PinDefaultTheme", true)) {
-            val pinLockKeyBg = AppSettings.getStringOrDefault(this.context, "PinLockKeyBg", "")
-            val decodedBitmap = decodeBase64Bitmap(pinLockKeyBg!!)
-            backgroundImage.setImageBitmap(decodedBitmap)
+            backgroundImage.setImageBitmap(decodeBase64Bitmap(AppSettings.getStringOrDefault(this.context, "PinLockKeyBg", "")!!))
             if (AppSettings.getStringOrDefault(this.context, "PinLockKey", "") != "") {
                 val image = loadBitmap(this.context.contentResolver, Uri.fromFile(File(AppSettings.getString(this.context, "PinLockKey")!!)))
                 val drawable = BitmapDrawable(this.context.resources, image)
