@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import applock.fingerprint.password.R
 import applock.fingerprint.password.service.AppLockService
 import applock.fingerprint.password.utils.AppSettings
-import applock.fingerprint.password.utils.setCount
+import applock.fingerprint.password.utils.setUnlockMode
 
 class LauncherActivity : AppCompatActivity() {
     /**
@@ -54,19 +54,19 @@ class LauncherActivity : AppCompatActivity() {
      */
     private fun hasUsageStatsAccess(): Boolean {
         var applicationInfo: ApplicationInfo
-        var checkOpNoThrow: Int
+        var mode: Int
         var allowed = false
         try {
-            checkOpNoThrow = 0
-            if (Build.VERSION.SDK_INT > 19) {
+            mode = 0
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 applicationInfo = packageManager.getApplicationInfo(packageName, 0)
-                checkOpNoThrow = (getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).checkOpNoThrow(
-                    "android:get_usage_stats",
+                mode = (getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).checkOpNoThrow(
+                    AppOpsManager.OPSTR_GET_USAGE_STATS,
                     applicationInfo.uid,
                     applicationInfo.packageName
                 )
             }
-            allowed = checkOpNoThrow == AppOpsManager.MODE_ALLOWED
+            allowed = mode == AppOpsManager.MODE_ALLOWED
         } catch (e: PackageManager.NameNotFoundException) {
         }
         return allowed
@@ -96,30 +96,30 @@ class LauncherActivity : AppCompatActivity() {
         val intent: Intent
 
         // LockType 1 opens the pattern screen and 0 opens the PIN screen. Any other value,
-        // including the default 6, resets the count and finishes without showing a lock.
+        // including the default 6, resets the unlock mode and finishes without showing a lock.
         if (AppSettings.getIntOrDefault(this, "LockType", 6) == 1) {
             intent = Intent(applicationContext, PatternActivity::class.java)
         } else if (AppSettings.getIntOrDefault(this, "LockType", 6) == 0) {
             intent = Intent(applicationContext, PinLockActivity::class.java)
         } else {
-            setCount(0)
+            setUnlockMode(0)
             finish()
             return
         }
 
-        intent.addFlags(268435456)
-        intent.addFlags(67108864)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("pkgname", packageName)
         startActivity(intent)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-        setCount(0)
+        setUnlockMode(0)
         finish()
     }
 
     private fun startLockService() {
         // From API 26 a service started this way must promote itself with startForeground, or the
         // system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(Intent(this, AppLockService::class.java))
         } else {
             startService(Intent(this, AppLockService::class.java))

@@ -56,8 +56,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
 
         // From Android P on, content may also extend into a display cutout on the short edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val lp: WindowManager.LayoutParams = window.attributes
-            lp.layoutInDisplayCutoutMode =
+            window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         binding = ActivitySetPinLockLayoutBinding.inflate(layoutInflater)
@@ -199,15 +198,14 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             // The custom background is decoded from a base64 string kept in settings, and the
             // default here is an empty string.
-            val bitmap1 = decodeBase64Bitmap(
+            val backgroundBitmap = decodeBase64Bitmap(
                 AppSettings.getStringOrDefault(
                     this@SetPinLockActivity,
                     "PinLockKeyBg",
                     ""
                 )!!
             )
-            val drawableBg = BitmapDrawable(resources, bitmap1)
-            binding.ivMainLy.background = drawableBg
+            binding.ivMainLy.background = BitmapDrawable(resources, backgroundBitmap)
 
             // Key images are replaced only when a PinLockKey path is stored. Otherwise the keys
             // keep the layout's own background.
@@ -217,34 +215,34 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                     ""
                 ) != ""
             ) {
-                val bitmapLock = loadBitmap(contentResolver,
+                val keyBitmap = loadBitmap(contentResolver,
                     Uri.fromFile(
                         File(
-                            AppSettings.getString2(
+                            AppSettings.getString(
                                 this@SetPinLockActivity,
                                 "PinLockKey"
                             )!!
                         )
                     ))
                 // One drawable is shared by every key.
-                val drawableLock = BitmapDrawable(resources, bitmapLock)
-                binding.button0.background = drawableLock
-                binding.buttonExit.background = drawableLock
-                binding.buttonDeleteBack.background = drawableLock
+                val keyBackground = BitmapDrawable(resources, keyBitmap)
+                binding.button0.background = keyBackground
+                binding.buttonExit.background = keyBackground
+                binding.buttonDeleteBack.background = keyBackground
 
-                binding.button1.background = drawableLock
-                binding.button2.background = drawableLock
-                binding.button3.background = drawableLock
-                binding.button4.background = drawableLock
-                binding.button5.background = drawableLock
-                binding.button6.background = drawableLock
-                binding.button7.background = drawableLock
-                binding.button8.background = drawableLock
-                binding.button9.background = drawableLock
+                binding.button1.background = keyBackground
+                binding.button2.background = keyBackground
+                binding.button3.background = keyBackground
+                binding.button4.background = keyBackground
+                binding.button5.background = keyBackground
+                binding.button6.background = keyBackground
+                binding.button7.background = keyBackground
+                binding.button8.background = keyBackground
+                binding.button9.background = keyBackground
 
                 // Only "white" and "black" change the digit and icon colours. Any other value
                 // leaves the layout's defaults.
-                if (AppSettings.getString2(
+                if (AppSettings.getString(
                         this@SetPinLockActivity,
                         "TextKeyColor"
                     ).equals("white")
@@ -325,7 +323,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                         )
                     )
 
-                } else if (AppSettings.getString2(
+                } else if (AppSettings.getString(
                         this@SetPinLockActivity,
                         "TextKeyColor"
                     ).equals("black")
@@ -447,51 +445,51 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
      * Digit keys fall through to handleDigit. Delete and exit return early, and unknown views are
      * ignored.
      */
-    override fun onClick(view: View) {
+    override fun onClick(v: View) {
         val pinCharacter: String
-        when (view) {
+        when (v) {
             binding.button0 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "0"
             }
             binding.button1 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "1"
             }
             binding.button2 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "2"
             }
             binding.button3 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "3"
             }
             binding.button4 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "4"
             }
             binding.button5 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "5"
             }
             binding.button6 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "6"
             }
             binding.button7 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "7"
             }
             binding.button8 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "8"
             }
             binding.button9 -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 pinCharacter = "9"
             }
             binding.buttonDeleteBack -> {
-                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
+                v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_larger))
                 // Delete does nothing while locked or with nothing entered. After trimming, the
                 // new length is the index of the dot to empty. Example: "123" becomes "12", and
                 // box 2 is emptied.
@@ -510,7 +508,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
             }
             else -> return
         }
-        handleDigit(view, pinCharacter)
+        handleDigit(v, pinCharacter)
     }
 
     /**
@@ -689,7 +687,7 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
                 if (binding.ivPasswordTxt.tag == "Yes") {
                     // A wrong old PIN shakes the dots and clears the entry. The tag stays "Yes",
                     // so the next entry is checked against the stored PIN again.
-                    if (enteredPin != AppSettings.getString2(this@SetPinLockActivity, "pin")) {
+                    if (enteredPin != AppSettings.getString(this@SetPinLockActivity, "pin")) {
                         binding.dotLayout.startAnimation(shakeAnimation)
                         // inputLocked makes handleDigit and delete ignore presses until
                         // ClearPinTask.onPostExecute clears it. That is about 200 ms, so the shake
@@ -774,11 +772,11 @@ class SetPinLockActivity : AppCompatActivity(), View.OnClickListener {
      * number of dots. It then returns RESULT_OK and closes.
      */
     private fun savePin(length: Int, pin: String) {
-        AppSettings.putString2(this@SetPinLockActivity, "pin", pin)
-        AppSettings.putBoolean2(this@SetPinLockActivity, "PinSet", true)
+        AppSettings.putString(this@SetPinLockActivity, "pin", pin)
+        AppSettings.putBoolean(this@SetPinLockActivity, "PinSet", true)
         // length is the target the entry was completed against, so it always equals pin.length
         // here.
-        AppSettings.putInt2(
+        AppSettings.putInt(
             this@SetPinLockActivity,
             "Password_length",
             length

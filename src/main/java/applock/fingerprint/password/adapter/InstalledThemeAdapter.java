@@ -92,7 +92,7 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
                 String themeName = adapter.themes.get(position).getPreview();
                 Intrinsics.checkNotNull(themeName);
                 callback.invoke(themeName);
-                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", adapter.themes.get(position).getPreview());
+                AppSettings.INSTANCE.putString(adapter.getContext(), "SelectedTheme", adapter.themes.get(position).getPreview());
                 adapter.selectedPosition = position;
                 holder.getBinding().ivThemeImage.setTag("No");
             } else {
@@ -100,7 +100,7 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
                 holder.getBinding().ivThemeImage.setTag("Yes");
                 // Clearing stores an empty string, which is also the default read when the key is
                 // absent.
-                AppSettings.INSTANCE.putString2(adapter.getContext(), "SelectedTheme", "");
+                AppSettings.INSTANCE.putString(adapter.getContext(), "SelectedTheme", "");
             }
             // A full refresh makes every row re-read the selection and update its icon and tag.
             adapter.notifyDataSetChanged();

@@ -250,7 +250,7 @@ public final class PinLockInstalledFragment extends Fragment {
                     String themeName = keyItems.get(i).getTheme();
                     String name = new File(keyPath).getName();
                     if (StringsKt.contains(themeName, name, false)) {
-                        AppSettings.INSTANCE.putString2(requireContext(), "TextKeyColor", keyItems.get(i).getKeyColor());
+                        AppSettings.INSTANCE.putString(requireContext(), "TextKeyColor", keyItems.get(i).getKeyColor());
                     }
                 }
                 // Each loadThemeFiles() call lists the folder again into the shared list.
@@ -270,8 +270,8 @@ public final class PinLockInstalledFragment extends Fragment {
                         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                         String encodedImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                         // Clears the default-theme flag so the stored background is used.
-                        AppSettings.INSTANCE.putBoolean2(requireContext(), "PinDefaultTheme", false);
-                        AppSettings.INSTANCE.putString2(requireContext(), "PinLockKeyBg", encodedImage);
+                        AppSettings.INSTANCE.putBoolean(requireContext(), "PinDefaultTheme", false);
+                        AppSettings.INSTANCE.putString(requireContext(), "PinLockKeyBg", encodedImage);
                     }
                 }
                 int size3 = loadKeyFiles().size();
@@ -279,7 +279,7 @@ public final class PinLockInstalledFragment extends Fragment {
                     String keyName = loadKeyFiles().get(i).getKey();
                     String name = new File(keyPath).getName();
                     if (StringsKt.contains(keyName, name, false)) {
-                        AppSettings.INSTANCE.putString2(requireContext(), "PinLockKey", loadKeyFiles().get(i).getKey());
+                        AppSettings.INSTANCE.putString(requireContext(), "PinLockKey", loadKeyFiles().get(i).getKey());
                     }
                 }
                 // Shown even when no file matched the picked name.

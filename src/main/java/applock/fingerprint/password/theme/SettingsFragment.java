@@ -181,7 +181,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 mBinding.pinIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
-                AppSettings.INSTANCE.putInt2(requireContext(), "LockType", 1);
+                AppSettings.INSTANCE.putInt(requireContext(), "LockType", 1);
                 return;
             }
             startActivityForResult(new Intent(requireActivity(), PatternLockActivity.class), 101);
@@ -193,7 +193,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_select));
                 mBinding.patternIcon.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pattern_unselect));
-                AppSettings.INSTANCE.putInt2(requireContext(), "LockType", 0);
+                AppSettings.INSTANCE.putInt(requireContext(), "LockType", 0);
                 return;
             }
             startActivityForResult(new Intent(requireActivity(), SetPinLockActivity.class).putExtra("Verify_pin_lock", true), 101);
@@ -201,26 +201,26 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // Tag "Yes" means the switch shows off, so this click turns it on. A tag that was
             // never set does not equal "Yes", so that click takes the off branch and stores false.
             if ("Yes".equals(mBinding.ivFingerprintUnlockSwitchImg.getTag())) {
-                AppSettings.INSTANCE.putBoolean2(requireContext(), "FingerPrintUnlock", true);
+                AppSettings.INSTANCE.putBoolean(requireContext(), "FingerPrintUnlock", true);
                 mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 mBinding.ivFingerprintUnlockSwitchImg.setTag("No");
                 return;
             }
-            AppSettings.INSTANCE.putBoolean2(requireContext(), "FingerPrintUnlock", false);
+            AppSettings.INSTANCE.putBoolean(requireContext(), "FingerPrintUnlock", false);
             mBinding.ivFingerprintUnlockSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             mBinding.ivFingerprintUnlockSwitchImg.setTag("Yes");
         } else if (view == mBinding.patternVisibleButton) {
             // Same tag rule as the fingerprint switch, for the pattern visibility setting.
             if ("Yes".equals(mBinding.ivPatternVisibleSwitchImg.getTag())) {
-                AppSettings.INSTANCE.putBoolean2(requireActivity(), "PatternVisible", true);
+                AppSettings.INSTANCE.putBoolean(requireActivity(), "PatternVisible", true);
                 mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 mBinding.ivPatternVisibleSwitchImg.setTag("No");
                 return;
             }
-            AppSettings.INSTANCE.putBoolean2(requireActivity(), "PatternVisible", false);
+            AppSettings.INSTANCE.putBoolean(requireActivity(), "PatternVisible", false);
             mBinding.ivPatternVisibleSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             mBinding.ivPatternVisibleSwitchImg.setTag("Yes");
@@ -228,26 +228,26 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // Same tag rule, for the PIN default theme. onResume reads this value back each time
             // the screen resumes.
             if ("Yes".equals(mBinding.ivSetPinLockDefaultSwitchImg.getTag())) {
-                AppSettings.INSTANCE.putBoolean2(requireContext(), "PinDefaultTheme", true);
+                AppSettings.INSTANCE.putBoolean(requireContext(), "PinDefaultTheme", true);
                 mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 mBinding.ivSetPinLockDefaultSwitchImg.setTag("No");
                 return;
             }
-            AppSettings.INSTANCE.putBoolean2(requireContext(), "PinDefaultTheme", false);
+            AppSettings.INSTANCE.putBoolean(requireContext(), "PinDefaultTheme", false);
             mBinding.ivSetPinLockDefaultSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             mBinding.ivSetPinLockDefaultSwitchImg.setTag("Yes");
         } else if (view == mBinding.setPatternLockDefaultButton) {
             // Same tag rule, for the pattern default theme, also read back in onResume.
             if ("Yes".equals(mBinding.ivSetPatternLockDefaultImg.getTag())) {
-                AppSettings.INSTANCE.putBoolean2(requireContext(), "PatternDefaultTheme", true);
+                AppSettings.INSTANCE.putBoolean(requireContext(), "PatternDefaultTheme", true);
                 mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 mBinding.ivSetPatternLockDefaultImg.setTag("No");
                 return;
             }
-            AppSettings.INSTANCE.putBoolean2(requireContext(), "PatternDefaultTheme", false);
+            AppSettings.INSTANCE.putBoolean(requireContext(), "PatternDefaultTheme", false);
             mBinding.ivSetPatternLockDefaultImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             mBinding.ivSetPatternLockDefaultImg.setTag("Yes");
@@ -258,26 +258,26 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (view == mBinding.soundButton) {
             // Same tag rule, for the "sound" setting.
             if ("Yes".equals(mBinding.ivSoundSwitchImg.getTag())) {
-                AppSettings.INSTANCE.putBoolean2(requireActivity(), "sound", true);
+                AppSettings.INSTANCE.putBoolean(requireActivity(), "sound", true);
                 mBinding.ivSoundSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 mBinding.ivSoundSwitchImg.setTag("No");
                 return;
             }
-            AppSettings.INSTANCE.putBoolean2(requireActivity(), "sound", false);
+            AppSettings.INSTANCE.putBoolean(requireActivity(), "sound", false);
             mBinding.ivSoundSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             mBinding.ivSoundSwitchImg.setTag("Yes");
         } else if (view == mBinding.vibrationButton) {
             // Same tag rule, for the "Vibration" setting.
             if ("Yes".equals(mBinding.ivVibrationSwitchImg.getTag())) {
-                AppSettings.INSTANCE.putBoolean2(requireActivity(), "Vibration", true);
+                AppSettings.INSTANCE.putBoolean(requireActivity(), "Vibration", true);
                 mBinding.ivVibrationSwitchImg.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_on));
                 mBinding.ivVibrationSwitchImg.setTag("No");
                 return;
             }
-            AppSettings.INSTANCE.putBoolean2(requireActivity(), "Vibration", false);
+            AppSettings.INSTANCE.putBoolean(requireActivity(), "Vibration", false);
             mBinding.ivVibrationSwitchImg.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_off));
             mBinding.ivVibrationSwitchImg.setTag("Yes");

@@ -258,8 +258,8 @@ public final class ThemeFragment extends Fragment {
 
                     // Clearing PatternDefaultTheme makes the stored custom background take effect
                     // instead of the default.
-                    AppSettings.INSTANCE.putBoolean2(requireContext(),"PatternDefaultTheme", false);
-                    AppSettings.INSTANCE.putString2(requireContext(),"bgg", encodedImage);
+                    AppSettings.INSTANCE.putBoolean(requireContext(),"PatternDefaultTheme", false);
+                    AppSettings.INSTANCE.putString(requireContext(),"bgg", encodedImage);
                     Toast.makeText(requireContext(), "Pattern Change Successfully", Toast.LENGTH_LONG).show();
 
 
@@ -271,7 +271,7 @@ public final class ThemeFragment extends Fragment {
                 String bgImg = loadKeyThemes().get(i).getKey();
                 if (kotlin.text.StringsKt.contains(bgImg, "" + new File(path).getName(), false)) {
 
-                    AppSettings.INSTANCE.putString2(requireContext(),"Key", loadKeyThemes().get(i).getKey());
+                    AppSettings.INSTANCE.putString(requireContext(),"Key", loadKeyThemes().get(i).getKey());
 
                 }
             }

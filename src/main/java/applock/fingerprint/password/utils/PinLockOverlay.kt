@@ -48,7 +48,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
 
-class PinLockView : View.OnClickListener {
+class PinLockOverlay : View.OnClickListener {
     private val keyName = "FingerPrintKey"
 
     private var inputLocked = false
@@ -110,7 +110,7 @@ class PinLockView : View.OnClickListener {
     private var keyguardManager: KeyguardManager? = null
     private var fingerprintManager: FingerprintManager? = null
 
-    constructor(context: Context, root: RelativeLayout?, windowManager: WindowManager?, appicon: String) {
+    constructor(context: Context, root: RelativeLayout?, windowManager: WindowManager?, packageName: String) {
         this.context = context
         rootLayout = root
         this.windowManager = windowManager
@@ -138,7 +138,7 @@ class PinLockView : View.OnClickListener {
         AnimationUtils.loadAnimation(this.context, R.anim.shake)
 
         try {
-            appIcon = this.context.getPackageManager().getApplicationIcon(appicon)
+            appIcon = this.context.getPackageManager().getApplicationIcon(packageName)
         } catch (e: PackageManager.NameNotFoundException) {
             appIcon = null
             e.printStackTrace()
@@ -148,7 +148,7 @@ class PinLockView : View.OnClickListener {
 
         appIconView = rootLayout!!.findViewById(R.id.iv_app_icon)
         fingerprintImage = rootLayout.findViewById(R.id.iv_fingerprint_image1)
-        val layout_manager = rootLayout.findViewById<ConstraintLayout>(R.id.iv_main_cl_ly)
+        val mainLayout = rootLayout.findViewById<ConstraintLayout>(R.id.iv_main_cl_ly)
         pinButton0 = rootLayout.findViewById(R.id.button0)
         pinButton1 = rootLayout.findViewById(R.id.button1)
         pinButton2 = rootLayout.findViewById(R.id.button2)
@@ -189,11 +189,9 @@ class PinLockView : View.OnClickListener {
         updatePinBoxes()
         appIconView.setImageDrawable(appIcon)
         if (!AppSettings.getBooleanOrDefault(this.context, "PinDefaultTheme", true)) {
-            val pinLockKeyBg = AppSettings.getStringOrDefault(this.context, "PinLockKeyBg", "")
-            val decodedBitmap = decodeBase64Bitmap(pinLockKeyBg!!)
-            backgroundImage!!.setImageBitmap(decodedBitmap)
+            backgroundImage.setImageBitmap(decodeBase64Bitmap(AppSettings.getStringOrDefault(this.context, "PinLockKeyBg", "")!!))
             if (AppSettings.getStringOrDefault(this.context, "PinLockKey", "") != "") {
-                val image = loadBitmap(this.context.contentResolver, Uri.fromFile(File(AppSettings.getString2(this.context, "PinLockKey")!!)))
+                val image = loadBitmap(this.context.contentResolver, Uri.fromFile(File(AppSettings.getString(this.context, "PinLockKey")!!)))
                 val drawable = BitmapDrawable(this.context.resources, image)
                 pinButton0.background = drawable
                 pinButton1.background = drawable
@@ -207,7 +205,7 @@ class PinLockView : View.OnClickListener {
                 pinButton9.background = drawable
                 exitButtonLayout.background = drawable
                 deleteButtonLayout.background = drawable
-                if(AppSettings.getString2(context, "TextKeyColor").equals("white")){
+                if(AppSettings.getString(context, "TextKeyColor").equals("white")){
                     pinLabel0.setTextColor(ContextCompat.getColor(this.context, R.color.white))
                     pinLabel1.setTextColor(ContextCompat.getColor(this.context, R.color.white))
                     pinLabel2.setTextColor(ContextCompat.getColor(this.context, R.color.white))
@@ -221,7 +219,7 @@ class PinLockView : View.OnClickListener {
                     closeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pin_close_white))
                     deleteImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pin_delete_white))
 
-                }else if(AppSettings.getString2(context, "TextKeyColor").equals("black")){
+                }else if(AppSettings.getString(context, "TextKeyColor").equals("black")){
                     pinLabel0.setTextColor(ContextCompat.getColor(this.context, R.color.black))
                     pinLabel1.setTextColor(ContextCompat.getColor(this.context, R.color.black))
                     pinLabel2.setTextColor(ContextCompat.getColor(this.context, R.color.black))
@@ -294,7 +292,7 @@ class PinLockView : View.OnClickListener {
                     }, 750)
                 }
 
-                override fun onError(error: CharSequence) {
+                override fun onError(errString: CharSequence) {
 
                 }
 
@@ -303,24 +301,24 @@ class PinLockView : View.OnClickListener {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
-                val fingerprintManagerTmp: FingerprintManager?
-                fingerprintManagerTmp = this.context.getSystemService(Context.FINGERPRINT_SERVICE)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                val manager: FingerprintManager?
+                manager = this.context.getSystemService(Context.FINGERPRINT_SERVICE)
                         as? FingerprintManager
 
-                if (fingerprintManagerTmp != null && fingerprintManagerTmp.isHardwareDetected()) {
+                if (manager != null && manager.isHardwareDetected()) {
                     keyguardManager =
                         this.context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                     fingerprintManager =
                         this.context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
                     if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
-                        fingerprintImage!!.visibility = View.GONE
+                        fingerprintImage.visibility = View.GONE
                     }
                     if (!fingerprintManager!!.hasEnrolledFingerprints()) {
-                        fingerprintImage!!.visibility = View.GONE
+                        fingerprintImage.visibility = View.GONE
                     }
                     if (!keyguardManager!!.isKeyguardSecure) {
-                        fingerprintImage!!.visibility = View.GONE
+                        fingerprintImage.visibility = View.GONE
                     } else {
                         try {
                             createKey()
@@ -340,13 +338,13 @@ class PinLockView : View.OnClickListener {
                         }
                     }
                 } else {
-                    fingerprintImage!!.visibility = View.GONE
+                    fingerprintImage.visibility = View.GONE
                 }
             } else {
-                fingerprintImage!!.visibility = View.GONE
+                fingerprintImage.visibility = View.GONE
             }
         } else {
-            fingerprintImage!!.visibility = View.GONE
+            fingerprintImage.visibility = View.GONE
         }
         setButtonListeners(this.context)
 
@@ -523,7 +521,7 @@ class PinLockView : View.OnClickListener {
             v!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_larger))
             if (!inputLocked && pinInput!!.length > 0) {
                 pinInput = pinInput!!.substring(0, pinInput!!.length - 1)
-                pinBoxes!![pinInput!!.length]
+                pinBoxes[pinInput!!.length]
                     .setImageResource(R.drawable.empty_dot)
             }
         }else if(v === exitButtonLayout){
@@ -545,7 +543,7 @@ class PinLockView : View.OnClickListener {
             }
             if (!inputLocked) {
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_larger))
-                if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5) {
+                if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5) {
                     if (pinInput!!.length < 5) {
                         pinInput += getDigitForView(v)
                         pinBoxes[pinInput!!.length - 1]
@@ -578,7 +576,7 @@ class PinLockView : View.OnClickListener {
                             return
                         }
                     }
-                } else if (AppSettings.getIntOrDefault(this@PinLockView.context, "Password_length", 4) == 6) {
+                } else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context, "Password_length", 4) == 6) {
                     if (pinInput!!.length < 6) {
                         pinInput += getDigitForView(v)
                         pinBoxes[pinInput!!.length - 1]
@@ -645,14 +643,14 @@ class PinLockView : View.OnClickListener {
                     }
                 }
                 // Pin already complete: clear the boxes and start over with this digit
-                if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5) {
+                if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5) {
                     pinBoxes[0].setImageResource(R.drawable.empty_dot)
                     pinBoxes[1].setImageResource(R.drawable.empty_dot)
                     pinBoxes[2].setImageResource(R.drawable.empty_dot)
                     pinBoxes[3].setImageResource(R.drawable.empty_dot)
                     pinBoxes[4]
                         .setImageResource(R.drawable.empty_dot)
-                } else if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 6) {
+                } else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 6) {
                     pinBoxes[0].setImageResource(R.drawable.empty_dot)
                     pinBoxes[1].setImageResource(R.drawable.empty_dot)
                     pinBoxes[2].setImageResource(R.drawable.empty_dot)
@@ -681,7 +679,7 @@ class PinLockView : View.OnClickListener {
      * AsyncTask which clears the PIN dots shortly after a wrong PIN was entered.
      */
     inner class PinErrorResetTask : AsyncTask<String, Void, String>() {
-        override fun doInBackground(vararg args: String): String {
+        override fun doInBackground(vararg params: String): String {
             // Short pause before the dots are cleared
             var i = 0
             while (i < 2) {
@@ -699,13 +697,13 @@ class PinLockView : View.OnClickListener {
         public override fun onPreExecute() {}
 
         public override fun onPostExecute(result: String) {
-            if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5) {
+            if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5) {
                 pinBoxes[0].setImageResource(R.drawable.empty_dot)
                 pinBoxes[1].setImageResource(R.drawable.empty_dot)
                 pinBoxes[2].setImageResource(R.drawable.empty_dot)
                 pinBoxes[3]
                     .setImageResource(R.drawable.empty_dot)
-            } else if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 6) {
+            } else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 6) {
                 pinBoxes[0].setImageResource(R.drawable.empty_dot)
                 pinBoxes[1].setImageResource(R.drawable.empty_dot)
                 pinBoxes[2].setImageResource(R.drawable.empty_dot)
@@ -718,10 +716,10 @@ class PinLockView : View.OnClickListener {
                 pinBoxes[2]
                     .setImageResource(R.drawable.empty_dot)
             }
-            if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 5)
+            if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 5)
                 pinBoxes[4]
                 .setImageResource(R.drawable.empty_dot)
-            else if (AppSettings.getIntOrDefault(this@PinLockView.context,"Password_length", 4) == 6)
+            else if (AppSettings.getIntOrDefault(this@PinLockOverlay.context,"Password_length", 4) == 6)
                 pinBoxes[5]
                     .setImageResource(R.drawable.empty_dot)
             else
