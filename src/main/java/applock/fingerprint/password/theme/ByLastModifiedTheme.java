@@ -13,12 +13,12 @@ final class ByLastModifiedTheme<T> implements Comparator<File> {
      * Equal times return 0, so Arrays.sort, being stable, keeps such files in listing order.
      */
     @Override // java.util.Comparator
-    public final int compare(File file, File file2) {
+    public final int compare(File file, File other) {
         long lastModified = file.lastModified();
-        long lastModified2 = file2.lastModified();
+        long otherLastModified = other.lastModified();
 
 
-        return (lastModified < lastModified2) ? -1 : ((lastModified == lastModified2) ? 0 : 1);
+        return (lastModified < otherLastModified) ? -1 : ((lastModified == otherLastModified) ? 0 : 1);
 
     }
 }

@@ -6,17 +6,17 @@ import java.util.Comparator;
 // Compare the last-modified times of the two files.
 final class LastModifiedComparator<T> implements Comparator<File> {
 
-  public static final applock.fingerprint.password.theme.LastModifiedComparator INSTANCE = new applock.fingerprint.password.theme.LastModifiedComparator<File>();
+  public static final LastModifiedComparator INSTANCE = new LastModifiedComparator<File>();
 
   @Override
-  public final int compare(File file1, File file2) {
-    long t1 = file1.lastModified();
-    long t2 = file2.lastModified();
+  public final int compare(File file, File other) {
+    long lastModified = file.lastModified();
+    long otherLastModified = other.lastModified();
     // Compares explicitly instead of subtracting, because a long difference narrowed to int could
     // flip sign.
-    if (t1 < t2) {
+    if (lastModified < otherLastModified) {
       return -1;
     }
-    return t1 == t2 ? 0 : 1;
+    return lastModified == otherLastModified ? 0 : 1;
   }
 }

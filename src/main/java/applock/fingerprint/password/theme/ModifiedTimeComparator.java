@@ -12,9 +12,9 @@ final class ModifiedTimeComparator<T> implements Comparator<File> {
     public static final ModifiedTimeComparator INSTANCE = new ModifiedTimeComparator<File>();
 
     @Override
-    public final int compare(File first, File second) {
-        long l1 = first.lastModified();
-        long l2 = second.lastModified();
-        return l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
+    public final int compare(File file, File other) {
+        long lastModified = file.lastModified();
+        long otherLastModified = other.lastModified();
+        return lastModified < otherLastModified ? -1 : (lastModified == otherLastModified ? 0 : 1);
     }
 }

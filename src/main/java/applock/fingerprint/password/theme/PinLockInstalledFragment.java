@@ -254,8 +254,8 @@ public final class PinLockInstalledFragment extends Fragment {
                     }
                 }
                 // Each loadThemeFiles() call lists the folder again into the shared list.
-                int size2 = loadThemeFiles().size();
-                for (int i = 0; i < size2; i++) {
+                int themeFileCount = loadThemeFiles().size();
+                for (int i = 0; i < themeFileCount; i++) {
                     String themeName = loadThemeFiles().get(i).getTheme();
                     String name = new File(keyPath).getName();
                     if (StringsKt.contains(themeName, name, false)) {
@@ -274,8 +274,8 @@ public final class PinLockInstalledFragment extends Fragment {
                         AppSettings.INSTANCE.putString(requireContext(), "PinLockKeyBg", encodedImage);
                     }
                 }
-                int size3 = loadKeyFiles().size();
-                for (int i = 0; i < size3; i++) {
+                int keyFileCount = loadKeyFiles().size();
+                for (int i = 0; i < keyFileCount; i++) {
                     String keyName = loadKeyFiles().get(i).getKey();
                     String name = new File(keyPath).getName();
                     if (StringsKt.contains(keyName, name, false)) {

@@ -15,14 +15,14 @@ final class PreviewFileComparator<T> implements Comparator<File> {
     }
 
     @Override
-    public final int compare(File file, File file2) {
+    public final int compare(File file, File other) {
         Intrinsics.checkNotNull(file);
-        long jLastModified = file.lastModified();
-        Intrinsics.checkNotNull(file2);
-        long jLastModified2 = file2.lastModified();
-        if (jLastModified < jLastModified2) {
+        long lastModified = file.lastModified();
+        Intrinsics.checkNotNull(other);
+        long otherLastModified = other.lastModified();
+        if (lastModified < otherLastModified) {
             return -1;
         }
-        return jLastModified == jLastModified2 ? 0 : 1;
+        return lastModified == otherLastModified ? 0 : 1;
     }
 }

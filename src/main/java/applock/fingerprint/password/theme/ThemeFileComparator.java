@@ -13,12 +13,12 @@ final class ThemeFileComparator<T> implements Comparator<File> {
     }
 
     @Override
-    public final int compare(File file, File file2) {
-        long jLastModified = file.lastModified();
-        long jLastModified2 = file2.lastModified();
-        if (jLastModified < jLastModified2) {
+    public final int compare(File file, File other) {
+        long lastModified = file.lastModified();
+        long otherLastModified = other.lastModified();
+        if (lastModified < otherLastModified) {
             return -1;
         }
-        return jLastModified == jLastModified2 ? 0 : 1;
+        return lastModified == otherLastModified ? 0 : 1;
     }
 }

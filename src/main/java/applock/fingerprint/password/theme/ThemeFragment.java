@@ -266,8 +266,8 @@ public final class ThemeFragment extends Fragment {
                 }
 
             }
-            int size2 = loadKeyThemes().size();
-            for (int i = 0; i < size2; i++) {
+            int keyThemeCount = loadKeyThemes().size();
+            for (int i = 0; i < keyThemeCount; i++) {
                 String bgImg = loadKeyThemes().get(i).getKey();
                 if (kotlin.text.StringsKt.contains(bgImg, "" + new File(path).getName(), false)) {
 
