@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import themeserver.ThemeServer;
 
-/** Issue 6: main screen -> pattern-theme button -> Feature (download) and Installed (apply) tabs. */
+/** Pattern themes: main screen -> pattern-theme button -> Feature (download) and Installed (apply) tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternThemeTest {
     static ThemeServer server;

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import themeserver.ThemeServer;
 
-/** Issue 7: main screen -> PIN-theme button -> Feature (download) and Installed (apply) tabs. */
+/** PIN themes: main screen -> PIN-theme button -> Feature (download) and Installed (apply) tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PinThemeTest {
     private ThemeServer server;

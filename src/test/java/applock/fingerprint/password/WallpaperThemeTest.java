@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import themeserver.ThemeServer;
 
-/** Wallpaper themes (issue 8): from the app's start through the PIN lock and the main screen's wallpaper button. */
+/** Wallpaper themes: from the app's start through the PIN lock and the main screen's wallpaper button. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperThemeTest {
     private ThemeServer server;
